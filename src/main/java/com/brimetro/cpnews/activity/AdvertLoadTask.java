@@ -1,0 +1,30 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Message;
+
+import com.andframe.m.m;
+import com.brimetro.cpnews.api.AdvertApi;
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.model.OpenScreenAdvert;
+
+/**
+ * 获取广告任务
+ */
+class AdvertLoadTask extends m {
+	
+	final LoadingActivity activity;
+	AdvertLoadTask(LoadingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	protected void a(Message message) {
+		AdvertApi api = ApiFactory.getAdvertApi2();
+		OpenScreenAdvert advert = api.getOpenScreenAdvert();
+		// Both URLs are stored before the image fetch, so they stay saved even if that fetch
+		// fails; a null advert throws here.
+		activity.prefs.a("imageurl", (Object) advert.getImageUrl());
+		activity.prefs.a("adverturl", (Object) advert.getAdvertUrl());
+		com.andframe.l.b.a(advert.getImageUrl(), (com.andframe.l.f) null);
+	}
+}

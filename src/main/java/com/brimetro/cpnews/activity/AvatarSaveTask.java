@@ -1,0 +1,82 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Message;
+
+import com.andframe.c.g;
+import com.andframe.g.a;
+import com.andframe.m.i;
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.application.Application;
+import com.brimetro.cpnews.model.send.UserInfoSend;
+import com.brimetro.cpnews.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Saves a newly uploaded avatar to the profile, then asks for the previous image to be deleted.
+ */
+class AvatarSaveTask extends i {
+
+    public AvatarSaveTask(UserInfoNewActivity activity, String path) {
+        this.activity = activity;
+        this.avatarUrl = path;
+    }
+
+    final UserInfoNewActivity activity;
+    private String avatarUrl;
+
+    @Override
+    protected void a(Message msg) {
+        com.a.a.k gson = new com.a.a.k();
+        String userStr = gson.a(activity.user);
+        // Going through JSON gives a separate UserInfoSend, so the edits below leave activity.user
+        // unchanged.
+        UserInfoSend user = JsonHelper.fromJson(userStr, UserInfoSend.class);
+        user.location = "0,0";
+        user.locationID = "0";
+        // URL prefix and upload key are joined with no separator added.
+        user.profileImageUrl = activity.qiniuToken.getUrlPrefix() + avatarUrl;
+        ApiFactory.getUserApi().updateUserInfo(user);
+
+        // 删除不要的文件
+        String uid = activity.user.uid;
+        String token = activity.user.token;
+        List<String> deletes = new ArrayList<String>();
+        // activity.user still holds the old URL here, because it is replaced only in the method
+        // below.
+        deletes.add(activity.user.profileImageUrl);
+        // A failed delete never fails the save; the exception reaches g.b only when
+        // Application.y().g() is true.
+        try {
+            ApiFactory.getAdvertApi().deleteImages(uid, token, deletes);
+        } catch (Exception e) {
+            if (Application.y().g()) {
+                g.b(e, "删除老头像出错");
+            }
+        }
+    }
+
+    @Override
+    public boolean a() {
+        a("正在提交...");
+        return super.a();
+    }
+
+    @Override
+    protected boolean b(Message msg) {
+        activity.r();
+        if (f()) {
+            if (Application.y().g()) {
+                activity.a("提交失败", a.a(m_2, ""));
+            } else {
+                activity.c("提交失败");
+            }
+        } else {
+            String key = activity.qiniuToken.getUrlPrefix() + avatarUrl;
+            activity.user.profileImageUrl = key;
+            activity.loadPortrait(activity.user.profileImageUrl);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.brimetro.cpnews.activity;
+
+import android.view.View;
+
+import com.andframe.n.a.b;
+
+class CameraClickListener2 implements View.OnClickListener {
+    final ReportPhotoPopupWindow popup;
+    final ReportPublishActivity activity;
+
+    CameraClickListener2(ReportPhotoPopupWindow popup, ReportPublishActivity activity) {
+        this.popup = popup;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hands tempFile and 20 to b.a, then closes the popup.
+        b.a(popup.activity.q(), popup.activity.tempFile, 20);
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brimetro.cpnews.activity;
+
+import android.content.DialogInterface;
+
+class CancelPublishListener2 implements DialogInterface.OnClickListener {
+    final SubmitReportTask task;
+
+    CancelPublishListener2(SubmitReportTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Drops the state without publishing; uploaded images are not removed here.
+        task.activity.resetState();
+    }
+}

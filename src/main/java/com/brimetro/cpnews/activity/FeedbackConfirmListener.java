@@ -1,0 +1,21 @@
+package com.brimetro.cpnews.activity;
+
+import android.content.DialogInterface;
+
+class FeedbackConfirmListener implements DialogInterface.OnClickListener
+{
+    final FeedbackDetailsActivity activity;
+
+    FeedbackConfirmListener(FeedbackDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only acts when the feedback is already a favorite; cancel is then true, so action 2
+        // removes the favorite.
+        if (activity.feedback.isFavorite()) {
+            activity.a(new FeedbackActionTask(activity, 2, activity.feedback.isFavorite()));
+        }
+    }
+}

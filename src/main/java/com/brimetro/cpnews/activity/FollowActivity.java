@@ -1,0 +1,83 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.andframe.bean.Page;
+import com.andframe.h.f;
+import com.brimetro.cpnews.activity.base.BaseListActivity;
+import com.brimetro.cpnews.adapter.NewsItemHolder;
+import com.brimetro.cpnews.application.Application;
+import com.brimetro.cpnews.application.NewsService;
+import com.brimetro.cpnews.model.News;
+import com.brimetro.cpnews.widget.TitleBar;
+import com.gengyun.wmb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of followed news. When a news item is passed in EXTRA_DATA, it lists entries for that item
+ * instead.
+ */
+public class FollowActivity extends BaseListActivity<News> {
+
+	private TitleBar titleBar;
+	private News news;
+	@Override
+	public com.andframe.a.b<News> a(News item)
+	{
+		return new NewsItemHolder();
+	}
+	
+	@Override
+	protected void a(Bundle savedInstanceState, f intent)
+			throws Exception {
+		// Set before super.a so the layout id is already in the intent when the base setup runs.
+		intent.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_follow));
+		super.a(savedInstanceState, intent);
+		// Without a logged-in user, the login screen opens and this one finishes, leaving news and
+		// titleBar unset.
+		if (Application.getInstance().getUser() == null) {
+			this.a(UserLoginNewActivity.class);
+			finish();
+		}
+		else {
+			news = intent.a("EXTRA_DATA", News.class);
+			titleBar = new TitleBar(this);
+			titleBar.setTitle("我的追随");
+		}
+	}
+	
+	@Override
+	protected List<News> a(Page page, int what)
+	{
+		List<News> itenArray = new ArrayList<News>();
+		int pageSize = page.MaxResult;
+		// Converts offset paging to a 1-based page number. For example, FirstResult 20 with
+		// MaxResult 10 gives page 3. MaxResult must not be 0.
+		int pageIndex = page.FirstResult/page.MaxResult+1;
+		if (news != null) {
+			itenArray = NewsService.getNewsListFor(news.newsID, pageIndex, pageSize);
+		}else {
+			itenArray = NewsService.getNewsList(pageIndex, pageSize);
+		}
+		return itenArray;
+	}
+	
+	@Override
+	public void a(AdapterView<?> parent, View view, long id, int position) {
+		super.onItemClick(parent, view, position, id);
+		News news = r.a(q.a(position));
+		// With a news item passed in, a tap opens the news itself. Otherwise it opens
+		// FollowListActivity for the tapped item.
+		if (null != this.news) {
+			Application.getInstance().openNews(this.q(), news);
+			return;
+		}
+		f intent = new f(this.q(), FollowListActivity.class);
+		intent.a("EXTRA_DATA", news);
+		startActivity(intent);
+	}
+}

@@ -1,0 +1,40 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.andframe.image.ImageLoader;
+import com.andframe.intent.DataIntent;
+import com.andframe.storage.PreferenceStore;
+import com.andframe.util.lang.StringUtil;
+import com.brimetro.cpnews.activity.base.BaseActivity;
+import com.gengyun.wmb.R;
+
+public class LoadingActivity extends BaseActivity {
+
+    PreferenceStore prefs = PreferenceStore.open("loading");
+
+    private void loadSplashImage() {
+        // The store opened as "loading" holds the splash image URL under "imageurl".
+        String url = prefs.getString("imageurl", "");
+        if(StringUtil.isNotEmpty(url)){
+            ImageLoader.displayImage(url, (ImageView)findView(R.id.loading_image));
+            // show the stored image for 3 seconds before moving on
+            new Handler().postDelayed(new LoadingFinishTask(this), 3000);
+        } else {
+            // no stored image: move on at once
+            new LoadingFinishTask(this).run();
+        }
+        // Posted whichever branch ran, even after LoadingFinishTask has already run directly.
+        postTask(new AdvertLoadTask(this));
+    }
+
+    @Override
+    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
+        super.initContent(bundle, data);
+        setContentView(R.layout.activity_loading);
+        // Runs after setContentView so findView can locate loading_image.
+        loadSplashImage();
+    }
+}

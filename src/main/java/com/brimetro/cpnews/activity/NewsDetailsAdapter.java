@@ -1,0 +1,22 @@
+package com.brimetro.cpnews.activity;
+
+import com.andframe.a.a;
+import com.andframe.a.b;
+import com.brimetro.cpnews.model.News;
+
+import java.util.List;
+
+class NewsDetailsAdapter extends a<News> {
+	final NewsDetailsActivtiy activity;
+
+	public NewsDetailsAdapter(NewsDetailsActivtiy activity, List list) {
+		super(activity.getActivity(), list);
+		this.activity = activity;
+	}
+
+	@Override
+	protected b<News> a(News value) {
+		// Every row gets a fresh title-only holder; the value itself is not inspected.
+		return new NewsItemHolder(this);
+	}
+}

@@ -1,0 +1,56 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Message;
+
+import com.andframe.m.i;
+import com.brimetro.cpnews.application.Application;
+import com.brimetro.cpnews.application.FavoriteNewsService;
+
+import org.json.JSONException;
+
+class NewsFollowTask extends i {
+
+	final NewsDetailsNewActivity activity;
+	private String followLabel = "关注";
+	NewsFollowTask(NewsDetailsNewActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	protected void a(Message msg) throws JSONException {
+		// shareUrl holds the favorite id here; null means not yet a favorite, so each run toggles
+		// the state.
+		activity.shareUrl = FavoriteNewsService.getFavoriteId(activity.news);
+		if(activity.shareUrl == null ){
+			FavoriteNewsService.saveFavorite(activity.news); 
+			activity.shareUrl = FavoriteNewsService.getFavoriteId(activity.news);
+		}else{
+			// The label names the action taken and feeds the result message.
+			followLabel = "取消关注";
+			FavoriteNewsService.deleteFavorite(activity.shareUrl); 
+			activity.shareUrl = null;
+		}
+	}
+
+	@Override
+	public boolean a() {
+		// Without a signed-in user, the login screen opens and false is returned.
+		if(Application.getSession().getUser()==null)
+		{
+            activity.startActivity(UserLoginNewActivity.class);
+            return false;
+		}
+		return true;
+	}
+
+	@Override
+	protected boolean b(Message msg) {
+		if (e()) {
+			activity.showToast(followLabel + "成功");
+		} else {
+			activity.showMessage(a(followLabel + "失败"));
+		}
+		return true;
+	}
+
+}

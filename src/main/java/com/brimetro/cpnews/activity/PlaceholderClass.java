@@ -1,0 +1,7 @@
+package com.brimetro.cpnews.activity;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderClass {
+}

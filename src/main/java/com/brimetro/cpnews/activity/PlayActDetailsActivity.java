@@ -1,0 +1,170 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.andframe.feature.DataIntent;
+import com.andframe.image.ImageLoader;
+import com.andframe.layout.StateSwitcher;
+import com.brimetro.cpnews.activity.base.BaseActivity;
+import com.brimetro.cpnews.application.Application;
+import com.brimetro.cpnews.model.Play;
+import com.brimetro.cpnews.view.OnFavoriteListener;
+import com.brimetro.cpnews.view.ShareDialog;
+import com.brimetro.cpnews.widget.DetailTitleBar;
+import com.brimetro.cpnews.widget.EmptyView;
+import com.brimetro.cpnews.widget.LoadingView;
+import com.gengyun.wmb.R;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Shows one Play passed in as "EXTRA_DATA", then posts a PlayActDetailsTask. Share, join and
+ * favorite actions wait until loaded is true.
+ */
+public class PlayActDetailsActivity extends BaseActivity implements View.OnClickListener, OnFavoriteListener {
+
+	Play play;
+	Play joinedPlay;
+	/**
+	 * onClick and onFavorite read joinedPlay only after this flag is true, so the two must be set
+	 * together.
+	 */
+	boolean loaded = false;
+
+	protected EmptyView dataHelper;
+	protected LoadingView viewHelper;
+	protected StateSwitcher frameHelper;
+
+	private View contentView;
+	private DetailTitleBar titleBar = null;
+
+	TextView titleText;
+	TextView timeText;
+	TextView addressText;
+	TextView contactText;
+	TextView countText;
+	private ImageView bgImage;
+
+	/**
+	 * "hh" is the 12-hour hour (01 to 12), and the pattern has no AM/PM field.
+	 */
+	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+
+	View joinButton;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+		super.onCreate(savedInstanceState, intent);
+		setContentView(R.layout.activity_play_details);
+		initViews();
+		// Must be read before bindData, which dereferences play on every field.
+		play = intent.getObject("EXTRA_DATA", Play.class);
+		frameHelper.bindContent(contentView);
+		bindData();
+	}
+
+	private void initViews() {
+		dataHelper = new EmptyView(this);
+		viewHelper = new LoadingView(this);
+		frameHelper = new StateSwitcher(this, R.id.newsdetails_frame);
+		contentView = findViewById(R.id.m);
+		titleBar = new DetailTitleBar(this);
+		titleBar.setMode(3);
+		titleBar.setClickListener(this);
+		titleBar.setTitle("活动详情");
+
+		titleText = findView(R.id.textView2);
+		timeText = findView(R.id.textView4);
+		addressText = findView(R.id.textView6);
+		contactText = findView(R.id.textView8);
+		countText = findView(R.id.textView10);
+		bgImage = (ImageView) findViewById(R.id.im_bgm);
+		joinButton = findViewById(R.id.button1);
+		joinButton.setOnClickListener(this);
+		// INVISIBLE keeps the button's layout space, unlike GONE.
+		joinButton.setVisibility(android.view.View.INVISIBLE);
+	}
+
+	private void bindData() {
+
+		// Only visibility depends on the URL. The image load is requested with whatever URL play
+		// holds.
+		if (play.getImageUrl() != null)
+			bgImage.setVisibility(android.view.View.VISIBLE);
+		ImageLoader.display(play.getImageUrl(), bgImage);
+		titleText.setText(play.getTitle());
+		timeText.setText(DATE_FORMAT.format(play.getTime()));
+		addressText.setText(play.getAddress());
+		contactText.setText(play.getContact());
+		countText.setText(play.getCount());
+		// Task modes in this class: 0 loads on open, 1 comes from onFavorite, 2 is posted when the
+		// user has already joined.
+		postTask(new PlayActDetailsTask(this,0));
+	}
+
+	@Override
+	protected void onActivityResult(DataIntent data, int requestCode, int resultCode) {
+		// Request code 2 matches the join form started from onClick, which sends back "joinId".
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 2: {
+				joinedPlay.setJoinId(data.getStringExtra("joinId"));
+				joinedPlay.setUserJoin(true);
+				((Button) joinButton).setText("取消参加");
+			}
+				break;
+			}
+		}
+	}
+
+	private ShareDialog shareDialog;
+
+	@Override
+	public void onFavorite() {
+		// The login check comes before the loading check, so a logged-out user is sent to login
+		// even while data is loading.
+		if (Application.getApp().getUser() == null) {
+			startActivity(UserLoginNewActivity.class);
+		} else if (!loaded) {
+			Toast.makeText(this, "数据加载中请稍侯", Toast.LENGTH_SHORT).show();
+		} else {
+			postTask(new PlayActDetailsTask(this, 1));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Until loaded is set, every click, including the title-bar share, only shows the toast.
+		if (!loaded) {
+			Toast.makeText(this, "数据加载中请稍侯", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		switch (v.getId()) {
+		case R.id.titlebar_content_share:
+			shareDialog = new ShareDialog(this, joinedPlay, this, joinedPlay.isUserFav());
+			shareDialog.show();
+			break;
+		case R.id.button1: {
+			if (Application.getApp().getUser() == null) {
+				startActivity(UserLoginNewActivity.class);
+			} else {
+				// Not joined opens the sign-up form for joinedPlay. Already joined posts task mode
+				// 2 instead.
+				if (!joinedPlay.isUserJoin()) {
+					DataIntent intent = new DataIntent(this, PlayActJoinActivity.class);
+					intent.putObject("EXTRA_DATA", joinedPlay);
+					startActivityForResult(intent, 2);
+				}else{
+					postTask(new PlayActDetailsTask(this, 2));
+				}
+			}
+		}
+			break;
+		}
+	}
+}

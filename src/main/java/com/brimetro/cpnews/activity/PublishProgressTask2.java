@@ -1,0 +1,20 @@
+package com.brimetro.cpnews.activity;
+
+import com.andframe.m.a;
+
+/**
+ * Only shows the publishing progress text on the activity.
+ */
+class PublishProgressTask2 extends a {
+    final SubmitReportTask task;
+
+    PublishProgressTask2(SubmitReportTask task) {
+    	super();
+		this.task = task;
+	}
+
+	@Override
+    protected void a() {
+        task.activity.e("正在发布...");
+    }
+}

@@ -1,0 +1,69 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Message;
+
+import com.andframe.g.b;
+import com.andframe.m.i;
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.api.ServerException;
+import com.brimetro.cpnews.application.Application;
+import com.brimetro.cpnews.application.ColumnService;
+import com.brimetro.cpnews.model.User;
+
+import org.json.JSONException;
+
+/**
+ * Registers an account after checking that it is free, then stores the new user as logged in.
+ */
+class RegisterTask extends i {
+
+    public RegisterTask(UserRegisterActivity activity, String account, String password) {
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
+    }
+
+    final UserRegisterActivity activity;
+    private User user;
+    private String account;
+    private String password;
+
+    @Override
+    protected void a(Message msg) throws b, JSONException {
+        // Any ServerException from checkAccount is treated as the account already existing. It is
+        // rethrown as b, whose message is shown as-is below, unlike other errors.
+        try {
+            ApiFactory.getUserApi().checkAccount(account);
+        } catch (ServerException e) {
+            throw new b("账户[" + account + "]已经存在！");
+        }
+        // register receives only the result of Application.y().d, not the raw password.
+        String pwd = Application.y().d(password);
+        user = ApiFactory.getUserApi().register(account, pwd);
+    }
+
+    @Override
+    public boolean a() {
+        activity.e("正在注册...");
+        return super.a();
+    }
+
+    @Override
+    protected boolean b(Message msg) {
+        activity.r();
+        if (e()) {
+            Application.y().setLoginUser(user);
+            ColumnService.refresh();
+            activity.d("注册并登录成功！");
+            Application.y().m().o();
+            activity.q().finish();
+        } else {
+            if (m_2 instanceof b) {
+                activity.a("提示", m_2.getMessage());
+            } else {
+                activity.a("注册失败", m_2);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brimetro.cpnews.activity;
+
+import android.os.Bundle;
+
+import com.brimetro.cpnews.activity.base.BaseActivity;
+import com.gengyun.wmb.R;
+
+/**
+ * Screen that only shows the activity_useremail layout and has no logic of its own.
+ */
+public class UserEmailActivity extends BaseActivity
+{
+	@Override
+	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	{
+		super.a(bundle, extra);
+		setContentView(R.layout.activity_useremail);
+	}
+}

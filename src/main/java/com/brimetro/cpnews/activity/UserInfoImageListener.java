@@ -1,0 +1,29 @@
+package com.brimetro.cpnews.activity;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.gengyun.wmb.R;
+
+class UserInfoImageListener implements com.andframe.l.f {
+
+    final UserInfoActivity activity;
+
+    UserInfoImageListener(UserInfoActivity activity1) {
+        activity = activity1;
+    }
+
+    /**
+     * The loaded drawable goes to portraitView's background, not the passed view. A failed load
+     * shows the default square portrait.
+     */
+    public boolean a(ImageView view, Drawable drawable) {
+        activity.portraitView.setBackgroundDrawable(drawable);
+        return false;
+    }
+
+    public boolean a(ImageView view, String imageUri, Throwable failReason) {
+        activity.portraitView.setBackgroundResource(R.drawable.user_portrait_default_square);
+        return false;
+    }
+}

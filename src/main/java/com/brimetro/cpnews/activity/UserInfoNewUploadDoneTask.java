@@ -1,0 +1,29 @@
+package com.brimetro.cpnews.activity;
+
+import com.andframe.m.a;
+import com.qiniu.android.http.ResponseInfo;
+
+class UserInfoNewUploadDoneTask extends a {
+
+    final UserInfoNewActivity activity;
+    final ResponseInfo   responseInfo;
+    final String imageKey;
+
+    UserInfoNewUploadDoneTask(UserInfoNewActivity activity1, ResponseInfo respInfo, String imgKey) {
+        activity = activity1;
+        responseInfo   = respInfo;
+        imageKey= imgKey;
+    }
+
+    @Override
+    protected void a() {
+        activity.r();
+        // The avatar is saved only after the upload reports OK, using the key the file was stored
+        // under.
+        if (responseInfo.isOK()) {
+            activity.a(new AvatarSaveTask(activity, imageKey));
+        } else {
+            activity.c("上传失败");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.brimetro.cpnews.adapter;
+
+import android.content.Context;
+
+import com.brimetro.cpnews.model.ExtraFeeback;
+
+import java.util.List;
+
+public class ExtraFeedbackListAdapter extends com.andframe.a.a<ExtraFeeback>
+{
+	/**
+	 * Static field, so each constructor call replaces the value for every instance.
+	 */
+	protected static ExtraFeedbackListener listener;
+	public ExtraFeedbackListAdapter(Context context, List<ExtraFeeback> data, ExtraFeedbackListener l) {
+		super(context, data);
+		listener=l;
+	}
+	
+	@Override
+	protected com.andframe.a.b<ExtraFeeback> a(ExtraFeeback data) {
+		return new ExtraFeedbackItemHolder();
+	}
+}

@@ -1,0 +1,31 @@
+package com.brimetro.cpnews.adapter;
+
+import android.content.Context;
+
+import com.brimetro.cpnews.model.Feedback;
+
+import java.util.List;
+
+/**
+ * 反馈列表适配器
+ */
+public class FeedbackListAdapter extends com.andframe.a.a<Feedback>
+{
+	/**
+	 * Static so holders can read it in onClick. Each new adapter of this type replaces it for all
+	 * holders.
+	 */
+	protected static IconClickListener listener;
+	private boolean showResolved=true;
+	public FeedbackListAdapter(Context context, List<Feedback> data,IconClickListener listener_,boolean showResolved_) 
+	{
+		super(context, data);
+		listener=listener_;
+		showResolved=showResolved_;
+	}
+	
+	@Override
+	protected com.andframe.a.b<Feedback> a(Feedback data) {
+		return new FeedbackItemHolder(showResolved);
+	}
+}

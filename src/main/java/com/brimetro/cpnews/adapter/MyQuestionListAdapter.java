@@ -1,0 +1,27 @@
+package com.brimetro.cpnews.adapter;
+
+import android.content.Context;
+
+import com.brimetro.cpnews.model.Feedback;
+
+import java.util.List;
+
+/**
+ * 我的提问列表适配器
+ */
+public class MyQuestionListAdapter extends com.andframe.a.a<Feedback>
+{
+	/**
+	 * Static, so each constructor call replaces it for all instances.
+	 */
+	protected static IconClickListener listener;
+	public MyQuestionListAdapter(Context context, List<Feedback> data,IconClickListener l) {
+		super(context, data);
+		listener=l;
+	}
+	
+	@Override
+	protected com.andframe.a.b<Feedback> a(Feedback data) {
+		return new MyQuestionItemHolder();
+	}
+}

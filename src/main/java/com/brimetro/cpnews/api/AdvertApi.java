@@ -1,0 +1,45 @@
+package com.brimetro.cpnews.api;
+
+import com.brimetro.cpnews.model.NewsDetailAdvert;
+import com.brimetro.cpnews.model.NewsListAdvert;
+import com.brimetro.cpnews.model.OpenScreenAdvert;
+
+public class AdvertApi extends BaseApi {
+    com.andframe.d.e cache = com.andframe.d.e.a("advert");
+
+    public OpenScreenAdvert getOpenScreenAdvert() {
+        OpenScreenAdvert advert = requestObject("/advert/opensrceen", OpenScreenAdvert.class, null);
+        if (advert != null) {
+            cache.a("openscreen", advert);
+        }
+        return advert;
+    }
+
+    public String getAdvertListUrl(String positon) {
+        return "http://203.0.113.1:8080/gynewsapi/advertWeb/getListAdvert/" + positon;
+    }
+
+    public NewsListAdvert getNewsListAdvert() {
+        NewsListAdvert advert = requestObject("/advert/newslist", NewsListAdvert.class, null);
+        if (advert != null) {
+            cache.a("newslist", advert);
+        }
+        return advert;
+    }
+
+    public NewsDetailAdvert getNewsDetailAdvert() {
+        NewsDetailAdvert advert = requestObject("/advert/newsdetail", NewsDetailAdvert.class, null);
+        if (advert != null) {
+            cache.a("newsdetail", advert);
+        }
+        return advert;
+    }
+
+    public NewsListAdvert getCachedNewsListAdvert() {
+        return cache.a("newslist", NewsListAdvert.class);
+    }
+
+    public NewsDetailAdvert getCachedNewsDetailAdvert() {
+        return cache.a("newsdetail", NewsDetailAdvert.class);
+    }
+}

@@ -1,0 +1,132 @@
+package com.brimetro.cpnews.application;
+
+import com.brimetro.cpnews.model.GZLocation;
+import com.brimetro.cpnews.util.JsonHelper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class LocationManager {
+	/**
+	 * Shared with LocationUpdateTask, which replaces the whole list rather than editing it.
+	 */
+	static List<GZLocation> locations = new ArrayList<GZLocation>();
+
+	/**
+	 * Trims the address to a bare city name. For example, "贵州省遵义市" becomes "遵义" and "遵义市" becomes
+	 * "遵义". A name with no "省" and no trailing "市" that is 5 or more characters long is not
+	 * stored, and the saved city is returned.
+	 */
+	public static String getLocationCity() {
+		String city = null;
+		if (LocationTracker.hasLocation()) {
+			city = com.andframe.n.b.a.a(LocationTracker.getAddress());
+			int flag = city.indexOf("省");
+			if (flag < 0 || flag >= city.length()) {
+				if (city.endsWith("市")) {
+					city = city.substring(0, city.length() - 1);
+				} else if (city.length() >= 5) {
+					return getSavedCity();
+				}
+			} else {
+				city = city.substring(flag + 1);
+				if (city.endsWith("市")) {
+					city = city.substring(0, city.length() - 1);
+				}
+			}
+			getStorage().a("KEY_LOACTION_CITY", (Object) city);
+		} else {
+			city = getSavedCity();
+		}
+		return city;
+	}
+
+	/**
+	 * If several entries match, the last one is stored. No match keeps the previous choice. Each
+	 * entry's locationID must be non-null.
+	 */
+	public static void setLocation(String locationId) {
+		for (GZLocation location : locations) {
+			if (location.locationID.equals(locationId)) {
+				getStorage().a("KEY_GZLOCATION", location);
+			}
+		}
+	}
+
+	/**
+	 * Falls back to a fixed default city when nothing has been saved yet.
+	 */
+	public static String getSavedCity() {
+		String cityName = getStorage().a("KEY_LOACTION_CITY", (String) null);
+		if (cityName == null) {
+			cityName = "贵阳";
+		}
+		return cityName;
+	}
+
+	public static void refreshLocations() {
+		com.andframe.d.e storage = getStorage();
+		// The new time is written before comparing, so a later call in the same run compares
+		// against now.
+		Date lastrunTime = storage.a("KEY_LASTRUNTIME", new Date(0));
+		storage.a("KEY_LASTRUNTIME", (Object) new Date());
+		com.andframe.j.b.a lastDayTime = new com.andframe.j.b.a(lastrunTime.getTime());
+		com.andframe.j.b.a nowDayTime = new com.andframe.j.b.a(new Date().getTime());
+		// The update task is posted only when a() of the two values differs by exactly 1. The list
+		// is reloaded from storage either way.
+		if (nowDayTime.a() - lastDayTime.a() == 1) {
+			Application.postTask(new LocationUpdateTask());
+		}
+		locations = loadLocations();
+	}
+
+	public static List<GZLocation> getLocations() {
+		// Returns a copy, so callers cannot change the shared list.
+		return new ArrayList<>(locations);
+	}
+
+	protected static List<GZLocation> loadLocations() {
+		List<GZLocation> locations = getStorage().b("KEY_GZLOCATIONLIST", GZLocation.class);
+		// When this check passes on the stored list, the built-in list below is used instead. If
+		// parsing fails, the in-memory list is kept.
+		if (com.andframe.n.b.b.a(locations)) {
+			try {
+				return JsonHelper
+						.parseList(
+								"[{\"description\":\"不限\",\"locationID\":\"0\",\"locationName\":\"不限\"},{\"description\":\"贵阳市\",\"locationID\":\"1\",\"locationName\":\"贵阳市\"},{\"description\":\"黔东南州\",\"locationID\":\"2\",\"locationName\":\"黔东南州\"},{\"description\":\"黔南州\",\"locationID\":\"3\",\"locationName\":\"黔南州\"},{\"description\":\"黔西南州\",\"locationID\":\"4\",\"locationName\":\"黔西南州\"},{\"description\":\"铜仁市\",\"locationID\":\"5\",\"locationName\":\"铜仁市\"},{\"description\":\"毕节市\",\"locationID\":\"6\",\"locationName\":\"毕节市\"},{\"description\":\"遵义市\",\"locationID\":\"7\",\"locationName\":\"遵义市\"},{\"description\":\"安顺市\",\"locationID\":\"8\",\"locationName\":\"安顺市\"},{\"description\":\"六盘水市\",\"locationID\":\"9\",\"locationName\":\"六盘水市\"},{\"description\":\"贵安新区\",\"locationID\":\"9\",\"locationName\":\"贵安新区\"}]",
+								GZLocation.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return LocationManager.locations;
+			}
+		}
+		return locations;
+	}
+
+	public static GZLocation getCurrentLocation() {
+		GZLocation gzLocation = (GZLocation) getStorage().b("KEY_GZLOCATION", (Object) null, GZLocation.class);
+		// A saved selection takes precedence over the detected city.
+		return gzLocation == null ? findLocationByCity() : gzLocation;
+	}
+
+	/**
+	 * Returns the first entry whose name contains the city, or null. An empty city matches the
+	 * first entry.
+	 */
+	public static GZLocation findLocationByCity() {
+		GZLocation gzLocation = null;
+		String city = getLocationCity();
+		for (GZLocation location : locations) {
+			if (location.locationName.indexOf(city) >= 0) {
+				gzLocation = location;
+				break;
+			}
+		}
+		return gzLocation;
+	}
+
+	static com.andframe.d.e getStorage() {
+		return com.andframe.d.e.a("LocationManager");
+	}
+}

@@ -1,0 +1,31 @@
+package com.brimetro.cpnews.application;
+
+import android.os.Message;
+
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.model.GZLocation;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Refreshes the shared list from the server.
+ */
+final class LocationUpdateTask extends com.andframe.m.m {
+    LocationUpdateTask() {
+    }
+
+    @Override
+    protected void a(Message msg) throws JSONException {
+        List locations = ApiFactory.getGZLocationApi().getLocationList();
+        // If the check passes, the fetched list is used and persisted; otherwise the list is
+        // reloaded from storage.
+        if (com.andframe.n.b.b.a(locations)) {
+            LocationManager.locations = locations;
+            LocationManager.getStorage().b("KEY_GZLOCATIONLIST", locations, GZLocation.class);
+            return;
+        }
+        LocationManager.locations = LocationManager.loadLocations();
+    }
+}

@@ -1,0 +1,104 @@
+package com.brimetro.cpnews.application;
+
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.api.FollowApi;
+import com.brimetro.cpnews.api.ServerException;
+import com.brimetro.cpnews.model.News;
+import com.brimetro.cpnews.model.User;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+public class NewsService{
+
+	private static FollowApi newsApi = ApiFactory.getFollowApi();
+
+	/**
+	 * A logged-in user gets the per-login list; anyone else gets the anonymous list from a
+	 * different endpoint.
+	 */
+	public static List<News> getNewsList(int pageIndex, int pageSize) {
+		
+		List<News> newsList = null;
+		
+		User user = Application.getInstance().getUser();
+
+		if(user != null){
+			newsList = newsApi.getUserFollowListByLogin(user.toLogin(), pageIndex, pageSize);
+		}else{
+			newsList = newsApi.getUserFollowList(pageIndex, pageSize);
+		}
+		
+		return newsList;
+	}
+
+	/**
+	 * No user data is sent, so results are the same for every caller.
+	 */
+	public static List<News> getNewsListFor(String keyword, int pageIndex, int pageSize) {
+		
+		return newsApi.getFollowRelatedList(keyword, pageIndex, pageSize);
+	}
+	
+	/**
+	 * news must be non-null. Without a user, empty uid and token are sent.
+	 */
+	public static void praiseNews(News news) throws JSONException {
+		
+		String uid = "";
+		String token = "";
+		String newsID = news.newsID;
+		
+		User user = Application.getInstance().getUser();
+		if(user != null){
+			uid = user.uid;
+			token = user.token;
+		}
+		
+		newsApi.addNewsFollow(uid, newsID, token);
+	}
+	
+	/**
+	 * Takes the ID returned by getPraiseId, not the news ID.
+	 */
+	public static void unpraiseNews(String followid) throws JSONException {
+		
+		String uid = "";
+		String token = "";
+		
+		User user = Application.getInstance().getUser();
+		if(user != null){
+			uid = user.uid;
+			token = user.token;
+		}
+		
+		newsApi.deleteNewsFollow(uid, followid, token);
+	}
+	
+	/**
+	 * Null means either no ID was returned or a ServerException was swallowed. JSONException still
+	 * propagates.
+	 */
+	public static String getPraiseId(News news) throws JSONException {
+		
+		String praiseid = null;
+		
+		try{
+			String uid = "";
+			String token = "";
+			String newsID = news.newsID;
+			
+			User user = Application.getInstance().getUser();
+			if(user != null){
+				uid = user.uid;
+				token = user.token;
+			}
+			
+			praiseid = newsApi.getNewsFollowId(uid, newsID, token);
+		}catch(ServerException e){}
+		
+		return praiseid;
+	}
+
+}

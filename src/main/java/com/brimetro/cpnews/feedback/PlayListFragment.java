@@ -1,0 +1,107 @@
+package com.brimetro.cpnews.feedback;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.andframe.i.a;
+import com.brimetro.cpnews.activity.PlayActDetailsActivity;
+import com.brimetro.cpnews.adapter.PlayListAdapter;
+import com.brimetro.cpnews.model.Play;
+import com.brimetro.cpnews.view.EmptyView;
+import com.brimetro.cpnews.view.LoadingView;
+import com.gengyun.wmb.R;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * A paged list of Play items. PlayLoadTask writes plays, pageIndex and pageSize on this object
+ * directly.
+ */
+public class PlayListFragment extends a implements View.OnClickListener, com.andframe.view.a.h {
+
+    //UI Object
+    com.andframe.view.e listView;
+    protected com.andframe.k.a_2 refreshHelper;
+    protected EmptyView emptyView;
+    protected LoadingView loadingView;
+
+    PlayListAdapter adapter;
+    List<Play> plays;
+    /**
+     * Pages are 1-based. A refresh resets to page 1 with size 10.
+     */
+    int pageIndex = 1;
+    int pageSize = 10;
+
+    public void showLoading(){
+        loadingView.a("正在加载...");
+        refreshHelper.a(loadingView);
+    }
+
+    public void showEmpty(){
+        emptyView.a("抱歉，暂无数据");
+        emptyView.a(this);
+        refreshHelper.a(emptyView);
+    }
+
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.fragment_common_fav, container, false);
+        listView = new com.andframe.view.e((ListView) rootView.findViewById(R.id.play_listview));
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
+        listView.c();
+        return rootView;
+    }
+
+    @Override
+    public void a(AdapterView<?> parent, View view, final long id, int position) {
+        // position indexes plays directly, so list rows must line up one to one with that list.
+        final Play bean = plays.get((int) position);
+        com.andframe.h.f intent = new com.andframe.h.f(c(), PlayActDetailsActivity.class);
+        intent.a("EXTRA_DATA", plays.get((int) position));
+        c().startActivity(intent);
+    }
+
+    @Override
+    protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
+        emptyView = new EmptyView(this);
+        loadingView = new LoadingView(this);
+        refreshHelper = new com.andframe.k.a_2(this, R.id.playlist_frame);
+        a(new PlayLoadTask(this, true));
+    }
+    /**
+     * Puts the list back in the frame in place of the loading or empty view, and stamps the update
+     * time.
+     */
+    public void bindAdapter(PlayListAdapter adapter) {
+        listView.setAdapter(adapter);
+        refreshHelper.a(listView);
+        listView.setLastUpdateTime(new Date());
+    }
+
+    @Override
+    public boolean g_() {
+        a(new PlayLoadTask(this, false));
+        return true;
+    }
+
+    @Override
+    public boolean h_() {
+        a(new PlayLoadTask(this, true));
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tapping the empty view starts a refresh and shows the loading view.
+        if (v.getId() == R.id.module_nodata_layout) {
+            this.h_();
+            showLoading();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.brimetro.cpnews.model.receive;
+
+import com.andframe.n.b.l;
+
+public class ServerError {
+	public String errorCode;
+	public Object errorMessage;
+
+	/**
+	 * Both fields start as "" rather than null.
+	 */
+	public ServerError() {
+		errorCode = "";
+		errorMessage = "";
+	}
+
+	/**
+	 * errorMessage is an Object, so its toString is used. The fallback text applies when
+	 * l.a(message) holds.
+	 */
+	public String getMessage() {
+		String message = errorMessage.toString();
+		message = l.a(message) ? "服务器异常" : message;
+		return message;
+	}
+
+}
