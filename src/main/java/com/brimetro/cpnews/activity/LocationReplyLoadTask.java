@@ -45,7 +45,7 @@ class LocationReplyLoadTask extends i {
 		if (refresh) {
 			activity.pageNumber = 1;
 			activity.pageSize = 10;
-			activity.feedbacks = feedbackApi.getFeedbackDetails(uid, token,
+			activity.feedbacks = feedbackApi.getAllFeedbackPrecents(uid, token,
 					activity.extraFlag);
 		}
 	}

@@ -40,7 +40,7 @@ public class NotifyActivity extends BaseListActivity<NotificationInfo> {
 		// Converts the offset to a 1-based page. For example, FirstResult 20 and MaxResult 10 give
 		// page 3. A MaxResult of 0 would throw ArithmeticException.
 		int pageNumber = page.FirstResult / page.MaxResult + 1;
-		datas = ApiFactory.getNotifyApi().getNotifications(pageNumber, pageSize);
+		datas = ApiFactory.getNotifyApi().getNotificationList(pageNumber, pageSize);
 		return datas;
 	}
 

@@ -49,12 +49,12 @@ class PlayActDetailsTask extends i {
 				// request rather than the button.
 				if(activity.joinedPlay.isFollowed()){
 					actionText="取消关注";
-					joinPlayApi.unfollow(uid, token, activity.joinedPlay.getFollowId());
+					joinPlayApi.deleteFavPlay(uid, token, activity.joinedPlay.getFollowId());
 					activity.joinedPlay.setFollowed(false);
 				}else{
 					actionText="关注";
 					// The follow id returned here is the one a later unfollow sends.
-					activity.joinedPlay.setFollowId(joinPlayApi.follow(uid, token, activity.joinedPlay.getPlayId()));
+					activity.joinedPlay.setFollowId(joinPlayApi.addFavPlay(uid, token, activity.joinedPlay.getPlayId()));
 					activity.joinedPlay.setFollowed(true);
 				}
 				break;
@@ -62,7 +62,7 @@ class PlayActDetailsTask extends i {
 				// Only a joined play is cancelled; otherwise no request is sent.
 				if (activity.joinedPlay.isJoined()) {
 					actionText = "取消参加";
-					joinPlayApi.cancelJoin(uid, token, activity.joinedPlay.getJoinId());
+					joinPlayApi.deleteJoinPlay(uid, token, activity.joinedPlay.getJoinId());
 					break;
 				}
         break;
@@ -70,7 +70,7 @@ class PlayActDetailsTask extends i {
 				actionText="获取数据";
 				// This replaces activity.joinedPlay with a new object, so the status is copied
 				// from play again on the next line.
-				activity.joinedPlay =  joinPlayApi.getJoinedPlay(uid, token,
+				activity.joinedPlay =  joinPlayApi.getPlayDetail(uid, token,
 						activity.play.getId());
 				activity.joinedPlay.setStatus(activity.play.getStatus());
         break;

@@ -32,7 +32,7 @@ class PlayJoinTask extends i {
             token = user.token;
         }
         // Every form field is trimmed before sending.
-        activity.joinName = joinPlayApi.join(uid, token, activity.play.getId(), activity.nameEdit.getText().toString().trim(),
+        activity.joinName = joinPlayApi.addJoinPlay(uid, token, activity.play.getPlayId(), activity.nameEdit.getText().toString().trim(),
                 activity.companyEdit.getText().toString().trim(), activity.remarkEdit.getText().toString().trim(), activity.phoneEdit.getText().toString().trim());
     }
 

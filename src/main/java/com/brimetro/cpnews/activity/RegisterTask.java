@@ -33,13 +33,13 @@ class RegisterTask extends i {
         // Any ServerException from checkAccount is treated as the account already existing. It is
         // rethrown as b, whose message is shown as-is below, unlike other errors.
         try {
-            ApiFactory.getUserApi().checkAccount(account);
+            if (!ApiFactory.getUserApi().validateUser(account)) throw new ServerException();
         } catch (ServerException e) {
             throw new b("账户[" + account + "]已经存在！");
         }
         // register receives only the result of Application.y().d, not the raw password.
         String pwd = Application.y().d(password);
-        user = ApiFactory.getUserApi().register(account, pwd);
+        user = ApiFactory.getUserApi().registerUserWithoutLocation(account, pwd);
     }
 
     @Override

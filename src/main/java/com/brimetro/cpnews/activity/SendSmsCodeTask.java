@@ -24,9 +24,9 @@ class SendSmsCodeTask extends i {
     @Override
     protected void a(Message msg) throws JSONException {
         if (activity.resetMode)
-            ApiFactory.getUserApi().sendResetCode(phone);
+            ApiFactory.getUserApi().updateKeyByMsg(phone);
         else
-            ApiFactory.getUserApi().sendRegisterCode(phone);
+            ApiFactory.getUserApi().registerTel(phone);
     }
 
     @Override

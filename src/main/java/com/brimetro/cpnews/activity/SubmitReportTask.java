@@ -32,7 +32,7 @@ class SubmitReportTask extends i {
                 activity.newsSend.pictureUrls.add(activity.qiniuToken.getUrlPrefix() + key);
             }
         }
-        api.publish(activity.newsSend);
+        api.addSeeScene(activity.newsSend);
     }
 
     @Override

@@ -27,6 +27,6 @@ class TalkSceneFetcher implements Fetcher
         String id = news.snid;
         String uid = Application.getInstance().getUser().uid;
         String token = Application.getInstance().getUser().token;
-        return ApiFactory.getSceneApi().requestScene(id, uid, token);
+        return ApiFactory.getFavoriteApi().getSceneFavoriteId(id, uid, token);
     }
 }

@@ -38,7 +38,7 @@ class UploadImagesTask2 extends i {
             QiniuImageApi imageApi = ApiFactory.getAdvertApi();
             String uid = activity.user.uid;
             String authenticateToken = activity.user.token;
-            activity.qiniuToken = imageApi.getUploadToken(uid, authenticateToken);
+            activity.qiniuToken = imageApi.getITalkImageToken(uid, authenticateToken);
             List<String> list = activity.photoAdapter.a();
             activity.uploadedUrls.clear();
             // New lists each full pass, so counts from an earlier pass don't reach the completion

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.andframe.activity.a.a;
 import com.brimetro.cpnews.api.ApiFactory;
-import com.brimetro.cpnews.api.LocationApi;
+import com.brimetro.cpnews.api.GZLocationApi;
 import com.brimetro.cpnews.api.UserApi;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.model.GZLocation;
@@ -36,8 +36,8 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
         UserInfoSend userInfo = JsonHelper.fromJson(str, UserInfoSend.class);
 
         // 提交前，先获取最新的区域
-        LocationApi locationApi = ApiFactory.getLocationApi();
-        List<GZLocation> list = locationApi.getLocations();
+        GZLocationApi locationApi = ApiFactory.getGZLocationApi();
+        List<GZLocation> list = locationApi.getGZLocationList();
         // An empty location list keeps the location fields copied from the user.
         if (list.size() > 0) {
             userInfo.location = list.get(0).locationName;

@@ -27,9 +27,9 @@ class VerifySmsCodeTask extends i {
     @Override
     protected void a(Message msg) throws JSONException {
         if (activity.resetMode)
-            ApiFactory.getUserApi().verifyResetCode(account, code);
+            ApiFactory.getUserApi().authMsg(account, code);
         else
-            ApiFactory.getUserApi().verifyRegisterCode(account, code);
+            ApiFactory.getUserApi().authTel(account, code);
     }
 
     @Override

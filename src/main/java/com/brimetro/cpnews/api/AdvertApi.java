@@ -5,7 +5,7 @@ import com.brimetro.cpnews.model.NewsListAdvert;
 import com.brimetro.cpnews.model.OpenScreenAdvert;
 
 public class AdvertApi extends BaseApi {
-    com.andframe.d.e cache = com.andframe.d.e.a("advert");
+    com.andframe.storage.PreferenceStore cache = com.andframe.storage.PreferenceStore.open("advert");
 
     public OpenScreenAdvert getOpenScreenAdvert() {
         OpenScreenAdvert advert = requestObject("/advert/opensrceen", OpenScreenAdvert.class, null);
@@ -16,7 +16,7 @@ public class AdvertApi extends BaseApi {
     }
 
     public String getAdvertListUrl(String positon) {
-        return "http://203.0.113.1:8080/gynewsapi/advertWeb/getListAdvert/" + positon;
+        return System.getProperty("cpnews.server", "http://203.0.113.1:8080") + "/gynewsapi/advertWeb/getListAdvert/" + positon;
     }
 
     public NewsListAdvert getNewsListAdvert() {

@@ -111,7 +111,7 @@ public class ApiFactory {
     private static NotifyApi notifyApi = null;
     private static GZLocationApi gzLocationApi = null;
     private static FavoriteApi favoriteApi = null;
-    private static ReserveApi reserveApi = null;
+    private static ReservedApi reserveApi = null;
     private static AdvertApi advertApi2 = null;
     private static JoinPlayApi joinPlayApi = null;
     private static FeedbackApi feedbackApi = null;

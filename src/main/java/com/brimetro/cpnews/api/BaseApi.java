@@ -22,16 +22,16 @@ import org.json.JSONObject;
 import com.brimetro.cpnews.util.JsonHelper;
 
 public class BaseApi {
-    private static final com.a.a.k gson = new com.a.a.k();
+    private static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public static Object request(String path, Object object) {
         try {
-            String url = "http://203.0.113.1:8080/gynewsapi/RESTful" + path;
+            String url = System.getProperty("cpnews.server", "http://203.0.113.1:8080") + "/gynewsapi/RESTful" + path;
             HttpPost httpPost = new HttpPost(url);
             if (object instanceof JSONObject || object instanceof String) {
                 httpPost.setEntity(new StringEntity(object.toString(), "UTF-8"));
             } else if (object != null) {
-                httpPost.setEntity(new StringEntity(gson.a(object), "UTF-8"));
+                httpPost.setEntity(new StringEntity(gson.toJson(object), "UTF-8"));
             }
 
             HttpClient httpClient = new DefaultHttpClient();
@@ -49,16 +49,16 @@ public class BaseApi {
             // 检查token不正确
             ServerError error = JsonHelper.fromJson(jsonObject.getString("result"), ServerError.class);
             if (UserErrorCode.USER_TOKEN_NOT_EFFECT_ERROR_CODE.equals(error.errorCode)) {
-                User user = Application.getApp().getUser();
+                User user = Application.getInstance().getLoginUser();
                 if (user == null) {
-                    com.andframe.c.b.a(new NotLoginTask());
+                    com.andframe.c.b.postTask(new NotLoginTask());
                     throw new com.andframe.g.b("您还未登录，请先登录。");
                 } else if (new Date().getTime() > user.expiresTime) {
-                    Application.getApp().onLoginExpired();
-                    Application.getApp().setUser((User) null);
+                    Application.getInstance().onLoginExpired();
+                    Application.getInstance().setLoginUser((User) null);
                     throw new com.andframe.g.b("登录验证过期，点击刷新重试");
                 }
-                com.andframe.c.b.a(new TokenExpiredTask());
+                com.andframe.c.b.postTask(new TokenExpiredTask());
                 throw new com.andframe.g.b("用户验证过期，可能是您的账号在其他设备登录。");
             }
             throw new ServerException(error);

@@ -22,11 +22,11 @@ public class ColumnApi extends BaseApi {
     }
 
     public List<Column> saveUserColumns(String uid, String token, List<Column> columns) throws JSONException {
-        com.a.a.k gson = JsonHelper.getGson();
+        com.google.gson.Gson gson = JsonHelper.getGson();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("uid", uid);
         jsonObject.put("token", token);
-        jsonObject.put("columns", new JSONArray(gson.a(columns)));
+        jsonObject.put("columns", new JSONArray(gson.toJson(columns)));
         return requestList("/column/timingUserColumn", Column.class, jsonObject);
     }
 }

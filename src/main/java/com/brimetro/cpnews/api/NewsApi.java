@@ -18,7 +18,7 @@ public class NewsApi extends BaseApi {
     }
 
     public String getNewsUrl(String newsId) {
-        return "http://203.0.113.1:8080/gynewsapi/newsWeb/getNewsByNewsID/" + newsId;
+        return System.getProperty("cpnews.server", "http://203.0.113.1:8080") + "/gynewsapi/newsWeb/getNewsByNewsID/" + newsId;
     }
 
     public List<News> getTopRecommendNewsList() throws JSONException {

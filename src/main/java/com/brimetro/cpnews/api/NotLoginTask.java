@@ -5,8 +5,8 @@ import com.brimetro.cpnews.application.Application;
 final class NotLoginTask extends com.andframe.m.a {
     @Override
     protected void a() {
-        com.andframe.activity.a.a activity = Application.getApp().getCurrentActivity();
-        Application.getApp().onTokenInvalid();
+        com.andframe.activity.BaseFragmentActivity activity = Application.getInstance().getCurrentActivity();
+        Application.getInstance().onTokenInvalid();
         if (activity != null && !activity.l()) {
             activity.d("您还未登录，请先登录。");
         }

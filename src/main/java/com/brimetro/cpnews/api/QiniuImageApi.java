@@ -32,8 +32,8 @@ public class QiniuImageApi extends BaseApi {
         data.put("uid", uid);
         data.put("token", token);
 
-        com.a.a.k gson = new com.a.a.k();
-        String json = gson.a(uris);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(uris);
         // The text is reparsed so "uris" goes out as a nested JSON array, not a quoted string. new
         // JSONArray throws JSONException unless the text is an array.
         JSONArray array = new JSONArray(json);

@@ -23,7 +23,7 @@ public class SceneNewsApi extends BaseApi {
      * snid is appended as is, with no encoding.
      */
     public String buildSceneUrl(String snid) {
-        return "http://203.0.113.10:8080/gynewsapi/sceneWeb/getSeeScenBySnID/" + snid;
+        return System.getProperty("cpnews.server", "http://203.0.113.10:8080") + "/gynewsapi/sceneWeb/getSeeScenBySnID/" + snid;
     }
 
     public List<SceneNews> getSceneNewsList(int currentPage, int pageSize) throws JSONException {

@@ -18,7 +18,7 @@ final class LocationUpdateTask extends com.andframe.m.m {
 
     @Override
     protected void a(Message msg) throws JSONException {
-        List locations = ApiFactory.getGZLocationApi().getLocationList();
+        List locations = ApiFactory.getGZLocationApi().getGZLocationList();
         // If the check passes, the fetched list is used and persisted; otherwise the list is
         // reloaded from storage.
         if (com.andframe.n.b.b.a(locations)) {

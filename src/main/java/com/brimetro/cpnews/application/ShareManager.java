@@ -40,7 +40,7 @@ public class ShareManager{
 			}
 		}else if(object instanceof SceneNews){
 			shareContent.title = ((SceneNews)object).content;
-			shareContent.url = ApiFactory.getSceneApi().getShareUrl(((SceneNews)object).snid);
+			shareContent.url = ApiFactory.getSceneNewsApi().buildSceneUrl(((SceneNews)object).snid);
 			// Assumes hasPic implies scenePictures has at least one element; otherwise get(0)
 			// throws.
 			if(((SceneNews)object).hasPic){

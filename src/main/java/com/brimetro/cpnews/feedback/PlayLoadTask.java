@@ -42,10 +42,10 @@ class PlayLoadTask extends com.andframe.m.i {
         if (refresh) {
             owner.pageIndex = 1;
             owner.pageSize = 10;
-            owner.plays = appApi.getPlayList(uid,token, owner.pageIndex, owner.pageSize);
+            owner.plays = appApi.getFavPlayList(uid,token, owner.pageIndex, owner.pageSize);
         } else {
             owner.pageIndex++;
-            List<Play> tempList = appApi.getPlayList(uid,token, owner.pageIndex, owner.pageSize);
+            List<Play> tempList = appApi.getFavPlayList(uid,token, owner.pageIndex, owner.pageSize);
             if (tempList.size() > 0) {
                 owner.plays.addAll(tempList);
             }

@@ -1,6 +1,6 @@
 package com.brimetro.cpnews.model;
 
-import com.andframe.n.b.l;
+import com.andframe.util.lang.StringUtil;
 
 public class QiniuToken {
 	public String qiniuToken;
@@ -11,7 +11,7 @@ public class QiniuToken {
 	 * "cdn" becomes "cdn/".
 	 */
 	public String getBaseUrl(){
-		return l.a(qiniuUrl)?"":(qiniuUrl.endsWith("/")
+		return StringUtil.isEmpty(qiniuUrl)?"":(qiniuUrl.endsWith("/")
 				?qiniuUrl:qiniuUrl+"/");
 	}
 }

@@ -1,7 +1,7 @@
 package com.brimetro.cpnews.model;
 
-import com.andframe.n.b.l;
-import com.brimetro.cpnews.helper.JsonHelper;
+import com.andframe.util.lang.StringUtil;
+import com.brimetro.cpnews.util.JsonHelper;
 
 import java.util.Date;
 
@@ -45,7 +45,7 @@ public class User {
 	 * Falls back to the account name when l.a(nickName) holds.
 	 */
 	public String getDisplayName(){
-		return l.a(nickName)?name:nickName;
+		return StringUtil.isEmpty(nickName)?name:nickName;
 	}
 	
 	/**
@@ -54,7 +54,7 @@ public class User {
 	 */
 	public UserLogin toLogin(){
 		UserLogin user = null;
-		String json = JsonHelper.getGson().a(this);
+		String json = JsonHelper.getGson().toJson(this);
 		try {
 			user = JsonHelper.fromJson(json, UserLogin.class);
 		} catch (Exception ignore) {}

@@ -1,6 +1,6 @@
 package com.brimetro.cpnews.model.receive;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 
 public class Column {
 
@@ -46,7 +46,7 @@ public class Column {
 
 	@Override
 	public String toString() {
-		k gson = new k();
-		return getClass().getSimpleName() + " " + gson.a(this);
+		Gson gson = new Gson();
+		return getClass().getSimpleName() + " " + gson.toJson(this);
 	}
 }

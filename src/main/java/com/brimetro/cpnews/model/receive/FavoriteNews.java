@@ -1,7 +1,7 @@
 package com.brimetro.cpnews.model.receive;
 
-import com.andframe.n.b.l;
-import com.brimetro.cpnews.helper.JsonHelper;
+import com.andframe.util.lang.StringUtil;
+import com.brimetro.cpnews.util.JsonHelper;
 import com.brimetro.cpnews.model.News;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ public class FavoriteNews {
 	 */
 	public News toNews() {
 		News news = null;
-		String json = JsonHelper.getGson().a(this);
+		String json = JsonHelper.getGson().toJson(this);
 		try {
 			news = JsonHelper.fromJson(json, News.class);
-			if(topicFlag && !l.a(topicID)){
+			if(topicFlag && !StringUtil.isEmpty(topicID)){
 				news.topicIsPass = true;
 				news.topicEntrance = true;
 			}

@@ -1,6 +1,6 @@
 package com.brimetro.cpnews.model.receive;
 
-import com.brimetro.cpnews.helper.JsonHelper;
+import com.brimetro.cpnews.util.JsonHelper;
 import com.brimetro.cpnews.model.ScenePicture;
 import com.brimetro.cpnews.model.SceneUser;
 
@@ -30,7 +30,7 @@ public class FavoriteScene {
 	 */
 	public SceneNews toSceneNews() {
 		SceneNews sceneNews = null;
-		String json = JsonHelper.getGson().a(this);
+		String json = JsonHelper.getGson().toJson(this);
 		try {
 			sceneNews = JsonHelper.fromJson(json, SceneNews.class);
 		} catch (Exception ignore) {

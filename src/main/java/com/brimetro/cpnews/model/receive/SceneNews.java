@@ -1,6 +1,6 @@
 package com.brimetro.cpnews.model.receive;
 
-import com.andframe.n.b.l;
+import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.model.ScenePicture;
 import com.brimetro.cpnews.model.SceneUser;
 
@@ -37,7 +37,7 @@ public class SceneNews {
 	public boolean equals(Object o) {
 		if(o instanceof SceneNews){
 			SceneNews scene = SceneNews.class.cast(o);
-			return l.a(snid,scene.snid);
+			return StringUtil.isEqual(snid,scene.snid);
 		}
 		return super.equals(o);
 	}

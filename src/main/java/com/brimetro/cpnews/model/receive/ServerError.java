@@ -1,6 +1,6 @@
 package com.brimetro.cpnews.model.receive;
 
-import com.andframe.n.b.l;
+import com.andframe.util.lang.StringUtil;
 
 public class ServerError {
 	public String errorCode;
@@ -20,7 +20,7 @@ public class ServerError {
 	 */
 	public String getMessage() {
 		String message = errorMessage.toString();
-		message = l.a(message) ? "服务器异常" : message;
+		message = StringUtil.isEmpty(message) ? "服务器异常" : message;
 		return message;
 	}
 

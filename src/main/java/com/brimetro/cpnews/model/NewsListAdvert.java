@@ -1,0 +1,4 @@
+package com.brimetro.cpnews.model;
+
+public class NewsListAdvert extends Advert {
+}

@@ -1,0 +1,5 @@
+package com.brimetro.cpnews.model;
+
+public class ScenePicture {
+	public String picUrl;
+}
