@@ -6,6 +6,10 @@ import android.content.SharedPreferences;
 
 import com.andframe.c.b;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Date;
+import java.util.List;
 
 public class PreferenceStore {
     private static final Gson gson = new Gson();
@@ -26,5 +30,33 @@ public class PreferenceStore {
     public <T> T a(String key, Class<T> clazz) {
         String json = preferences.getString(key, null);
         return json == null ? null : gson.fromJson(json, clazz);
+    }
+
+    public String getString(String key, String def) {
+        String value = a(key, String.class);
+        return value == null ? def : value;
+    }
+
+    /** getDate */
+    public Date a(String key, Date def) {
+        Date value = a(key, Date.class);
+        return value == null ? def : value;
+    }
+
+    /** A stored list, or null. */
+    public <T> List<T> b(String key, Class<T> clazz) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : gson.<List<T>>fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /** A stored object, or def. */
+    public <T> T b(String key, Object def, Class<T> clazz) {
+        T value = a(key, clazz);
+        return value == null ? clazz.cast(def) : value;
+    }
+
+    /** Stores a list (replacing what was there). */
+    public <T> void b(String key, List<T> list, Class<T> clazz) {
+        a(key, list);
     }
 }

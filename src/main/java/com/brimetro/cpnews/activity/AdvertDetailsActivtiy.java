@@ -50,7 +50,7 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
         dataLayout = findViewById(R.id.advertdetails_datalayout);
         frameHelper.a(dataLayout);
         // 设置标题栏分享点击监听器
-        shareHelper.setShareClickListener(this);
+        shareHelper.setOnShareClickListener(this);
 
         // 配置 webview
         WebSettings settings = webView.getSettings();
@@ -78,8 +78,8 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
-        super.onCreateContent(savedInstanceState, intent);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
         setContentView(R.layout.activity_advert_details);
         // 初始化控件
         initViews();

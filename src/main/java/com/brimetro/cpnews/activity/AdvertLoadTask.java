@@ -25,6 +25,6 @@ class AdvertLoadTask extends m {
 		// fails; a null advert throws here.
 		activity.prefs.a("imageurl", (Object) advert.getImageUrl());
 		activity.prefs.a("adverturl", (Object) advert.getAdvertUrl());
-		com.andframe.l.b.a(advert.getImageUrl(), (com.andframe.l.f) null);
+		com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
 	}
 }

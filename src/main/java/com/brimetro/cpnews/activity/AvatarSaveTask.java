@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.os.Message;
 
-import com.andframe.c.g;
+import com.andframe.log.ErrorLogger;
 import com.andframe.g.a;
 import com.andframe.m.i;
 import com.brimetro.cpnews.api.ApiFactory;
@@ -28,15 +28,15 @@ class AvatarSaveTask extends i {
 
     @Override
     protected void a(Message msg) {
-        com.a.a.k gson = new com.a.a.k();
-        String userStr = gson.a(activity.user);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String userStr = gson.toJson(activity.user);
         // Going through JSON gives a separate UserInfoSend, so the edits below leave activity.user
         // unchanged.
         UserInfoSend user = JsonHelper.fromJson(userStr, UserInfoSend.class);
         user.location = "0,0";
         user.locationID = "0";
         // URL prefix and upload key are joined with no separator added.
-        user.profileImageUrl = activity.qiniuToken.getUrlPrefix() + avatarUrl;
+        user.profileImageUrl = activity.qiniuToken.getBaseUrl() + avatarUrl;
         ApiFactory.getUserApi().updateUserInfo(user);
 
         // 删除不要的文件
@@ -51,8 +51,8 @@ class AvatarSaveTask extends i {
         try {
             ApiFactory.getAdvertApi().deleteImages(uid, token, deletes);
         } catch (Exception e) {
-            if (Application.y().g()) {
-                g.b(e, "删除老头像出错");
+            if (Application.getInstance().isDebug()) {
+                ErrorLogger.log(e, "删除老头像出错");
             }
         }
     }
@@ -67,13 +67,13 @@ class AvatarSaveTask extends i {
     protected boolean b(Message msg) {
         activity.r();
         if (f()) {
-            if (Application.y().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("提交失败", a.a(m_2, ""));
             } else {
                 activity.c("提交失败");
             }
         } else {
-            String key = activity.qiniuToken.getUrlPrefix() + avatarUrl;
+            String key = activity.qiniuToken.getBaseUrl() + avatarUrl;
             activity.user.profileImageUrl = key;
             activity.loadPortrait(activity.user.profileImageUrl);
         }

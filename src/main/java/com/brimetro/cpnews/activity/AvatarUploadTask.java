@@ -52,7 +52,7 @@ class AvatarUploadTask extends i {
     protected boolean b(Message msg) {
         if (f()) {
             activity.r();
-            if (Application.y().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("上传失败", a.a(m_2, ""));
             } else {
                 activity.c("上传失败");

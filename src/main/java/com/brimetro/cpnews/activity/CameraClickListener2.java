@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.view.View;
 
-import com.andframe.n.a.b;
+import com.andframe.util.app.CameraUtil;
 
 class CameraClickListener2 implements View.OnClickListener {
     final ReportPhotoPopupWindow popup;
@@ -16,7 +16,7 @@ class CameraClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands tempFile and 20 to b.a, then closes the popup.
-        b.a(popup.activity.q(), popup.activity.tempFile, 20);
+        CameraUtil.a(popup.activity.q(), popup.activity.tempFile, 20);
         popup.dismiss();
     }
 }

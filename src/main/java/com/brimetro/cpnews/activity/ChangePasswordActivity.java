@@ -36,8 +36,8 @@ public class ChangePasswordActivity extends BaseActivity implements
     int action = 0;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
-        super.onCreateContent(savedInstanceState, intent);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
         setContentView(R.layout.activity_my_change_pwd);
 
         // Defaults when the extras are absent: needPwd true and action 0.
@@ -58,7 +58,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         // logged-in user's name, if there is one.
         accountView.setText(account);
         if (action == 0) {
-            User user = Application.getInstance().getUser();
+            User user = Application.getInstance().getLoginUser();
             // 未登录时不显示账号，提交时再提示登录
             if (user != null) {
                 accountView.setText(user.name);
@@ -77,8 +77,8 @@ public class ChangePasswordActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         if (v == submitView) {
-            if (action==0 && Application.getInstance().getUser() == null){
-                toast("你尚未登录请稍后再试");
+            if (action==0 && Application.getInstance().getLoginUser() == null){
+                d("你尚未登录请稍后再试");
             } else {
                 // All three fields are trimmed, so leading and trailing spaces count toward
                 // neither the length nor the match.
@@ -90,17 +90,17 @@ public class ChangePasswordActivity extends BaseActivity implements
                 // "12345" does not. Length is checked before the match, so short input gets the
                 // length message.
                 if (newPassword.length()<6 || confirmPassword.length()<6){
-                    toast("密码长度大于6位");
+                    d("密码长度大于6位");
                     return;
                 }
 
                 if (!newPassword.equals(confirmPassword)) {
-                    toast("两次输入密码不一样");
+                    d("两次输入密码不一样");
                     return;
                 }
 
                 // The old password is not checked here and may be empty.
-                postTask(new ChangePasswordTask(this, oldPassword, newPassword));
+                a(new ChangePasswordTask(this, oldPassword, newPassword));
             }
         }
     }
@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends BaseActivity implements
         // fixed "123456". Returning true consumes the long press so no click follows; false leaves
         // normal handling.
         if (Application.getInstance().isDebug()){
-            postTask(new ChangePasswordTask(this, account, "123456"));
+            a(new ChangePasswordTask(this, account, "123456"));
             return true;
         }
         return false;

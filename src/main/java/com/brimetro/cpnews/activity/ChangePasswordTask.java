@@ -33,10 +33,10 @@ class ChangePasswordTask extends i {
     protected void a(Message paramMessage) throws JSONException {
         // Both passwords pass through Application.y().d before any request; the plain new one
         // stays in newPassword for use in b.
-        String newpwd = Application.y().d(this.newPassword);
-        String oldpwd = Application.y().d(this.oldPassword);
+        String newpwd = Application.getInstance().encodePassword(this.newPassword);
+        String oldpwd = Application.getInstance().encodePassword(this.oldPassword);
         // The change path needs a logged-in user, since uid and token are read from it.
-        activity.user = Application.y().getLoginUser();
+        activity.user = Application.getInstance().getLoginUser();
         if (activity.needPwd) {
             User user = ApiFactory.getUserApi().updateKey2(activity.user.uid, activity.user.token, oldpwd, newpwd);
             activity.user = user;
@@ -62,17 +62,17 @@ class ChangePasswordTask extends i {
                 // The user keeps newPassword as entered, while a.e().b gets the value returned by
                 // d.
                 activity.user.pwd = newPassword;
-                Application.y().setLoginUser(activity.user);
-                a.e().b(Application.y().d(newPassword));
-                Application.y().m().o();
+                Application.getInstance().setLoginUser(activity.user);
+                a.getInstance().b(Application.getInstance().encodePassword(newPassword));
+                Application.getInstance().m().o();
             } else {
                 if (activity.action == 2) {
                     // Only registration logs the new user in; a reset leaves the current login as
                     // it is.
-                    Application.y().setLoginUser(activity.user);
+                    Application.getInstance().setLoginUser(activity.user);
                 }
                 activity.d("设置成功");
-                Application.y().m().o();
+                Application.getInstance().m().o();
             }
 
             // Set before finish() so the caller receives RESULT_OK.

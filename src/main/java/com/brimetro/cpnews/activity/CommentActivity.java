@@ -24,7 +24,7 @@ import java.util.List;
  * 用户评论界面
  */
 public class CommentActivity extends BaseActivity implements
-        com.andframe.view.a.h, View.OnClickListener {
+        com.andframe.view.refresh.OnRefreshListener, View.OnClickListener {
 
     protected EmptyView loadingView;
     protected LoadingView errorView;
@@ -68,7 +68,7 @@ public class CommentActivity extends BaseActivity implements
         commentInput.setOnClickListener(this);
         // The user is read once here. The request 3 result reads uid and nickName from it without
         // a null check.
-        user = Application.getInstance().getUser();
+        user = Application.getInstance().getLoginUser();
     }
 
 
@@ -85,16 +85,16 @@ public class CommentActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
-        super.onCreateContent(savedInstanceState, intent);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
         setContentView(R.layout.activity_comment);
 
         // Not null-checked here; it is passed unchanged to FeedbackEstimateActivity.
-        feedback = intent.a("EXTRA_DATA", Feedback.class);
+        feedback = intent.getObject("EXTRA_DATA", Feedback.class);
         initViews();
 
         // The first load uses the same arguments as h_; g_ differs only in passing false.
-        postTask(new CommentLoadTask(this, 0, true));
+        a(new CommentLoadTask(this, 0, true));
     }
 
     @Override
@@ -108,13 +108,13 @@ public class CommentActivity extends BaseActivity implements
                     commentId = intent.getStringExtra("commentId");
                     commentText = intent.getStringExtra("comment");
                     Comment comment = new Comment();
-                    comment.setId(commentId);
+                    comment.setCommentId(commentId);
                     // The new comment is built locally from the current user and the returned
                     // extras, not reloaded.
                     comment.setUserId(user.uid);
-                    comment.setNickName(user.nickName);
-                    comment.setContent(commentText);
-                    comment.setTime(System.currentTimeMillis());
+                    comment.setUserName(user.nickName);
+                    comment.setCommentContent(commentText);
+                    comment.setCommentDate(System.currentTimeMillis());
                     // comments must be non-null here. Index 0 puts the newest comment at the top.
                     comments.add(0, comment);
                     commentText = null;
@@ -136,14 +136,14 @@ public class CommentActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean g_() {
-        postTask(new CommentLoadTask(this, 0, false));
+    public boolean isPullUpEnabled() {
+        a(new CommentLoadTask(this, 0, false));
         return true;
     }
 
     @Override
     public boolean h_() {
-        postTask(new CommentLoadTask(this, 0, true));
+        a(new CommentLoadTask(this, 0, true));
         return false;
     }
 
@@ -154,7 +154,7 @@ public class CommentActivity extends BaseActivity implements
             // text is entered there and comes back through request 3.
             case R.id.editText1:
             case R.id.button2:
-            com.andframe.h.f cintent = new com.andframe.h.f(getActivity(), FeedbackEstimateActivity.class);
+            com.andframe.h.f cintent = new com.andframe.h.f(q(), FeedbackEstimateActivity.class);
             cintent.a("EXTRA_DATA", feedback);
             startActivityForResult(cintent, 3);
             break;

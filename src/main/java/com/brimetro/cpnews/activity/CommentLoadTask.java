@@ -35,16 +35,16 @@ class CommentLoadTask extends i {
                 // request and stays advanced even if the request throws.
                 if (reset) {
                     activity.page = 1;
-                    activity.comments = api.getCommentList(activity.page, activity.pageSize, activity.feedback.getId());
+                    activity.comments = api.getCommentList(activity.page, activity.pageSize, activity.feedback.getFeedbackId());
                 } else {
                     ++activity.page;
                     // Appending needs comments to be non-null, so a reset load must have run
                     // first.
-                    activity.comments.addAll(api.getCommentList(activity.page, activity.pageSize, activity.feedback.getId()));
+                    activity.comments.addAll(api.getCommentList(activity.page, activity.pageSize, activity.feedback.getFeedbackId()));
                 }
                 break;
             case 3:
-                activity.commentId = api.addComment(activity.user.uid, activity.user.token, activity.feedback.getId(), activity.commentText);
+                activity.commentId = api.addComment(activity.user.uid, activity.user.token, activity.feedback.getFeedbackId(), activity.commentText);
                 break;
         }
     }

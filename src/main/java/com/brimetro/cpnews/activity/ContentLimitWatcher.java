@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.andframe.n.b.l;
+import com.andframe.util.lang.StringUtil;
 
 /**
  * 内容文本过滤
@@ -30,14 +30,14 @@ class ContentLimitWatcher implements TextWatcher{
 	@Override
 	public void afterTextChanged(Editable s) {
 		//限制文字数量
-		if (!l.a(text)) {
+		if (!StringUtil.isEmpty(text)) {
 			// Keeps at most maxLength characters. Example: 150 pasted with maxLength 140 keeps the
 			// first 140.
 			String string = text.substring(0,
 					Math.min(activity.maxLength, text.length()));
 			// setText fires this watcher again; the equals check lets that second pass fall
 			// through to the counter instead of looping.
-			if (!l.a(string) && !string.equals(text)) {
+			if (!StringUtil.isEmpty(string) && !string.equals(text)) {
 				activity.contentEdit.setText(string);
 				// Moves the cursor to the end of the shortened text.
 				activity.contentEdit.setSelection(string.length());

@@ -21,11 +21,11 @@ public class FavoriteActivity extends BaseActivity implements ViewPager.OnPageCh
     private TitleBar titleBar;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
-        super.onCreateContent(savedInstanceState, intent);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
         setContentView(R.layout.activity_favorite);
         // 检查登录状态
-        if (Application.getInstance().getUser() == null) {
+        if (Application.getInstance().getLoginUser() == null) {
             startActivity(UserLoginNewActivity.class);
             finish();
         } else {

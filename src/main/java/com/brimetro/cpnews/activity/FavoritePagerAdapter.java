@@ -1,15 +1,15 @@
 package com.brimetro.cpnews.activity;
 
-import android.support.v4.a.ab;
-import android.support.v4.a.l;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.brimetro.cpnews.feedback.FavoriteFeedbackFragment;
 import com.brimetro.cpnews.feedback.FavoriteNewsFragment;
 
-class FavoritePagerAdapter extends ab {
+class FavoritePagerAdapter extends FragmentPagerAdapter {
 
     public FavoritePagerAdapter(FavoriteActivity activity) {
-        super(activity.f());
+        super(activity.getSupportFragmentManager());
         this.activity = activity;
     }
 
@@ -18,17 +18,17 @@ class FavoritePagerAdapter extends ab {
      * Both fragments are created once with the adapter and reused. index must be 0 or 1, or the
      * array access throws.
      */
-    l[] pages = new l[]{
+    Fragment[] pages = new Fragment[]{
             new FavoriteNewsFragment(),
             new FavoriteFeedbackFragment()};
 
     @Override
-    public l a(int index) {
+    public Fragment getItem(int index) {
         return pages[index];
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.length;
     }
 }

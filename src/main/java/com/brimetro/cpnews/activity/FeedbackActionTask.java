@@ -35,9 +35,9 @@ class FeedbackActionTask extends com.andframe.m.i
         default:
             if (activity.currentUser != null) {
                 activity.feedbackDetails = feedbackApi.getFeedbackDetails(activity.currentUser.token,
-                        activity.currentUser.uid, activity.feedback.getId());
+                        activity.currentUser.uid, activity.feedback.getFeedbackId());
             } else {
-                activity.feedbackDetails = feedbackApi.getFeedbackDetails(null, null, activity.feedback.getId());
+                activity.feedbackDetails = feedbackApi.getFeedbackDetails(null, null, activity.feedback.getFeedbackId());
             }
             break;
         case 1:
@@ -49,27 +49,27 @@ class FeedbackActionTask extends com.andframe.m.i
             } else {
                 // This returned text later becomes the new like id on the feedback and the
                 // details.
-                activity.replyText = feedbackApi.addLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getId());
+                activity.replyText = feedbackApi.addLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
             }
             break;
         case 2:
             activity.loading = true;
             if (cancel) {
-                feedbackApi.deleteFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFavoriteId());
+                feedbackApi.deleteFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFavId());
             } else {
-                activity.replyText = feedbackApi.addFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getId());
+                activity.replyText = feedbackApi.addFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
             }
             break;
         case 0:
-            activity.comments = feedbackApi.getCommentList(activity.pageIndex, activity.pageSize, activity.feedback.getId());
+            activity.comments = feedbackApi.getCommentList(activity.pageIndex, activity.pageSize, activity.feedback.getFeedbackId());
             break;
         case 3:
             activity.replyContent = feedbackApi.addComment(activity.currentUser.uid,
-                    activity.currentUser.token, activity.feedback.getId(), activity.commentContent);
+                    activity.currentUser.token, activity.feedback.getFeedbackId(), activity.commentContent);
             break;
         case 5:
             activity.commentTotal = feedbackApi.updateFeedbackSatisfaction
-                    (activity.currentUser.uid, activity.currentUser.token, activity.feedback.getId(), cancel);
+                    (activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId(), cancel);
             break;
         }
     }
@@ -101,8 +101,8 @@ class FeedbackActionTask extends com.andframe.m.i
                     // lowers the count by one and otherwise raises it; for example, 5 likes
                     // becomes 4 on cancel or 6 on add.
                     activity.likeCheck.setChecked(!cancel);
-                    activity.feedback.setLiked(!cancel);
-                    activity.feedbackDetails.setLiked(!cancel);
+                    activity.feedback.setLike(!cancel);
+                    activity.feedbackDetails.setLike(!cancel);
                     if (cancel) {
                         activity.feedback.setLikeId(null);
                         activity.feedbackDetails.setLikeId(null);
@@ -119,18 +119,18 @@ class FeedbackActionTask extends com.andframe.m.i
                     // Same rules as the like branch, applied to the favorite fields and the
                     // favorite count.
                     activity.favCheck.setChecked(!cancel);
-                    activity.feedback.setFavorite(!cancel);
-                    activity.feedbackDetails.setFavorite(!cancel);
+                    activity.feedback.setFav(!cancel);
+                    activity.feedbackDetails.setFav(!cancel);
                     if (cancel) {
-                        activity.feedback.setFavoriteId(null);
-                        activity.feedbackDetails.setFavoriteId(null);
-                        activity.feedbackDetails.setFavoriteCount(activity.feedbackDetails.getFavoriteCount() - 1);
+                        activity.feedback.setFavId(null);
+                        activity.feedbackDetails.setFavId(null);
+                        activity.feedbackDetails.setFavCount(activity.feedbackDetails.getFavCount() - 1);
                     } else {
-                        activity.feedback.setFavoriteId(activity.replyText);
-                        activity.feedbackDetails.setFavoriteId(activity.replyText);
-                        activity.feedbackDetails.setFavoriteCount(activity.feedbackDetails.getFavoriteCount() + 1);
+                        activity.feedback.setFavId(activity.replyText);
+                        activity.feedbackDetails.setFavId(activity.replyText);
+                        activity.feedbackDetails.setFavCount(activity.feedbackDetails.getFavCount() + 1);
                     }
-                    activity.favCountView.setText(activity.feedbackDetails.getFavoriteCount() + "人收藏");
+                    activity.favCountView.setText(activity.feedbackDetails.getFavCount() + "人收藏");
                     break;
                 case 5:
                     // A zero total from the satisfaction update counts as failure. Otherwise
@@ -152,11 +152,11 @@ class FeedbackActionTask extends com.andframe.m.i
                     activity.replyEdit.setText("");
                     activity.showComments();
                     Comment comment = new Comment();
-                    comment.setId(activity.replyContent);
-                    comment.setUid(activity.currentUser.uid);
-                    comment.setNickName(activity.currentUser.nickName);
-                    comment.setContent(activity.commentContent);
-                    comment.setTime(System.currentTimeMillis());
+                    comment.setCommentId(activity.replyContent);
+                    comment.setUserId(activity.currentUser.uid);
+                    comment.setUserName(activity.currentUser.nickName);
+                    comment.setCommentContent(activity.commentContent);
+                    comment.setCommentDate(System.currentTimeMillis());
                     activity.comments.add(0, comment);
                     // These are cleared so the next add starts with no leftover text or id.
                     activity.commentContent = null;

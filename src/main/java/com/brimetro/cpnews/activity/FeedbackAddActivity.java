@@ -82,14 +82,14 @@ public class FeedbackAddActivity extends BaseActivity implements
 	User user;
 
 	@Override
-	protected void a(Bundle savedInstanceState, f intent)
+	protected void onCreate(Bundle savedInstanceState, f intent)
 			throws Exception {
-		super.a(savedInstanceState, intent);
+		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_people_add_question);
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("民情反馈");
 		initViews();
-		user = Application.getInstance().getUser();
+		user = Application.getInstance().getLoginUser();
 		this.handler = new FeedbackAddHandler(this);
 	}
 
@@ -219,7 +219,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void a(AdapterView<?> parent, View view, long id,
+	public void onItemClick(AdapterView<?> parent, View view, long id,
 			int position) {
 		if (parent.getAdapter().equals(this.areaAdapter)) {
 			TextView textView = (TextView) view;
@@ -230,7 +230,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 		}
 	}
 	@Override
-	protected void a(f intent,int requestCode, int resultCode) {
+	protected void onActivityResult(f intent,int requestCode, int resultCode) {
 		Bitmap b = null;
 		// -1 is Activity.RESULT_OK. A cancelled pick adds nothing.
 		if (resultCode == -1) {
@@ -254,7 +254,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				String path = com.andframe.d.b.a().d() + "/"
+				String path = com.andframe.storage.DirManager.getInstance().getCacheDir() + "/"
 						+ filePath[filePath.length - 1];
 				System.out.println(path);
 				try {
@@ -270,7 +270,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 					nextImageId++;
 				} catch (Exception e) {
 					this.d(com.andframe.g.a.a(e,"获取图片失败"));
-					com.andframe.c.g.b(e,"IndexMenuFragment.onActivityResult 获取相片失败");
+					com.andframe.log.ErrorLogger.log(e,"IndexMenuFragment.onActivityResult 获取相片失败");
 				}
 				break;
 			}
@@ -289,7 +289,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 	public void progress(String key, double percent) {
 		
 	}
-	private void handleMessage(Message msg) {
+	void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1://上传下一张图片，全部上传后提交反馈
 			// Starts the task for the head of the queue and removes it, so the next message 1

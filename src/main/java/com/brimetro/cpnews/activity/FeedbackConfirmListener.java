@@ -14,8 +14,8 @@ class FeedbackConfirmListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Only acts when the feedback is already a favorite; cancel is then true, so action 2
         // removes the favorite.
-        if (activity.feedback.isFavorite()) {
-            activity.a(new FeedbackActionTask(activity, 2, activity.feedback.isFavorite()));
+        if (activity.feedback.isFav()) {
+            activity.a(new FeedbackActionTask(activity, 2, activity.feedback.isFav()));
         }
     }
 }

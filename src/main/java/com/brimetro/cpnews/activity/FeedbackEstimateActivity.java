@@ -32,15 +32,15 @@ public class FeedbackEstimateActivity extends BaseActivity implements View.OnCli
 	private RelativeLayout rootLayout;
 
 	@Override
-	protected void a(Bundle savedInstanceState, f intent)
+	protected void onCreate(Bundle savedInstanceState, f intent)
 			throws Exception {
-		super.a(savedInstanceState, intent);
+		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_to_estimate);
 		// The launching intent is kept and later passed to setResult, so its existing extras,
 		// including EXTRA_DATA, go back with the result.
 		resultIntent = intent;
-		feedback = intent.a("EXTRA_DATA", Feedback.class);
-		user = Application.getInstance().getUser();
+		feedback = intent.getObject("EXTRA_DATA", Feedback.class);
+		user = Application.getInstance().getLoginUser();
 		commentEdit = (EditText) findViewById(R.id.editText1);
 		submitView = (TextView) findViewById(R.id.textView11);
 		submitView.setOnClickListener(this);

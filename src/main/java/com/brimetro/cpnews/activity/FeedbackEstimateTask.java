@@ -32,7 +32,7 @@ class FeedbackEstimateTask extends com.andframe.m.i
         case 3:
             // The activity's user is read directly, so it must be set before this task runs.
             activity.commentId = feedbackApi.addComment(activity.user.uid,
-                    activity.user.token, activity.feedback.getId(), activity.comment);
+                    activity.user.token, activity.feedback.getFeedbackId(), activity.comment);
             break;
         }
     }

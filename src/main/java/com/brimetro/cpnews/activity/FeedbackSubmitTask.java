@@ -27,7 +27,7 @@ class FeedbackSubmitTask extends i {
         activity.readInputText();
         String uid = "";
         String token = "";
-        User user = Application.y().getLoginUser();
+        User user = Application.getInstance().getLoginUser();
         if (user != null) {
             uid = user.uid;
             token = user.token;

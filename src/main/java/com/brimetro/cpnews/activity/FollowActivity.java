@@ -26,32 +26,32 @@ public class FollowActivity extends BaseListActivity<News> {
 	private TitleBar titleBar;
 	private News news;
 	@Override
-	public com.andframe.a.b<News> a(News item)
+	public com.andframe.a.b<News> createAdapter(News item)
 	{
 		return new NewsItemHolder();
 	}
 	
 	@Override
-	protected void a(Bundle savedInstanceState, f intent)
+	protected void onCreate(Bundle savedInstanceState, f intent)
 			throws Exception {
 		// Set before super.a so the layout id is already in the intent when the base setup runs.
 		intent.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_follow));
-		super.a(savedInstanceState, intent);
+		super.onCreate(savedInstanceState, intent);
 		// Without a logged-in user, the login screen opens and this one finishes, leaving news and
 		// titleBar unset.
-		if (Application.getInstance().getUser() == null) {
-			this.a(UserLoginNewActivity.class);
+		if (Application.getInstance().getLoginUser() == null) {
+			this.startActivity(UserLoginNewActivity.class);
 			finish();
 		}
 		else {
-			news = intent.a("EXTRA_DATA", News.class);
+			news = intent.getObject("EXTRA_DATA", News.class);
 			titleBar = new TitleBar(this);
 			titleBar.setTitle("我的追随");
 		}
 	}
 	
 	@Override
-	protected List<News> a(Page page, int what)
+	protected List<News> loadNewsPage(Page page, int what)
 	{
 		List<News> itenArray = new ArrayList<News>();
 		int pageSize = page.MaxResult;
@@ -67,9 +67,8 @@ public class FollowActivity extends BaseListActivity<News> {
 	}
 	
 	@Override
-	public void a(AdapterView<?> parent, View view, long id, int position) {
-		super.onItemClick(parent, view, position, id);
-		News news = r.a(q.a(position));
+	public void onItemClick(AdapterView<?> parent, View view, long id, int position) {
+		News news = listAdapter.getItemAt(listView.getDataIndex(position));
 		// With a news item passed in, a tap opens the news itself. Otherwise it opens
 		// FollowListActivity for the tapped item.
 		if (null != this.news) {

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.andframe.activity.framework.ViewWrapper;
-import com.andframe.adapter.ItemViewer;
+import com.andframe.activity.a.e;
+import com.andframe.a.b;
 import com.andframe.adapter.ListItemAdapter;
 import com.andframe.bean.Page;
-import com.andframe.exception.AppException;
-import com.andframe.intent.DataIntent;
+import com.andframe.g.a;
+import com.andframe.h.f;
 import com.brimetro.cpnews.activity.base.BaseListActivity;
 import com.brimetro.cpnews.adapter.NewsItemHolder;
 import com.brimetro.cpnews.application.Application;
@@ -30,7 +30,7 @@ public class FollowListActivity extends BaseListActivity<News> {
     private TitleBar tb;
 
     @Override
-    protected ItemViewer<News> createAdapter(News model) {
+    protected b<News> createAdapter(News model) {
         return new NewsItemHolder();
     }
 
@@ -46,35 +46,34 @@ public class FollowListActivity extends BaseListActivity<News> {
     }
 
     @Override
-    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
+    protected void onCreate(Bundle bundle, f data) throws Exception {
         // A News passed as EXTRA_DATA is required, and the screen fails to open without one.
-        mMainNews = data.get("EXTRA_DATA", News.class);
+        mMainNews = data.getObject("EXTRA_DATA", News.class);
         if(mMainNews == null)
         {
-            throw new AppException("参数错误");
+            throw new a("参数错误");
         }
         // The layout id goes into data before data is handed to super.initContent.
-        data.put("EXTRA_LAYOUT", R.layout.activity_follow_list);
-        super.initContent(bundle, data);
+        data.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_follow_list));
+        super.onCreate(bundle, data);
         tb = new TitleBar(this);
         tb.setTitle("我的追随");
 
         findViewById(R.id.follow_list_mainnews_layout).setOnClickListener(this);
-        mFollowView = new ViewWrapper(findViewById(R.id.follow_list_follow)).getView();
+        mFollowView = new e(findViewById(R.id.follow_list_follow)).getView();
         // The follow view later becomes a list header, and ListView children need
         // AbsListView.LayoutParams. The existing params are wrapped so the sizes are kept.
         mFollowView.setLayoutParams(new AbsListView.LayoutParams(mFollowView.getLayoutParams()));
         NewsItemHolder adapter = new NewsItemHolder();
-        adapter.bindViews(new ViewWrapper(findViewById(R.id.follow_list_mainnews_layout)));
+        adapter.bindViews(new e(findViewById(R.id.follow_list_mainnews_layout)));
         adapter.bindData(mMainNews,0);
     }
 
     @Override
-    public void onListItemClick(AdapterView<?> parent, View view, long id, final int position) {
-        super.onItemClick(parent, view, position, id);
+    public void onItemClick(AdapterView<?> parent, View view, long id, final int position) {
         // Maps the clicked list position, which counts header rows, to an index in listAdapter.
         News news = listAdapter.getItemAt(listView.getDataIndex(position));
-        Application.getApp().openNews(getActivity(),news);
+        Application.getInstance().openNews(q(),news);
     }
 
     @Override
@@ -85,14 +84,14 @@ public class FollowListActivity extends BaseListActivity<News> {
             findViewById(R.id.follow_list_mainnews_layout).setVisibility(View.GONE);
             NewsItemHolder adapter = new NewsItemHolder();
             LayoutInflater inflater = LayoutInflater.from(this);
-            View mainView = inflater.inflate(adapter.getLayoutId(), null);
+            View mainView = inflater.inflate(adapter.a(), null);
             // The header copy reuses the static layout's id so that onClick opens the main news
             // for either view.
             mainView.setId(R.id.follow_list_mainnews_layout);
             mainView.setOnClickListener(this);
             listView.addHeaderView(mainView);
             listView.addHeaderView(mFollowView);
-            adapter.bindViews(new ViewWrapper(mainView));
+            adapter.bindViews(new e(mainView));
             adapter.bindData(mMainNews,0);
             mFollowView = null;
         }
@@ -104,7 +103,7 @@ public class FollowListActivity extends BaseListActivity<News> {
         super.onClick(v);
         if (v != null) {
             if (v.getId() == R.id.follow_list_mainnews_layout) {
-                Application.getApp().openNews(getActivity(), mMainNews);
+                Application.getInstance().openNews(q(), mMainNews);
             }
         }
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andframe.image.ImageLoader;
-import com.andframe.intent.DataIntent;
-import com.andframe.util.lang.DateUtil;
+import com.andframe.h.f;
+import com.andframe.util.lang.DateFormats;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.model.receive.SceneNews;
@@ -41,27 +41,27 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
     TalkAttitudeTask praiseTask;
 
     @Override
-    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
-        news = data.get("EXTRA_DATA", SceneNews.class);
+    protected void onCreate(Bundle bundle, f data) throws Exception {
+        news = data.getObject("EXTRA_DATA", SceneNews.class);
         if (news == null) {
             // With no object, EXTRA_DATA is read as an id and the post loads asynchronously. With
             // neither, the screen fails.
             String id = data.getString("EXTRA_DATA", "");
             if (StringUtil.isNotEmpty(id)) {
-                postTask(new TalkContentLoadTask(this, id));
+                a(new TalkContentLoadTask(this, id));
             } else {
                 throw new Exception("数据加载失败！");
             }
         }
         // Views are set up even while news is still null. showNews runs here only when news was
         // passed in directly.
-        super.initContent(bundle, data);
+        super.onCreate(bundle, data);
         setContentView(R.layout.activity_italkcontent);
 
         bottomBar = new ActionBar(this);
         bottomBar.setMode(3);
-        bottomBar.setFavoriteListener(this);
-        bottomBar.setShareListener(this);
+        bottomBar.setOnFavoriteClickListener(this);
+        bottomBar.setOnShareClickListener(this);
         nameView = ((TextView) findView(R.id.italkcontent_name));
         dateView = ((TextView) findView(R.id.italkcontent_date));
         contentView = ((TextView) findView(R.id.italkcontent_content));
@@ -83,13 +83,13 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
 
     public void showNews(SceneNews news) {
         nameView.setText(news.userInfo.nickName);
-        dateView.setText(DateUtil.format(news.getPublicDate()));
+        dateView.setText(DateFormats.format(news.getPublicDate()));
         contentView.setText(news.content);
         ImageLoader.loadImage(news.userInfo.profileImageUrl + "?imageView2/1/w/100/h/100/q/50", new TalkImageLoadListener(this));
         for (int i = 0; i < pictureViews.length; i++) {
             // A null picture list hides every slot. Pictures past the ninth are never shown.
             if (news.scenePictures != null && news.scenePictures.size() > i) {
-                ImageLoader.displayImage(news.scenePictures.get(i).picUrl + "?imageView2/1/w/400/h/400/q/50", pictureViews[i]);
+                ImageLoader.display(news.scenePictures.get(i).picUrl + "?imageView2/1/w/400/h/400/q/50", pictureViews[i]);
                 pictureContainers[i].setVisibility(View.VISIBLE);
             } else {
                 pictureContainers[i].setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.italkcontent_praise_layout).setOnClickListener(this);
 
         // The favorite state is fetched only after the post is on screen, using the bottom bar.
-        postTask(new FavoriteTask(this, new TalkSceneFetcher(this, news), bottomBar));
+        a(new FavoriteTask(this, new TalkSceneFetcher(this, news), bottomBar));
     }
 
     @Override
@@ -110,17 +110,17 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
                 // Opens the gallery at the tapped picture's index. Picture ids never match the ids
                 // checked below, so the chain after the loop does nothing for them.
                 if (view == pictureViews[i]) {
-                    DataIntent data = new DataIntent(this, ITalkImagesActivity.class);
-                    data.put("EXTRA_DATA", news);
-                    data.put("EXTRA_INDEX", i);
+                    f data = new f(this, ITalkImagesActivity.class);
+                    data.a("EXTRA_DATA", news);
+                    data.a("EXTRA_INDEX", Integer.valueOf(i));
                     startActivity(data);
                     break;
                 }
             }
             if (view.getId() == R.id.italkcontent_praise_layout) {
-                postTask(new TalkAttitudeTask(this));
+                a(new TalkAttitudeTask(this));
             } else if (view.getId() == R.id.titlebar_content_favorite) {
-                postTask(new ShareTask(this, news, bottomBar));
+                a(new ShareTask(this, news, bottomBar));
             } else if (view.getId() == R.id.titlebar_content_share) {
                 new ShareDialog(this, news).show();
             }

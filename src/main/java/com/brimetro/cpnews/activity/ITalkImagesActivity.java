@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andframe.activity.albumn.AlbumActivity;
-import com.andframe.activity.framework.ViewFinder;
-import com.andframe.intent.DataIntent;
+import com.andframe.activity.a.e;
+import com.andframe.h.f;
 import com.andframe.model.Photo;
 import com.andframe.util.lang.CollectionUtil;
 import com.andframe.util.lang.StringUtil;
@@ -42,8 +42,8 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
-        scene = data.get("EXTRA_DATA", SceneNews.class);
+    protected void onCreate(Bundle bundle, f data) throws Exception {
+        scene = data.getObject("EXTRA_DATA", SceneNews.class);
         // Needs a SceneNews with at least one picture; otherwise the screen fails to open.
         if (scene == null || CollectionUtil.isEmpty(scene.scenePictures)) {
             throw new Exception("数据内容出现错误！");
@@ -56,14 +56,14 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
         // An empty or null nickname is passed as "", so EXTRA_NAME is never null. scene.userInfo
         // itself must be non-null.
         if(StringUtil.isEmpty(scene.userInfo.nickName)){
-            data.put("EXTRA_NAME", "");
+            data.a("EXTRA_NAME", "");
         } else {
-            data.put("EXTRA_NAME", scene.userInfo.nickName);
+            data.a("EXTRA_NAME", scene.userInfo.nickName);
         }
         // All extras must be in data before super.initContent receives it.
-        data.put("EXTRA_DESCRIBE", scene.content);
-        data.put("EXTRA_LIST", photos);
-        super.initContent(bundle, data);
+        data.a("EXTRA_DESCRIBE", scene.content);
+        data.a("EXTRA_LIST", photos);
+        super.onCreate(bundle, data);
         goBackView = (ImageView) findView(R.id.news_images_details_goback);
         favoriteView = (ImageView) findView(R.id.news_images_details_favorite);
         followView = (ImageView) findView(R.id.news_images_details_follow);
@@ -88,14 +88,14 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
         // Taps are ignored while barAnimating is set, so a new bar animation never starts over a
         // running one. Only the title animation gets a listener; the bottom one runs alongside it.
         if (barVisible && !barAnimating) {
-            Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_top);
-            Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.in_from_bottom);
+            Animation in = AnimationUtils.loadAnimation(q(), R.anim.in_from_top);
+            Animation out = AnimationUtils.loadAnimation(q(), R.anim.in_from_bottom);
             in.setAnimationListener(new TalkImagesShowListener(this));
             titleLayout.startAnimation(in);
             bottomLayout.startAnimation(out);
         } else if (!barVisible && !barAnimating) {
-            Animation in = AnimationUtils.loadAnimation(getActivity(), R.anim.out_from_top);
-            Animation out = AnimationUtils.loadAnimation(getActivity(), R.anim.out_from_bottom);
+            Animation in = AnimationUtils.loadAnimation(q(), R.anim.out_from_top);
+            Animation out = AnimationUtils.loadAnimation(q(), R.anim.out_from_bottom);
             in.setAnimationListener(new TalkImagesHideListener(this));
             titleLayout.startAnimation(in);
             bottomLayout.startAnimation(out);
@@ -103,22 +103,22 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
     }
 
     @Override
-    protected TextView getNameView(ViewFinder data) {
+    protected TextView getNameView(e data) {
         return (TextView) data.findView(R.id.news_images_details_name);
     }
 
     @Override
-    protected TextView getSizeView(ViewFinder data) {
+    protected TextView getSizeView(e data) {
         return (TextView) data.findView(R.id.news_images_details_size);
     }
 
     @Override
-    protected TextView getTipView(ViewFinder data) {
+    protected TextView getTipView(e data) {
         return (TextView) data.findView(R.id.news_images_details_tip);
     }
 
     @Override
-    protected ViewPager getPagerView(ViewFinder data) {
+    protected ViewPager getPagerView(e data) {
         return (ViewPager) data.findView(R.id.news_images_details_pager);
     }
     private ImageView goBackView;

@@ -7,10 +7,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.andframe.adapter.ListItemAdapter;
-import com.andframe.intent.DataIntent;
-import com.andframe.storage.DirectoryManager;
+import com.andframe.h.f;
+import com.andframe.storage.DirManager;
 import com.andframe.util.app.CameraUtil;
-import com.andframe.util.lang.FileUtil;
+import com.andframe.util.common.FileUtil;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.Application;
@@ -68,7 +68,7 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
      * hidden before their holders are dropped, and new collections replace the old ones.
      */
     final void resetState() {
-        hideProgress();
+        r();
         uploadToken = null;
         pendingUrls = null;
         uploadedKeys = null;
@@ -82,22 +82,22 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
     }
 
     @Override
-    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
-        super.initContent(bundle, data);
+    protected void onCreate(Bundle bundle, f data) throws Exception {
+        super.onCreate(bundle, data);
         setContentView(R.layout.activity_italkpublish);
-        user = Application.getApp().getLoginUser();
+        user = Application.getInstance().getLoginUser();
         // Without a login the screen closes and opens login. All setup below is skipped, so those
         // fields stay null.
         if (user == null) {
-            showToast("请先登录");
-            getActivity().finish();
-            launch(UserLoginNewActivity.class);
+            d("请先登录");
+            q().finish();
+            startActivity(UserLoginNewActivity.class);
         } else {
             titleBar = new TitleBar(this);
             titleBar.setMode(1);
             titleBar.setTitle("分享新鲜事");
             titleBar.setRightText("发表");
-            titleBar.setRightListener(new TalkPublishClickListener(this));
+            titleBar.setRightClickListener(new TalkPublishClickListener(this));
 
             countView = (TextView) findView(R.id.italkpublish_text_num);
             contentEdit = (EditText) findView(R.id.italkpublish_text);
@@ -113,22 +113,22 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
             imageGrid.setAdapter(imageAdapter = new TalkPublishImageAdapter(this, this, imagePaths));
             imageGrid.setOnItemClickListener(new TalkPublishItemClickListener(this));
 
-            cacheDir = DirectoryManager.getInstance().getTempDir();
+            cacheDir = DirManager.getInstance().getCacheDir();
             // Every camera capture writes to this same temp file.
             photoFile = new File(cacheDir, "PhotoTemp");
         }
     }
 
     @Override
-    protected void onActivityResult(DataIntent data, int request, int result) {
+    protected void onActivityResult(f data, int request, int result) {
         if (request == 10) {
             List<ImageItem> images = ImageBucketActivity.readResult(request, result, data);
             if (images.size() > 0) {
-                postTask(new LoadImageTask(this, images));
+                a(new LoadImageTask(this, images));
             }
         } else if (request == 20) {
             if (CameraUtil.getResult(this, result, data) != null) {
-                postTask(new LoadImageTask(this, photoFile.getAbsolutePath()));
+                a(new LoadImageTask(this, photoFile.getAbsolutePath()));
             }
         } else if(request == 30) {
             if (result == android.app.Activity.RESULT_OK) {
@@ -156,12 +156,12 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
     public void complete(String key, ResponseInfo info, JSONObject data) {
         // Upload results are handled through Application.runOnMain rather than on the calling
         // thread.
-        Application.runOnMain(new UploadCallback(this, key, info));
+        Application.postTask(new UploadCallback(this, key, info));
     }
 
     protected void sendWithProgress() {
         setSoftInputEnable(contentEdit, false);
-        new ImageSourcePopup(this, this.getActivity(), rootView);
+        new ImageSourcePopup(this, this.q(), rootView);
     }
 
     protected void publish() {
@@ -169,7 +169,7 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
         String content = contentEdit.getText().toString().trim();
         // Content is trimmed first, so whitespace-only text counts as empty.
         if (StringUtil.isEmpty(content)) {
-            showToast("请先填写内容！");
+            d("请先填写内容！");
         } else {
             sendRequest = new SeeScenNewsSend();
             sendRequest.content = content;
@@ -179,9 +179,9 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
             sendRequest.token = user.token;
             sendRequest.uid = user.uid;
             if (sendRequest.hasPic) {
-                postTask(new UploadImagesTask(this));
+                a(new UploadImagesTask(this));
             } else {
-                postTask(new PublishTask(this));
+                a(new PublishTask(this));
             }
         }
     }

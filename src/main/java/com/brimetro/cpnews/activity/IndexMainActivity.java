@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.andframe.activity.BaseFragmentActivity;
-import com.andframe.intent.DataIntent;
+import com.andframe.h.f;
 import com.andframe.log.ErrorLogger;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.application.ColumnService;
@@ -92,7 +92,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
         resetTabs();
         tabTexts[index].setTextColor(getResources().getColor(R.color.theme_main));
         tabIcons[index].setImageResource(selectedIcons[index]);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // hideFragments builds a separate transaction covering every created fragment. The chosen
         // one is then added or reattached in this transaction.
         hideFragments();
@@ -100,40 +100,40 @@ public class IndexMainActivity extends BaseFragmentActivity {
             case 0://新闻
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
-                    transaction.a(R.id.layout_frame_fragment, newsFragment);
+                    transaction.add(R.id.layout_frame_fragment, newsFragment);
                 } else {
-                    transaction.b(newsFragment);
+                    transaction.show(newsFragment);
                 }
                 break;
             case 1://微活动
                 if (microFragment == null) {
                     microFragment = new MicroFragment();
-                    transaction.a(R.id.layout_frame_fragment, microFragment);
+                    transaction.add(R.id.layout_frame_fragment, microFragment);
                 } else {
-                    transaction.b(microFragment);
+                    transaction.show(microFragment);
                 }
                 break;
             case 2://便民
                 if (convenienceFragment == null) {
                     convenienceFragment = new PeopleFragment();
-                    transaction.a(R.id.layout_frame_fragment, convenienceFragment);
+                    transaction.add(R.id.layout_frame_fragment, convenienceFragment);
                 } else {
-                    transaction.b(convenienceFragment);
+                    transaction.show(convenienceFragment);
                 }
                 break;
             case 3://我的
                 if (userFragment == null) {
                     userFragment = new UserFragment();
-                    transaction.a(R.id.layout_frame_fragment, userFragment);
+                    transaction.add(R.id.layout_frame_fragment, userFragment);
                 } else {
-                    transaction.b(userFragment);
+                    transaction.show(userFragment);
                 }
                 break;
 
             default:
                 break;
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -151,26 +151,26 @@ public class IndexMainActivity extends BaseFragmentActivity {
      * 掩藏掉所有的Fragment
      */
     private void hideFragments() {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (newsFragment != null) {
-            transaction.a(newsFragment);
+            transaction.hide(newsFragment);
         }
         if (microFragment != null) {
-            transaction.a(microFragment);
+            transaction.hide(microFragment);
         }
         if (convenienceFragment != null) {
-            transaction.a(convenienceFragment);
+            transaction.hide(convenienceFragment);
         }
         if (userFragment != null) {
-            transaction.a(userFragment);
+            transaction.hide(userFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void onCreate(Bundle bundle, f intent) {
         setContentView(R.layout.activity_indexmain);
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         tabIcons = new ImageView[tabItemIds.length];
         tabTexts = new TextView[tabItemIds.length];
         // The array's runtime type is RelativeLayout[], so each tab item must be a RelativeLayout.
@@ -189,7 +189,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(DataIntent data, int request, int result) {
+    protected void onActivityResult(f data, int request, int result) {
         if (request == 10) {
             // Request 10 is the subscribe screen opened by openSubscribe. Only an OK result with
             // the news fragment already created is handled.
@@ -201,8 +201,8 @@ public class IndexMainActivity extends BaseFragmentActivity {
                 if (columns != null && columns.size() > 1) {
                     ( (NewsFragment) NewsFragment.class.cast(newsFragment)).updateColumns(columns);
                 } else {
-                    if(Application.getApp().isDebug()) {
-                        showMessage("阻止栏目空数", "接受到空数据，已经成功阻止空栏目数据产生");
+                    if(Application.getInstance().isDebug()) {
+                        a("阻止栏目空数", "接受到空数据，已经成功阻止空栏目数据产生");
                     }
                 }
             }
@@ -214,8 +214,8 @@ public class IndexMainActivity extends BaseFragmentActivity {
     }
 
     public void openContent(SceneNews news) {
-        DataIntent fdata = new DataIntent(this, ITalkContentActivity.class);
-        fdata.put("EXTRA_DATA", news);
+        f fdata = new f(this, ITalkContentActivity.class);
+        fdata.a("EXTRA_DATA", news);
         // Request 30 is consumed in onActivityResult without further handling.
         startActivityForResult(fdata, 30);
     }
@@ -228,8 +228,8 @@ public class IndexMainActivity extends BaseFragmentActivity {
             if (columns != null && columns.size() > 1) {
                 ((NewsFragment) NewsFragment.class.cast(newsFragment)).updateColumns(columns);
             } else {
-                if(Application.getApp().isDebug()) {
-                    showMessage("阻止栏目空数", "下载栏目，接受到空数据，已经成功阻止空栏目数据产生");
+                if(Application.getInstance().isDebug()) {
+                    a("阻止栏目空数", "下载栏目，接受到空数据，已经成功阻止空栏目数据产生");
                 }
             }
         }
@@ -275,7 +275,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
     }
 
     public void openSubscribe() {
-        startActivityForResult(new DataIntent(this, SubscribeActivity.class), 10);
+        startActivityForResult(new f(this, SubscribeActivity.class), 10);
         // Must follow startActivityForResult directly: the subscribe screen slides in from the top
         // while this one stays still.
         overridePendingTransition(R.anim.in_from_top, R.anim.slide_none);

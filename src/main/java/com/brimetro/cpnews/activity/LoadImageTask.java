@@ -67,7 +67,7 @@ class LoadImageTask extends i {
         // This first pass only fills outWidth and outHeight and returns no bitmap.
         op.inJustDecodeBounds = true;
         bitmap = BitmapFactory.decodeFile(path, op);
-        com.andframe.h.e display = new com.andframe.h.e(Application.y());
+        com.andframe.feature.DensityUtil display = new com.andframe.feature.DensityUtil(Application.getInstance());
         // The target is half of each value from display.a() and display.b().
         op.inSampleSize = calculateSampleSize(op, display.a()/2,
                 display.b()/2);
@@ -92,7 +92,7 @@ class LoadImageTask extends i {
             activity.imageAdapter.a(activity.imageAdapter.getCount()-2,imageFile.getAbsolutePath());
             // The same task object is queued again for the next image, with path moved on, until
             // the queue is empty.
-            if (com.andframe.n.b.b.b(pendingImages)) {
+            if (com.andframe.util.lang.CollectionUtil.b(pendingImages)) {
                 this.path = pendingImages.get(0).imagePath;
                 pendingImages.remove(0);
                 activity.a(this);
@@ -101,7 +101,7 @@ class LoadImageTask extends i {
             }
         } else {
             activity.r();
-            if (Application.y().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("doAddImageToAdapter出现异常", a(""));
             } else {
                 activity.c("图片装载失败,内存溢出！");

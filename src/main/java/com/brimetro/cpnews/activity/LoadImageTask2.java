@@ -72,7 +72,7 @@ class LoadImageTask2 extends i {
         // A bounds-only decode fills outWidth and outHeight without allocating pixels.
         opts.inJustDecodeBounds = true;
         bitmap = BitmapFactory.decodeFile(path, opts);
-        com.andframe.h.e sceen = new com.andframe.h.e(Application.y());
+        com.andframe.feature.DensityUtil sceen = new com.andframe.feature.DensityUtil(Application.getInstance());
         // The target is half of each value read from sceen.
         opts.inSampleSize = a(opts, sceen.a() / 2, sceen.b() / 2);
         opts.inJustDecodeBounds = false;
@@ -99,7 +99,7 @@ class LoadImageTask2 extends i {
                     imageFile.getAbsolutePath());
             // This same task is resubmitted with the next path; r() runs only after the last path
             // or on failure.
-            if (com.andframe.n.b.b.b(pendingPaths)) {
+            if (com.andframe.util.lang.CollectionUtil.b(pendingPaths)) {
                 this.path = pendingPaths.get(0).imagePath;
                 pendingPaths.remove(0);
                 activity.a(this);
@@ -108,7 +108,7 @@ class LoadImageTask2 extends i {
             }
         } else {
             activity.r();
-            if (Application.y().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("doAddImageToAdapter出现异常", a(""));
             } else {
                 activity.c("图片装载失败,内存溢出！");

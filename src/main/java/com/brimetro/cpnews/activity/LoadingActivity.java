@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.andframe.image.ImageLoader;
-import com.andframe.intent.DataIntent;
+import com.andframe.h.f;
 import com.andframe.storage.PreferenceStore;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
@@ -19,7 +19,7 @@ public class LoadingActivity extends BaseActivity {
         // The store opened as "loading" holds the splash image URL under "imageurl".
         String url = prefs.getString("imageurl", "");
         if(StringUtil.isNotEmpty(url)){
-            ImageLoader.displayImage(url, (ImageView)findView(R.id.loading_image));
+            ImageLoader.display(url, (ImageView)findView(R.id.loading_image));
             // show the stored image for 3 seconds before moving on
             new Handler().postDelayed(new LoadingFinishTask(this), 3000);
         } else {
@@ -27,12 +27,12 @@ public class LoadingActivity extends BaseActivity {
             new LoadingFinishTask(this).run();
         }
         // Posted whichever branch ran, even after LoadingFinishTask has already run directly.
-        postTask(new AdvertLoadTask(this));
+        a(new AdvertLoadTask(this));
     }
 
     @Override
-    protected void initContent(Bundle bundle, DataIntent data) throws Exception {
-        super.initContent(bundle, data);
+    protected void onCreate(Bundle bundle, f data) throws Exception {
+        super.onCreate(bundle, data);
         setContentView(R.layout.activity_loading);
         // Runs after setContentView so findView can locate loading_image.
         loadSplashImage();

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.andframe.intent.ExtraIntent;
-import com.andframe.view.RefreshListView;
+import com.andframe.h.f;
+import com.andframe.view.e;
 import com.andframe.view.refresh.OnRefreshListener;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.adapter.ExtraFeedbackListAdapter;
@@ -14,7 +14,7 @@ import com.brimetro.cpnews.model.ExtraFeeback;
 import com.brimetro.cpnews.widget.EmptyView;
 import com.brimetro.cpnews.widget.LoadingView;
 import com.brimetro.cpnews.widget.TitleBar;
-import com.andframe.layout.StateSwitcher;
+import com.andframe.k.a_2;
 import com.gengyun.wmb.R;
 
 import java.util.Date;
@@ -30,10 +30,10 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	int pageNumber = 1;
 	int pageSize = 10;
 	List<ExtraFeeback> feedbacks;
-	RefreshListView refreshListView;
+	e refreshListView;
 	protected EmptyView emptyView;
 	protected LoadingView loadingView;
-	protected StateSwitcher stateFrame;
+	protected a_2 stateFrame;
 	private int itemCount = 0;
 	private TitleBar titleBar = null;
 	ExtraFeedbackListAdapter adapter;
@@ -44,18 +44,18 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 		this.titleBar.setTitle("排行榜");
 		this.emptyView = new EmptyView(this);
 		this.loadingView = new LoadingView(this);
-		this.stateFrame = new StateSwitcher(this,
+		this.stateFrame = new a_2(this,
 				R.id.paihang_list_frame);
 		// Starts the first load with offset 0. Whatever it produces is shown later through
 		// showList, showEmpty or showLoading.
-		this.postTask(new LocationReplyLoadTask(this, 0, true));
-		this.refreshListView = new RefreshListView((ListView) findViewById(R.id.play_listview));
+		this.a(new LocationReplyLoadTask(this, 0, true));
+		this.refreshListView = new e((ListView) findViewById(R.id.play_listview));
 		this.refreshListView.setOnRefreshListener(this);
 		this.refreshListView.setOnItemClickListener(this);
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		super.onCreate(bundle, intent);
 		setContentView(R.layout.activity_location_reply_list);
 		this.initViews();
@@ -69,7 +69,7 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	 */
 	public void showList(ExtraFeedbackListAdapter adapter) {
 		this.refreshListView.setAdapter(adapter);
-		this.stateFrame.showContent(refreshListView);
+		this.stateFrame.a(refreshListView);
 		this.refreshListView.setLastUpdateTime(new Date());
 	}
 
@@ -77,13 +77,13 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	}
 
 	@Override
-	public boolean isPullDownEnabled() {
+	public boolean h_() {
 		return false;
 	}
 
 	public void showLoading() {
 		this.loadingView.setMessage("正在加载...");
-		this.stateFrame.showState(this.loadingView);
+		this.stateFrame.a(this.loadingView);
 	}
 
 	@Override
@@ -94,6 +94,6 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 
 	public void showEmpty() {
 		emptyView.setMessage("抱歉，暂无数据");
-		stateFrame.showState(emptyView);
+		stateFrame.a(emptyView);
 	}
 }

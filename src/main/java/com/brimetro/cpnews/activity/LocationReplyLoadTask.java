@@ -34,7 +34,7 @@ class LocationReplyLoadTask extends i {
 		// 获取用户Id和TOKEN
 		String uid = "";
 		String token = "";
-		User user = Application.getSession().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if (user != null) {
 			uid = user.uid;
 			token = user.token;

@@ -29,7 +29,7 @@ class LoginRequestRunnable implements Runnable {
             }
             // A null user is still passed on. After an exception nothing is handed over, so finish
             // is never called.
-            Application.a(new LoginSuccessCallback(this, user));
+            Application.postTask(new LoginSuccessCallback(this, user));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ class LoginSuccessCallback extends a {
 
     @Override
     protected void a() {
-        Application.y().setLoginUser(user);
-        Application.y().n();
+        Application.getInstance().setLoginUser(user);
+        Application.getInstance().n();
         task.listener.activity.r();
         task.listener.activity.finish();
     }

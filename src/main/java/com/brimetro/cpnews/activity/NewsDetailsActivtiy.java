@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andframe.image.ImageLoader;
-import com.andframe.intent.ExtraIntent;
+import com.andframe.h.f;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.api.ApiFactory;
@@ -26,7 +26,7 @@ import com.brimetro.cpnews.view.ShareDialog;
 import com.brimetro.cpnews.widget.ActionBar;
 import com.brimetro.cpnews.widget.EmptyView;
 import com.brimetro.cpnews.widget.LoadingView;
-import com.andframe.layout.StateSwitcher;
+import com.andframe.k.a_2;
 import com.brimetro.cpnews.task.FavoriteTask;
 import com.brimetro.cpnews.task.NewsInfoTask;
 import com.brimetro.cpnews.task.FavoriteToggleTask;
@@ -52,7 +52,7 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 
 	EmptyView emptyView;
 	LoadingView loadingView;
-	StateSwitcher stateFrame;
+	a_2 stateFrame;
 	private ShareDialog shareDialog;
 	private View advertLayout;
 	private ImageView advertImage;
@@ -72,9 +72,9 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 		this.emptyView = new EmptyView(this);
 		this.loadingView = new LoadingView(this);
 		this.titleBar = new ActionBar(this);
-		this.stateFrame = new StateSwitcher(this, R.id.newsdetails_frame);
+		this.stateFrame = new a_2(this, R.id.newsdetails_frame);
 		dataLayout = findViewById(R.id.newsdetails_datalayout);
-		stateFrame.showState(loadingView);
+		stateFrame.a(loadingView);
 
 		this.titleBar.setMode(3);
 		this.titleBar.setOnFavoriteClickListener(this);
@@ -113,7 +113,7 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		super.onCreate(bundle, intent);
 		this.setContentView(R.layout.activity_news_details);
 		this.initViews();
@@ -135,14 +135,14 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 
 		// Both tasks get the title bar so they can set the favorite and follow state once their
 		// results arrive.
-		this.postTask(new FavoriteTask(this, news, this.titleBar));
-		this.postTask(new NewsInfoTask(this, news, this.titleBar));
+		this.a(new FavoriteTask(this, news, this.titleBar));
+		this.a(new NewsInfoTask(this, news, this.titleBar));
 		String url;
 		url = ApiFactory.getNewsApi().getNewsUrl(news.newsID);
 		webView.loadUrl(url);
 		webView.setWebViewClient(new NewsDetailsWebClient(this));
 
-		this.postTask(new NewsDetailsLoadTask(this));
+		this.a(new NewsDetailsLoadTask(this));
 	}
 
 	/**
@@ -199,10 +199,10 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 				this.showShareDialog(v, news);
 				break;
 			case R.id.titlebar_content_favorite:
-				this.postTask(new FavoriteToggleTask(this, news, this.titleBar));
+				this.a(new FavoriteToggleTask(this, news, this.titleBar));
 				break;
 			case R.id.titlebar_content_follow:
-				this.postTask(new FollowToggleTask(this, news, this.titleBar));
+				this.a(new FollowToggleTask(this, news, this.titleBar));
 				break;
 			default:
 				break;

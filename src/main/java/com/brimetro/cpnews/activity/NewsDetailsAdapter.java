@@ -1,16 +1,16 @@
 package com.brimetro.cpnews.activity;
 
-import com.andframe.a.a;
+import com.andframe.adapter.ListItemAdapter;
 import com.andframe.a.b;
 import com.brimetro.cpnews.model.News;
 
 import java.util.List;
 
-class NewsDetailsAdapter extends a<News> {
+class NewsDetailsAdapter extends ListItemAdapter<News> {
 	final NewsDetailsActivtiy activity;
 
 	public NewsDetailsAdapter(NewsDetailsActivtiy activity, List list) {
-		super(activity.getActivity(), list);
+		super(activity.q(), list);
 		this.activity = activity;
 	}
 

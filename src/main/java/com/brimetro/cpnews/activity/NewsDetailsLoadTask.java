@@ -30,7 +30,7 @@ class NewsDetailsLoadTask extends i {
 		// Without a signed-in user, uid and token stay empty strings.
 		String uid = "";
 		String token = "";
-		User user = Application.getSession().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if (user != null) {
 			uid = user.uid;
 			token = user.token;
@@ -41,9 +41,9 @@ class NewsDetailsLoadTask extends i {
 		AdvertApi api = ApiFactory.getAdvertApi2();
 		NewsDetailAdvert advert = api.getNewsDetailAdvert();
 		// The advert image is fetched only when the advert exists and its URL passes the check.
-		if(advert!=null&&com.andframe.n.b.l.b(advert.getImageUrl()))
+		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))
 		{
-			com.andframe.l.b.a(advert.getImageUrl(), (com.andframe.l.f) null);
+			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andframe.intent.ExtraIntent;
+import com.andframe.h.f;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.api.ApiFactory;
@@ -25,7 +25,7 @@ import com.brimetro.cpnews.view.ShareDialog;
 import com.brimetro.cpnews.widget.DetailTitleBar;
 import com.brimetro.cpnews.widget.EmptyView;
 import com.brimetro.cpnews.widget.LoadingView;
-import com.andframe.layout.StateSwitcher;
+import com.andframe.k.a_2;
 import com.brimetro.cpnews.util.JsonHelper;
 import com.gengyun.wmb.R;
 
@@ -48,7 +48,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 
 	EmptyView emptyView;
 	LoadingView loadingView;
-	StateSwitcher stateFrame;
+	a_2 stateFrame;
 	private ShareDialog shareDialog;
 	private View advertLayout;
 	private ImageView advertImage;
@@ -69,12 +69,12 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 		this.emptyView = new EmptyView(this);
 		this.loadingView = new LoadingView(this);
 		this.titleBar = new DetailTitleBar(this);
-		this.stateFrame = new StateSwitcher(this, R.id.newsdetails_frame);
+		this.stateFrame = new a_2(this, R.id.newsdetails_frame);
 		dataLayout = findViewById(R.id.newsdetails_datalayout);
-		stateFrame.showState(loadingView);
+		stateFrame.a(loadingView);
 
 		this.titleBar.setMode(3);
-		this.titleBar.setOnClickListener(this);
+		this.titleBar.setOnMenuClickListener(this);
 		this.titleBar.setTitle("新闻详情");
 		this.relatedList.setOnItemClickListener(this);
 		this.relatedTitle.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		super.onCreate(bundle, intent);
 		this.setContentView(R.layout.activity_news_details_new);
 		this.initViews();
@@ -127,7 +127,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 		this.webView.loadUrl(url);
 		this.webView.setWebViewClient(new NewsDetailsNewWebClient(this));
 
-		this.postTask(new NewsDetailsNewLoadTask(this));
+		this.a(new NewsDetailsNewLoadTask(this));
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 
 	@Override
 	public void onReload() {
-		this.postTask(new NewsFollowTask(this));
+		this.a(new NewsFollowTask(this));
 	}
 
 }

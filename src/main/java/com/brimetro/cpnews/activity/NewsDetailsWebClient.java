@@ -31,8 +31,8 @@ class NewsDetailsWebClient extends WebViewClient {
     @Override
      public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        activity.emptyView.a(errorCode + "\r\n" + description);
-        activity.emptyView.a("页面加载失败");
+        activity.emptyView.setMessage(errorCode + "\r\n" + description);
+        activity.emptyView.setMessage("页面加载失败");
         activity.stateFrame.a(activity.emptyView);
         // Set so the following page-finished call keeps the error view instead of showing content.
         activity.isLoaded = true;

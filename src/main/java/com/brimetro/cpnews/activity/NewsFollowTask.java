@@ -35,7 +35,7 @@ class NewsFollowTask extends i {
 	@Override
 	public boolean a() {
 		// Without a signed-in user, the login screen opens and false is returned.
-		if(Application.getSession().getUser()==null)
+		if(Application.getInstance().getLoginUser()==null)
 		{
             activity.startActivity(UserLoginNewActivity.class);
             return false;
@@ -46,9 +46,9 @@ class NewsFollowTask extends i {
 	@Override
 	protected boolean b(Message msg) {
 		if (e()) {
-			activity.showToast(followLabel + "成功");
+			activity.d(followLabel + "成功");
 		} else {
-			activity.showMessage(a(followLabel + "失败"));
+			activity.c(a(followLabel + "失败"));
 		}
 		return true;
 	}

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andframe.activity.albumn.AlbumActivity;
-import com.andframe.activity.framework.ViewHolder;
+import com.andframe.activity.a.e;
 import com.andframe.bean.Page;
-import com.andframe.intent.ExtraIntent;
+import com.andframe.h.f;
 import com.andframe.model.Photo;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.api.NewsApi;
@@ -57,14 +57,14 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	private News news;
 
 	@Override
-	protected TextView getNameView(ViewHolder vh) {
+	protected TextView getNameView(e vh) {
 		return (TextView) vh.findView(R.id.news_images_details_name);
 	}
 
 	@Override
 	public List<Photo> loadPhotos(UUID albumid, Page page) throws JSONException {
 		NewsApi api = ApiFactory.getNewsApi();
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		NewsInfo newsInfo;
 		if (user != null) {
 			newsInfo = api.getNewsInfo(albumid.toString(), user.uid, user.token);
@@ -82,7 +82,7 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void toggleBars(int position, Photo photo) {
+	protected void onPhotoClick(int position, Photo photo) {
 		// Taps are ignored while an animation is running. Only the title animation gets a
 		// listener; the bottom bar animates alongside it without one.
 		if (barsVisible && !animating) {
@@ -101,7 +101,7 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		// Validation and the album extras must come before super.onCreate, which uses them. Only
 		// type "2" news with at least one home picture is accepted; anything else throws before
 		// any layout exists.
@@ -113,9 +113,9 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 			throw new Exception("数据内容出现错误！");
 		}
 		// album extras read by the base activity
-		intent.put("EXTRA_ALBUMID", UUID.fromString(news.newsID));
-		intent.put("EXTRA_NAME", news.title);
-		intent.put("EXTRA_DESCRIBE", "");
+		intent.a("EXTRA_ALBUMID", UUID.fromString(news.newsID));
+		intent.a("EXTRA_NAME", news.title);
+		intent.a("EXTRA_DESCRIBE", "");
 		super.onCreate(bundle, intent);
 
 		this.backButton = (ImageView) findView(R.id.news_images_details_goback);
@@ -135,22 +135,22 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 
 		// The activity itself receives the favorite and follow state, through the set/show/hide
 		// icon methods below.
-		this.postTask(new FavoriteTask(this, news, this));
-		this.postTask(new NewsInfoTask(this, news, this));
+		this.a(new FavoriteTask(this, news, this));
+		this.a(new NewsInfoTask(this, news, this));
 	}
 
 	@Override
-	protected TextView getSizeView(ViewHolder vh) {
+	protected TextView getSizeView(e vh) {
 		return (TextView) vh.findView(R.id.news_images_details_size);
 	}
 
 	@Override
-	protected TextView getTipView(ViewHolder vh) {
+	protected TextView getTipView(e vh) {
 		return (TextView) vh.findView(R.id.news_images_details_tip);
 	}
 
 	@Override
-	protected ViewPager getPagerView(ViewHolder vh) {
+	protected ViewPager getPagerView(e vh) {
 		return (ViewPager) vh.findView(R.id.news_images_details_pager);
 	}
 
@@ -175,10 +175,10 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 			shareDialog.show();
 			break;
 		case R.id.news_images_details_favorite:
-			this.postTask(new FavoriteToggleTask(this, news, this));
+			this.a(new FavoriteToggleTask(this, news, this));
 			break;
 		case R.id.news_images_details_follow:
-			this.postTask(new FollowToggleTask(this, news, this));
+			this.a(new FollowToggleTask(this, news, this));
 			break;
 		default:
 			break;

@@ -26,12 +26,12 @@ class NewsItemHolder implements b<News> {
 	}
 
 	@Override
-	public void a(e layout) {
-		titleView = (TextView) layout.c(R.id.news_details_listitem_text);
+	public void bindViews(e layout) {
+		titleView = (TextView) layout.findView(R.id.news_details_listitem_text);
 	}
 
 	@Override
-	public void a(News data, int position) {
+	public void bindData(News data, int position) {
 		// Needs the title view from the layout step first; otherwise this throws.
 		titleView.setText(data.title);
 	}

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.andframe.adapter.ListItem;
+import com.andframe.a.b;
 import com.andframe.bean.Page;
-import com.andframe.intent.ExtraIntent;
+import com.andframe.h.f;
 import com.brimetro.cpnews.activity.base.BaseListActivity;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.model.NotificationInfo;
@@ -28,13 +28,13 @@ public class NotifyActivity extends BaseListActivity<NotificationInfo> {
 	}
 
 	@Override
-	protected ListItem<NotificationInfo> createAdapter(NotificationInfo model) {
+	protected b<NotificationInfo> createAdapter(NotificationInfo model) {
 		// Every row gets a fresh NotifyItemHolder; the model is not used to choose it.
 		return new NotifyItemHolder();
 	}
 
 	@Override
-	public List<NotificationInfo> loadNotifications(Page page, int mode) {
+	public List<NotificationInfo> loadNewsPage(Page page, int mode) {
 		List<NotificationInfo> datas = new ArrayList<NotificationInfo>();
 		int pageSize   = page.MaxResult;
 		// Converts the offset to a 1-based page. For example, FirstResult 20 and MaxResult 10 give
@@ -45,9 +45,9 @@ public class NotifyActivity extends BaseListActivity<NotificationInfo> {
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		// Must be put before super.onCreate so the base list activity inflates this layout.
-		intent.put("EXTRA_LAYOUT", R.layout.activity_notify);
+		intent.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_notify));
 		super.onCreate(bundle, intent);
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("重要通知");
@@ -56,8 +56,8 @@ public class NotifyActivity extends BaseListActivity<NotificationInfo> {
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, long id, int pos) {
 		NotificationInfo current = listAdapter.getItemAt(pos);
-		ExtraIntent intent = new ExtraIntent(getContext(), NotifyContentActivity.class);
-		intent.put("EXTRA_DATA", current);
+		f intent = new f(getContext(), NotifyContentActivity.class);
+		intent.a("EXTRA_DATA", current);
 		this.startActivity(intent);
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.andframe.exception.ParameterException;
-import com.andframe.intent.ExtraIntent;
+import com.andframe.h.f;
 import com.andframe.util.lang.DateFormats;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.AppSettings;
@@ -22,7 +22,7 @@ public class NotifyContentActivity extends BaseActivity  {
 	private NotificationInfo notification;
 
 	@Override
-	protected void onCreate(Bundle bundle, ExtraIntent intent) throws Exception {
+	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		// Checked before super.onCreate, so a missing notification fails before any layout is set.
 		this.notification = intent.getObject("EXTRA_DATA",NotificationInfo.class);
 		if(this.notification==null){

@@ -22,16 +22,16 @@ public class NotifyItemHolder implements b<NotificationInfo> {
 	}
 
 	@Override
-	public void a(e layout) {
-		titleView = (TextView) layout.c(R.id.notify_listitem_title);
-		dateView = (TextView) layout.c(R.id.notify_listitem_date);
-		sourceView = (TextView) layout.c(R.id.notify_listitem_source);
+	public void bindViews(e layout) {
+		titleView = (TextView) layout.findView(R.id.notify_listitem_title);
+		dateView = (TextView) layout.findView(R.id.notify_listitem_date);
+		sourceView = (TextView) layout.findView(R.id.notify_listitem_source);
 	}
 
 	@Override
-	public void a(NotificationInfo data, int position) {
+	public void bindData(NotificationInfo data, int position) {
 		titleView.setText(data.notifyTitle);
-		dateView.setText(com.andframe.n.b.e.f.format(data.getNotifyDate()));
+		dateView.setText(com.andframe.util.lang.DateFormats.DATE_TIME.format(data.getNotifyDate()));
 		sourceView.setText(data.notifyOriginName);
 	}
 

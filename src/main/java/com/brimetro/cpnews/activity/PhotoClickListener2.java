@@ -20,7 +20,7 @@ class PhotoClickListener2 implements View.OnClickListener {
         f intent = new f(popup.activity.q(),
                 ImageBucketActivity.class);
         // The value 9 is passed under EXTRA_INDEX unchanged.
-        intent.a("EXTRA_INDEX", 9);
+        intent.a("EXTRA_INDEX", Integer.valueOf(9));
         // The result comes back to popup.activity with request code 10.
         popup.activity.startActivityForResult(intent, 10);
         popup.dismiss();

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.andframe.image.ImageLoader;
-import com.andframe.layout.StateSwitcher;
+import com.andframe.k.a_2;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.model.Play;
@@ -38,7 +38,7 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 
 	protected EmptyView dataHelper;
 	protected LoadingView viewHelper;
-	protected StateSwitcher frameHelper;
+	protected a_2 frameHelper;
 
 	private View contentView;
 	private DetailTitleBar titleBar = null;
@@ -58,24 +58,24 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 	View joinButton;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_play_details);
 		initViews();
 		// Must be read before bindData, which dereferences play on every field.
 		play = intent.getObject("EXTRA_DATA", Play.class);
-		frameHelper.bindContent(contentView);
+		frameHelper.a(contentView);
 		bindData();
 	}
 
 	private void initViews() {
 		dataHelper = new EmptyView(this);
 		viewHelper = new LoadingView(this);
-		frameHelper = new StateSwitcher(this, R.id.newsdetails_frame);
+		frameHelper = new a_2(this, R.id.newsdetails_frame);
 		contentView = findViewById(R.id.m);
 		titleBar = new DetailTitleBar(this);
 		titleBar.setMode(3);
-		titleBar.setClickListener(this);
+		titleBar.setOnMenuClickListener(this);
 		titleBar.setTitle("活动详情");
 
 		titleText = findView(R.id.textView2);
@@ -94,21 +94,21 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 
 		// Only visibility depends on the URL. The image load is requested with whatever URL play
 		// holds.
-		if (play.getImageUrl() != null)
+		if (play.getPicUrl() != null)
 			bgImage.setVisibility(android.view.View.VISIBLE);
-		ImageLoader.display(play.getImageUrl(), bgImage);
+		ImageLoader.display(play.getPicUrl(), bgImage);
 		titleText.setText(play.getTitle());
-		timeText.setText(DATE_FORMAT.format(play.getTime()));
-		addressText.setText(play.getAddress());
-		contactText.setText(play.getContact());
+		timeText.setText(DATE_FORMAT.format(play.getDate()));
+		addressText.setText(play.getLocation());
+		contactText.setText(play.getDepartment());
 		countText.setText(play.getCount());
 		// Task modes in this class: 0 loads on open, 1 comes from onFavorite, 2 is posted when the
 		// user has already joined.
-		postTask(new PlayActDetailsTask(this,0));
+		a(new PlayActDetailsTask(this,0));
 	}
 
 	@Override
-	protected void onActivityResult(DataIntent data, int requestCode, int resultCode) {
+	protected void onActivityResult(f data, int requestCode, int resultCode) {
 		// Request code 2 matches the join form started from onClick, which sends back "joinId".
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
@@ -128,12 +128,12 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 	public void onFavorite() {
 		// The login check comes before the loading check, so a logged-out user is sent to login
 		// even while data is loading.
-		if (Application.getApp().getUser() == null) {
+		if (Application.getInstance().getLoginUser() == null) {
 			startActivity(UserLoginNewActivity.class);
 		} else if (!loaded) {
 			Toast.makeText(this, "数据加载中请稍侯", Toast.LENGTH_SHORT).show();
 		} else {
-			postTask(new PlayActDetailsTask(this, 1));
+			a(new PlayActDetailsTask(this, 1));
 		}
 	}
 
@@ -150,17 +150,17 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 			shareDialog.show();
 			break;
 		case R.id.button1: {
-			if (Application.getApp().getUser() == null) {
+			if (Application.getInstance().getLoginUser() == null) {
 				startActivity(UserLoginNewActivity.class);
 			} else {
 				// Not joined opens the sign-up form for joinedPlay. Already joined posts task mode
 				// 2 instead.
 				if (!joinedPlay.isUserJoin()) {
-					DataIntent intent = new DataIntent(this, PlayActJoinActivity.class);
-					intent.putObject("EXTRA_DATA", joinedPlay);
+					f intent = new f(this, PlayActJoinActivity.class);
+					intent.a("EXTRA_DATA", joinedPlay);
 					startActivityForResult(intent, 2);
 				}else{
-					postTask(new PlayActDetailsTask(this, 2));
+					a(new PlayActDetailsTask(this, 2));
 				}
 			}
 		}

@@ -38,7 +38,7 @@ class PlayActDetailsTask extends i {
 		JoinPlayApi joinPlayApi = ApiFactory.getJoinPlayApi();
 		// With no logged-in user the requests still go out, with blank uid and token.
 		String uid = "", token = "";
-		User user = Application.y().getLoginUser();
+		User user = Application.getInstance().getLoginUser();
 		if (user != null) {
 			uid = user.uid;
 			token = user.token;
@@ -47,20 +47,20 @@ class PlayActDetailsTask extends i {
 			case 1:
 				// actionText is set to the operation actually sent, so the message matches the
 				// request rather than the button.
-				if(activity.joinedPlay.isFollowed()){
+				if(activity.joinedPlay.isUserFav()){
 					actionText="取消关注";
-					joinPlayApi.deleteFavPlay(uid, token, activity.joinedPlay.getFollowId());
-					activity.joinedPlay.setFollowed(false);
+					joinPlayApi.deleteFavPlay(uid, token, activity.joinedPlay.getFavId());
+					activity.joinedPlay.setUserFav(false);
 				}else{
 					actionText="关注";
 					// The follow id returned here is the one a later unfollow sends.
-					activity.joinedPlay.setFollowId(joinPlayApi.addFavPlay(uid, token, activity.joinedPlay.getPlayId()));
-					activity.joinedPlay.setFollowed(true);
+					activity.joinedPlay.setFavId(joinPlayApi.addFavPlay(uid, token, activity.joinedPlay.getPlayId()));
+					activity.joinedPlay.setUserFav(true);
 				}
 				break;
 			case 2:
 				// Only a joined play is cancelled; otherwise no request is sent.
-				if (activity.joinedPlay.isJoined()) {
+				if (activity.joinedPlay.isUserJoin()) {
 					actionText = "取消参加";
 					joinPlayApi.deleteJoinPlay(uid, token, activity.joinedPlay.getJoinId());
 					break;
@@ -71,7 +71,7 @@ class PlayActDetailsTask extends i {
 				// This replaces activity.joinedPlay with a new object, so the status is copied
 				// from play again on the next line.
 				activity.joinedPlay =  joinPlayApi.getPlayDetail(uid, token,
-						activity.play.getId());
+						activity.play.getPlayId());
 				activity.joinedPlay.setStatus(activity.play.getStatus());
         break;
 		}
@@ -88,10 +88,10 @@ class PlayActDetailsTask extends i {
 			// message built from actionText.
 			switch(action){
 			case 0:
-				activity.contactText.setText(activity.joinedPlay.getContact());
-				activity.addressText.setText(activity.joinedPlay.getAddress());
+				activity.contactText.setText(activity.joinedPlay.getDepartment());
+				activity.addressText.setText(activity.joinedPlay.getLocation());
 				activity.countText.setText(activity.joinedPlay.getCount());
-				if(activity.joinedPlay.isJoined()) {
+				if(activity.joinedPlay.isUserJoin()) {
 					((Button)activity.joinButton).setText("取消参加");
 				}
 				if(activity.joinedPlay.isJoinable()){

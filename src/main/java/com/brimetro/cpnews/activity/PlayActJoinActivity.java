@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.model.Play;
 import com.brimetro.cpnews.widget.TitleBar;
@@ -26,7 +26,7 @@ public class PlayActJoinActivity extends BaseActivity implements DialogInterface
 	Play play;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		// The incoming intent is reused as the result intent, so the result also carries the
 		// original EXTRA_DATA.
@@ -61,7 +61,7 @@ public class PlayActJoinActivity extends BaseActivity implements DialogInterface
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			postTask(new PlayJoinTask(this));
+			a(new PlayJoinTask(this));
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ class PlayJoinTask extends i {
     protected void a(Message msg) throws JSONException {
         JoinPlayApi joinPlayApi = ApiFactory.getJoinPlayApi();
         String uid = "", token = "";
-        User user = Application.y().getLoginUser();
+        User user = Application.getInstance().getLoginUser();
         if (user != null) {
             uid = user.uid;
             token = user.token;
@@ -40,8 +40,8 @@ class PlayJoinTask extends i {
     public boolean a() {
         // Returns false and opens the login screen when nobody is logged in.
         boolean flag = true;
-        if (Application.y().getLoginUser() == null) {
-            activity.a(UserLoginNewActivity.class);
+        if (Application.getInstance().getLoginUser() == null) {
+            activity.startActivity(UserLoginNewActivity.class);
             flag = false;
         }
         return flag;

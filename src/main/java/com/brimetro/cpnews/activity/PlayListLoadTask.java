@@ -36,7 +36,7 @@ class PlayListLoadTask extends i {
         // Without a logged-in user, the request is still made with empty uid and token.
         String uid = "";
         String token = "";
-        User user = Application.y().getLoginUser();
+        User user = Application.getInstance().getLoginUser();
         if (user != null) {
             uid = user.uid;
             token = user.token;

@@ -52,11 +52,11 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
     }
 
 	@Override
-	public void a(e layout) {
-		textView = (TextView)layout.c(R.id.italkpublish_griditem_text);
-		percentView = (TextView)layout.c(R.id.italkpublish_griditem_percent);
-		imageView = (ImageView)layout.c(R.id.italkpublish_griditem_img);
-		addImageView = (ImageView)layout.c(R.id.italkpublish_griditem_imgadd);
+	public void bindViews(e layout) {
+		textView = (TextView)layout.findView(R.id.italkpublish_griditem_text);
+		percentView = (TextView)layout.findView(R.id.italkpublish_griditem_percent);
+		imageView = (ImageView)layout.findView(R.id.italkpublish_griditem_img);
+		addImageView = (ImageView)layout.findView(R.id.italkpublish_griditem_imgadd);
 		frameHolder = new a_2(layout, R.id.italkpublish_griditem_frame);
 		layout.findViewById(R.id.italkpublish_griditem_layout1).setOnClickListener(this);
 	}
@@ -65,7 +65,7 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
 	public String label;
 
 	@Override
-	public void a(String value,int position) {
+	public void bindData(String value,int position) {
         itemValue = value;
 		this.position = position;
         // "Add" and "Text" are marker values; any other value is treated as an image path.
@@ -86,7 +86,7 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
 				textView.setVisibility(View.VISIBLE);
 		} else {
 			frameHolder.a(R.id.italkpublish_griditem_layout1);
-			BitmapLoader.load(imageView, value);
+			BitmapLoader.display(imageView, value);
 		}
 		
 	}
@@ -102,8 +102,8 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
 		// Leaves out the last two entries of imagePaths, so the list must hold at least two or
 		// subList throws.
 		List<String> data = activity.imagePaths.subList(0, activity.imagePaths.size()-2);
-		f intent = new f(activity.getActivity(), PhotoActivity.class);
-		intent.a("EXTRA_INDEX", position);
+		f intent = new f(activity.q(), PhotoActivity.class);
+		intent.a("EXTRA_INDEX", Integer.valueOf(position));
 		intent.a("EXTRA_DATA", data);
 		// 30 is the request code that comes back with the result.
 		activity.startActivityForResult(intent, 30);

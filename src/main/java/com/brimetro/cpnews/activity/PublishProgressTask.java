@@ -13,7 +13,7 @@ class PublishProgressTask extends a {
 	}
 	@Override
 	protected void a() {
-		publishTask.publishActivity.showProgress("正在发布...");
+		publishTask.publishActivity.e("正在发布...");
 	}
 
 }

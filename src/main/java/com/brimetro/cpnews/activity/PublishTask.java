@@ -26,13 +26,13 @@ class PublishTask extends i {
 		// The URL list is rebuilt on every run, so a retry never keeps entries from an earlier
 		// attempt.
 		publishActivity.sendRequest.pictureUrls = new ArrayList<String>();
-		if(publishActivity.sendRequest.hasPic&&!com.andframe.n.b.b.a(publishActivity.failedKeys))
+		if(publishActivity.sendRequest.hasPic&&!com.andframe.util.lang.CollectionUtil.isEmpty(publishActivity.failedKeys))
 		{
 			for(String key : publishActivity.failedKeys)
 			{
 				// Each URL is the token prefix followed by the key, e.g. prefix "p/" and key "k1"
 				// give "p/k1".
-				publishActivity.sendRequest.pictureUrls.add(publishActivity.uploadToken.getUrlPrefix()+key);
+				publishActivity.sendRequest.pictureUrls.add(publishActivity.uploadToken.getBaseUrl()+key);
 			}
 		}
 		api.addSeeScene(publishActivity.sendRequest);
@@ -40,30 +40,30 @@ class PublishTask extends i {
 
 	@Override
 	public boolean a() {
-		Application.execute(new PublishProgressTask(this));
+		Application.postTask(new PublishProgressTask(this));
 		return super.a();
 	}
 
 	@Override
 	protected boolean b(Message msg) {
 		// 显示结果
-		publishActivity.dismissProgress();
+		publishActivity.r();
 		if (e()) {
-			publishActivity.showToast("发布成功");
-			publishActivity.getActivity().finish();
+			publishActivity.d("发布成功");
+			publishActivity.q().finish();
 		} else {
 			// With pictures, the user can retry with a fresh task or cancel, which resets the
 			// activity.
 			if(publishActivity.sendRequest.hasPic)
-				publishActivity.showDialog("发布出现异常","图片已将上传到服务器。您可以选择:\r\n"
+				publishActivity.a("发布出现异常","图片已将上传到服务器。您可以选择:\r\n"
 					+"点击【重试】再次发布\r\n"
 					+"点击【取消】取消任务\r\n",
 					"重试",new RetryPublishListener(this),
 					"取消",new CancelPublishListener(this));
-			else if (Application.getSession().isNetworkError()) {
-				publishActivity.showDialog("发布异常", a.a(m_2, "发布异常"));
+			else if (Application.getInstance().isNetworkError()) {
+				publishActivity.a("发布异常", a.a(m_2, "发布异常"));
 			} else {
-				publishActivity.showMessage("发布出现异常");
+				publishActivity.c("发布出现异常");
 			}
 		}
 		return false;

@@ -38,7 +38,7 @@ class RegisterTask extends i {
             throw new b("账户[" + account + "]已经存在！");
         }
         // register receives only the result of Application.y().d, not the raw password.
-        String pwd = Application.y().d(password);
+        String pwd = Application.getInstance().encodePassword(password);
         user = ApiFactory.getUserApi().registerUserWithoutLocation(account, pwd);
     }
 
@@ -52,10 +52,10 @@ class RegisterTask extends i {
     protected boolean b(Message msg) {
         activity.r();
         if (e()) {
-            Application.y().setLoginUser(user);
+            Application.getInstance().setLoginUser(user);
             ColumnService.refresh();
             activity.d("注册并登录成功！");
-            Application.y().m().o();
+            Application.getInstance().m().o();
             activity.q().finish();
         } else {
             if (m_2 instanceof b) {

@@ -1,16 +1,16 @@
 package com.brimetro.cpnews.activity;
 
-import com.andframe.a.a;
+import com.andframe.adapter.ListItemAdapter;
 import com.andframe.a.b;
 import com.brimetro.cpnews.model.News;
 
 import java.util.List;
 
-class RelatedNewsAdapter extends a<News> {
+class RelatedNewsAdapter extends ListItemAdapter<News> {
 	final NewsDetailsNewActivity activity;
 
 	public RelatedNewsAdapter(NewsDetailsNewActivity activity, List list) {
-		super(activity.getActivity(), list);
+		super(activity.q(), list);
 		this.activity = activity;
 	}
 

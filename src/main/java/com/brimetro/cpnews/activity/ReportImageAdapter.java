@@ -2,12 +2,12 @@ package com.brimetro.cpnews.activity;
 
 import android.content.Context;
 
-import com.andframe.a.a;
+import com.andframe.adapter.ListItemAdapter;
 import com.andframe.a.b;
 
 import java.util.List;
 
-class ReportImageAdapter extends a<String> {
+class ReportImageAdapter extends ListItemAdapter<String> {
 	final ReportPublishActivity activity;
 
 	ReportImageAdapter(ReportPublishActivity activity, Context context,

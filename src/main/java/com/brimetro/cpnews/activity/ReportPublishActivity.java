@@ -6,11 +6,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.andframe.storage.DirManager;
 import com.andframe.util.common.FileUtil;
-import com.andframe.util.common.TextUtil;
-import com.andframe.util.photo.PhotoHelper;
+import com.andframe.util.lang.StringUtil;
+import com.andframe.util.app.CameraUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.imageselector.ImageBucketActivity;
@@ -64,26 +64,26 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 	 * upload collections.
 	 */
 	final void resetState() {
-		hideProgressDialog();
+		r();
 		qiniuToken = null;
 		photoNames = uploadedNames = failedNames = null;
 		newsSend = null;
 		uploadTasks = new ArrayList<ReportPublishGridItem>();
 		uploadedUrls = new HashMap<String, String>();
 		for (ReportPublishGridItem item : uploadTasks) {
-			item.hidePercent();
+			item.hideProgress();
 		}
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_reportpublish);
-		user = Application.getApp().getUser();
+		user = Application.getInstance().getLoginUser();
 		// Without a user the views are never set up, so this screen only finishes and opens login.
 		if (user == null) {
-			makeToast("请先登录");
-			getActivity().finish();
+			d("请先登录");
+			q().finish();
 			startActivity(UserLoginNewActivity.class);
 		} else {
 			titleBar = new TitleBar(this);
@@ -113,17 +113,17 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 	}
 
 	@Override
-	protected void onActivityResult(DataIntent data, int requestCode, int resultCode) {
+	protected void onActivityResult(f data, int requestCode, int resultCode) {
 		// Request codes: 10 is the album picker, 20 is the camera, 30 is the viewer returning the
 		// files to remove.
 		if (requestCode == 10) {// 图册返回
 			List<ImageItem> list = ImageBucketActivity.readResult(requestCode, resultCode, data);
 			if (list.size() > 0) {
-				postTask(new LoadImageTask2(this, list));
+				a(new LoadImageTask2(this, list));
 			}
 		} else if (requestCode == 20) {// 拍照返回
-			if (PhotoHelper.handleResult(this, resultCode, data) != null) {
-				postTask(new LoadImageTask2(this, tempFile.getAbsolutePath()));
+			if (CameraUtil.getResult(this, resultCode, data) != null) {
+				a(new LoadImageTask2(this, tempFile.getAbsolutePath()));
 			}
 		} else if (requestCode == 30) {// 查看返回
 			if (resultCode == RESULT_OK) {
@@ -133,7 +133,7 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 					// scan before shifted indices are reused, so a duplicated path is removed once
 					// per returned name.
 					for (int i = 0; i < photoItems.size(); i++) {
-						if (TextUtil.isEqual(photoItems.get(i), file)) {
+						if (StringUtil.isEqual(photoItems.get(i), file)) {
 							String removed = photoItems.remove(i);
 							FileUtil.delete(new File(removed));
 							photoAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 		// ignored.
 		for (ReportPublishGridItem item : uploadTasks) {
 			if (key.equals(item.itemTag)) {
-				item.setPercent(percent);
+				item.setProgress(percent);
 				break;
 			}
 		}
@@ -167,14 +167,14 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 
 	protected void uploadPhotos() {
 		setSoftInputEnable(contentEdit, false);
-		new ReportPhotoPopupWindow(this, getActivity(), rootView);
+		new ReportPhotoPopupWindow(this, q(), rootView);
 	}
 
 	protected void submitReport() {
 		setSoftInputEnable(contentEdit, false);
 		String content = contentEdit.getText().toString().trim();
-		if (TextUtil.isEmpty(content)) {
-			makeToast("请先填写内容！");
+		if (StringUtil.isEmpty(content)) {
+			d("请先填写内容！");
 		} else {
 			newsSend = new SeeScenNewsSend();
 			newsSend.content = content;
@@ -185,9 +185,9 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 			newsSend.uid = user.uid;
 			// With photos the upload runs first. Otherwise the report is submitted directly.
 			if (newsSend.hasPic) {
-				postTask(new UploadImagesTask2(this));
+				a(new UploadImagesTask2(this));
 			} else {
-				postTask(new SubmitReportTask(this));
+				a(new SubmitReportTask(this));
 			}
 		}
 	}

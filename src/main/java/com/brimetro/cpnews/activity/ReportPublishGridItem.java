@@ -52,11 +52,11 @@ class ReportPublishGridItem implements View.OnClickListener, com.andframe.a.b<St
     }
 
     @Override
-    public void a(com.andframe.activity.a.e holder) {
-        textView = (TextView) holder.c(R.id.reportpublish_griditem_text);
-        percentView = (TextView) holder.c(R.id.reportpublish_griditem_percent);
-        imageView = (ImageView) holder.c(R.id.reportpublish_griditem_img);
-        addImageView = (ImageView) holder.c(R.id.reportpublish_griditem_imgadd);
+    public void bindViews(com.andframe.activity.a.e holder) {
+        textView = (TextView) holder.findView(R.id.reportpublish_griditem_text);
+        percentView = (TextView) holder.findView(R.id.reportpublish_griditem_percent);
+        imageView = (ImageView) holder.findView(R.id.reportpublish_griditem_img);
+        addImageView = (ImageView) holder.findView(R.id.reportpublish_griditem_imgadd);
         frameHelper = new com.andframe.k.a_2(holder, R.id.reportpublish_griditem_frame);
         // Only the image layout gets the click listener, so placeholder cells never open
         // PhotoActivity.
@@ -64,7 +64,7 @@ class ReportPublishGridItem implements View.OnClickListener, com.andframe.a.b<St
     }
 
     @Override
-    public void a(String data, int position) {
+    public void bindData(String data, int position) {
         itemValue = data;
         index = position;
         if ("Add".equals(data)) {
@@ -99,7 +99,7 @@ class ReportPublishGridItem implements View.OnClickListener, com.andframe.a.b<St
         // opens the viewer at the last bound position.
         List photos = activity.photoItems.subList(0, activity.photoItems.size() - 2);
         com.andframe.h.f intent = new com.andframe.h.f(activity.q(), PhotoActivity.class);
-        intent.a("EXTRA_INDEX", index);
+        intent.a("EXTRA_INDEX", Integer.valueOf(index));
         intent.a("EXTRA_DATA", photos);
         activity.startActivityForResult(intent, 30);
     }

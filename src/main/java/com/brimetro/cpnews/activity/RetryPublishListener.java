@@ -14,6 +14,6 @@ class RetryPublishListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Retry starts a new task built on the same activity instead of reusing this one.
-		publishTask.publishActivity.startTask(new PublishTask(publishTask.publishActivity));
+		publishTask.publishActivity.a(new PublishTask(publishTask.publishActivity));
 	}
 }

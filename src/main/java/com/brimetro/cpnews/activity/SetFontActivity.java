@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.andframe.feature.DensityUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.AppSettings;
@@ -31,11 +31,11 @@ public class SetFontActivity extends BaseActivity implements View.OnClickListene
 	private AppSettings fontSetting;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_setfont);
 
-		fontSetting = AppSettings.class.cast(Application.getApp().getSettings());
+		fontSetting = AppSettings.class.cast(Application.getInstance().getSettings());
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("字体大小");
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.andframe.helper.device.DeviceHelper;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.application.Application;
@@ -26,7 +26,7 @@ public class SetSuggestActivity extends BaseActivity implements View.OnClickList
 	private TextWatcher textWatcher = new SetSuggestTextWatcher(this);
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_setsuggest);
 
@@ -56,9 +56,9 @@ public class SetSuggestActivity extends BaseActivity implements View.OnClickList
 		String suggest = suggestEdit.getText().toString().trim();
 		// Text is trimmed first, so whitespace-only input is rejected.
 		if (suggest.length() == 0) {
-			makeToast("请先填写内容！");
+			d("请先填写内容！");
 		} else {
-			postTask(new SetSuggestSendTask(this, suggest));
+			a(new SetSuggestSendTask(this, suggest));
 		}
 	}
 }

@@ -27,7 +27,7 @@ class SetSuggestSendTask extends com.andframe.m.i {
 
     @Override
     protected void a(Message msg) throws JSONException {
-        User user = Application.getApp().getLoginUser();
+        User user = Application.getInstance().getLoginUser();
         SuggestApi suggestApi = ApiFactory.getSuggestApi();
         // Without a login user, the suggestion is sent with no uid or token.
         if (user == null) {
@@ -52,7 +52,7 @@ class SetSuggestSendTask extends com.andframe.m.i {
         } else {
             // The detailed message from m_2 is shown only when g() returns true; otherwise the
             // user gets a plain retry prompt.
-            if (Application.getApp().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("发送失败", a.a(m_2, ""));
             } else {
                 activity.c("抱歉发送失败！请点击重试");

@@ -20,9 +20,9 @@ class SetSuggestTextWatcher implements TextWatcher {
      */
     public void afterTextChanged(Editable s) {
         boolean beyound = false;
-        if (!com.andframe.n.b.l.a(lastText)) {
+        if (!com.andframe.util.lang.StringUtil.isEmpty(lastText)) {
             String linetxt = lastText.substring(0, Math.min(activity.maxLength, lastText.length()));
-            if (!com.andframe.n.b.l.a(linetxt) && !linetxt.equals(lastText)) {
+            if (!com.andframe.util.lang.StringUtil.isEmpty(linetxt) && !linetxt.equals(lastText)) {
                 beyound = true;
                 int pos = linetxt.length();
                 activity.suggestEdit.setText(linetxt);

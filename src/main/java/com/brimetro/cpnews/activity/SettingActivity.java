@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.andframe.feature.DataIntent;
+import com.andframe.h.f;
 import com.andframe.storage.DirManager;
 import com.andframe.util.common.FileUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	private int cacheSize;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, DataIntent intent) throws Exception {
+	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_setting);
 		suggestView = findViewById(R.id.setting_item_suggest);
@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		refreshCacheText();
 
 		// The logout row is shown only while a user is logged in.
-		if (Application.getApp().getUser() == null) {
+		if (Application.getInstance().getLoginUser() == null) {
 			logoutItem.setVisibility(View.GONE);
 		}else {
 			logoutItem.setVisibility(View.VISIBLE);
@@ -78,9 +78,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		if (v == logoutItem) {
 			// Clears the user and hides the row at once.
-			Application.getApp().setUser((User) null);
+			Application.getInstance().setLoginUser((User) null);
 			logoutItem.setVisibility(View.GONE);
-			makeToast("退出成功");
+			d("退出成功");
 		} else if (v == suggestView) {
 			startActivity(SetSuggestActivity.class);
 		} else if (v == updateItem) {
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		} else if (v == cacheItem) {
 			// Uses the size measured at the last refresh. Nothing is posted when it was 0.
 			if (cacheSize > 0) {
-				postTask(new SettingClearCacheTask(this, 0));
+				a(new SettingClearCacheTask(this, 0));
 			}
 		}
 	}

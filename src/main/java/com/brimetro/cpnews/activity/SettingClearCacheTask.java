@@ -26,7 +26,7 @@ public class SettingClearCacheTask extends com.andframe.m.i {
     protected void a(Message msg) {
         switch (j_2) {
             case 0:
-                com.andframe.d.b.a().b();
+                com.andframe.storage.DirManager.getInstance().b();
                 break;
         }
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Topic page for one news item: a banner header above a news list, with favorite, follow and share
  * actions for the topic.
  */
-public class SpecialActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, com.andframe.view.a.h
+public class SpecialActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, com.andframe.view.refresh.OnRefreshListener
 {
 	protected com.andframe.k.a_2 stateFrame;
 	protected com.andframe.view.e listView;
@@ -45,35 +45,35 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	protected ActionBar topicActions = null;
 
 	@Override
-	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	protected void onCreate(Bundle bundle, com.andframe.h.f extra) throws Exception
 	{
-		super.a(bundle, extra);
+		super.onCreate(bundle, extra);
 		setContentView(R.layout.activity_special);
-		news = extra.a("EXTRA_DATA", News.class);
+		news = extra.getObject("EXTRA_DATA", News.class);
 		// Fail the load at once when no News was passed in, because both tasks below and every
 		// action button use it.
 		if (news == null) throw new Exception("数据加载失败！");
 		topicActions = new ActionBar(this);
-		topicActions.setOnFavoriteListener(this);
-		topicActions.setOnFollowListener(this);
-		topicActions.setOnShareListener(this);
+		topicActions.setOnFavoriteClickListener(this);
+		topicActions.setOnFollowClickListener(this);
+		topicActions.setOnShareClickListener(this);
 		errorView = new EmptyView(this);
 		loadingView = new LoadingView(this);
 		stateFrame = new com.andframe.k.a_2(this, R.id.special_contentframe);
-		bannerImage = (ImageView) c(R.id.special_banner_img);
-		bannerDesc = (TextView) c(R.id.special_banner_desc);
+		bannerImage = (ImageView) findView(R.id.special_banner_img);
+		bannerDesc = (TextView) findView(R.id.special_banner_desc);
 		listView = new com.andframe.view.e(a(R.id.special_list, ListView.class));
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		headerView = new com.andframe.activity.a.e(c(R.id.special_header)).a();
+		headerView = new com.andframe.activity.a.e(findView(R.id.special_header)).getView();
 		// A ListView header must carry AbsListView.LayoutParams; the width and height of the
 		// inflated params are kept.
 		headerView.setLayoutParams(new AbsListView.LayoutParams(headerView.getLayoutParams()));
-		listView.a(headerView);
+		listView.addHeaderView(headerView);
 		// The list starts with an empty adapter; showAdapter replaces it once data arrives.
 		listView.setAdapter(new NewsListAdapter(q(), new ArrayList<News>()));
 
-		com.andframe.h.e mDisplay = new com.andframe.h.e(this);
+		com.andframe.feature.DensityUtil mDisplay = new com.andframe.feature.DensityUtil(this);
 		ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
 		// Banner height is one fifth of mDisplay.a(); for example, 1080 gives 216 px.
 		layoutParams.height = mDisplay.a() / 5;
@@ -86,13 +86,13 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void a(AdapterView<?> arg0, View view, long arg2, int position)
+	public void onItemClick(AdapterView<?> arg0, View view, long arg2, int position)
 	{
 		// Position 0 is ignored; any other position is mapped through listView.a before the
 		// adapter lookup.
 		if (position != 0)
 		{
-			News news = newsAdapter.getNews(listView.a(position));
+			News news = newsAdapter.getItemAt(listView.getDataIndex(position));
 			// Types "1" and "3" open the details page and "2" opens the image page; any other type
 			// does nothing.
 			if ("1".equals(news.type))
@@ -130,7 +130,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean g_()
+	public boolean isPullUpEnabled()
 	{
 		// Always returns false and starts no task.
 		return false;

@@ -27,9 +27,9 @@ public class SpecialLoadTask extends com.andframe.m.i {
         // Without a login user, empty uid and token are sent.
         String uid = "";
         String token = "";
-        if (Application.getApp().getLoginUser() != null) {
-            uid = Application.getApp().getLoginUser().uid;
-            token = Application.getApp().getLoginUser().token;
+        if (Application.getInstance().getLoginUser() != null) {
+            uid = Application.getInstance().getLoginUser().uid;
+            token = Application.getInstance().getLoginUser().token;
         }
         // Stored on the activity so that b() can read it.
         activity.topics = api.getSpecialTopic(activity.news.topicID, uid, token);
@@ -49,11 +49,11 @@ public class SpecialLoadTask extends com.andframe.m.i {
 
             // Asks the image service for a 480 by 120 crop at quality 50 for the banner.
             String url = activity.topics.topicImageUrl+"?imageView2/1/w/480/h/120/q/50";
-            com.andframe.l.b.a(url,activity.bannerImage);
-            activity.a(activity.newsAdapter);
+            com.andframe.image.ImageLoader.display(url,activity.bannerImage);
+            activity.showAdapter(activity.newsAdapter);
         } else {
             activity.listView.f();
-            activity.a(m_2);
+            activity.showError(m_2);
         }
         return false;
     }

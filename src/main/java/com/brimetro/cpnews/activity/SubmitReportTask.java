@@ -25,11 +25,11 @@ class SubmitReportTask extends i {
         SceneNewsApi api = ApiFactory.getSceneNewsApi();
         // Rebuilt on every run so a retry does not add the URLs twice.
         activity.newsSend.pictureUrls = new ArrayList<>();
-        if (activity.newsSend.hasPic && !com.andframe.n.b.b.a(activity.failedNames)) {
+        if (activity.newsSend.hasPic && !com.andframe.util.lang.CollectionUtil.isEmpty(activity.failedNames)) {
             for (String key : activity.failedNames) {
                 // Each URL is the token's prefix followed directly by the key, with nothing
                 // inserted between them.
-                activity.newsSend.pictureUrls.add(activity.qiniuToken.getUrlPrefix() + key);
+                activity.newsSend.pictureUrls.add(activity.qiniuToken.getBaseUrl() + key);
             }
         }
         api.addSeeScene(activity.newsSend);
@@ -38,7 +38,7 @@ class SubmitReportTask extends i {
     @Override
     public boolean a() {
         // The progress text is shown through a separately posted task before this one starts.
-        Application.a(new PublishProgressTask2(this));
+        Application.postTask(new PublishProgressTask2(this));
         return super.a();
     }
 
@@ -59,7 +59,7 @@ class SubmitReportTask extends i {
                         new CancelPublishListener2(this));
             } else {
 
-                if (Application.y().g()) {
+                if (Application.getInstance().isDebug()) {
                     activity.a("发布异常", a.a(m_2, "发布异常"));
                 } else {
                     activity.c("发布出现异常");

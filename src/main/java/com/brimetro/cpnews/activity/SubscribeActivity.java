@@ -75,9 +75,9 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	protected void onCreate(Bundle bundle, com.andframe.h.f extra) throws Exception
 	{
-		super.a(bundle, extra);
+		super.onCreate(bundle, extra);
 		setContentView(R.layout.activity_subscribe);
 		bindViews(extra);
 		loadChannels(extra);
@@ -90,7 +90,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	{
 		userGrid = (SubscribeDragGrid) findViewById(R.id.userGridView);
 		otherGrid = (SubscribeOtherGrid) findViewById(R.id.otherGridView);
-		backButton = (ImageView) c(R.id.subscribe_back);
+		backButton = (ImageView) findView(R.id.subscribe_back);
 	
 		otherGrid.setOnItemClickListener(this);
 		userGrid.setOnItemClickListener(this);
@@ -220,7 +220,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	private void saveChannels()
 	{
 		List<ChannelItem> userChannels = userAdapter.getChannels();
-		List<ChannelItem> otherChannels = otherAdapter.getChannels();
+		List<ChannelItem> otherChannels = otherAdapter.getItems();
 		List<Column> userCols = ColumnService.toColumns(userChannels);
 		List<Column> otherCols = ColumnService.toColumns(otherChannels);
 		ColumnService.saveUserColumns(userCols);
@@ -228,7 +228,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void a(AdapterView<?> arg0, View view, long arg2, int position)
+	public void onItemClick(AdapterView<?> arg0, View view, long arg2, int position)
 	{
 		// All clicks are ignored while busy is true.
 		if (!busy)
@@ -266,7 +266,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 					TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 					final int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
-					final ChannelItem channel = ((SubscribeAdapter) arg0.getAdapter()).getChannel(position);
+					final ChannelItem channel = ((SubscribeAdapter) arg0.getAdapter()).getEntry(position);
 					// Mirror of the user-grid case: the channel goes into the user grid and
 					// SubscribeFlyOutRunnable runs 50 ms later.
 					userAdapter.setShowLast(false);

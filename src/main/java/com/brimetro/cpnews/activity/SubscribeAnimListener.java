@@ -35,7 +35,7 @@ class SubscribeAnimListener implements Animation.AnimationListener {
         } else {
             activity.userAdapter.setVisible(true);
             activity.userAdapter.notifyDataSetChanged();
-            activity.otherAdapter.removeMarked();
+            activity.otherAdapter.removeSelected();
         }
         activity.busy = false;
     }

@@ -30,7 +30,7 @@ class SubscribeFlyOutRunnable implements Runnable {
             int[] visloc = new int[2];
             activity.userGrid.getChildAt(activity.userGrid.getLastVisiblePosition()).getLocationInWindow(visloc);
             activity.animateMove(view, location, visloc, item, activity.otherGrid);
-            activity.otherAdapter.markRemove(position);
+            activity.otherAdapter.setSelectedPosition(position);
         } catch (Exception e) {
         }
 

@@ -23,7 +23,7 @@ class TalkAttitudeTask extends com.andframe.m.i
     @Override
     protected void a(Message msg) throws JSONException {
         SceneNewsApi sceneNewsApi = ApiFactory.getSceneNewsApi();
-        User user = Application.getInstance().getUser();
+        User user = Application.getInstance().getLoginUser();
         if (user == null) {
             sceneNewsApi.addUserAttitude(activity.news.snid, "3");
         } else {
@@ -36,9 +36,9 @@ class TalkAttitudeTask extends com.andframe.m.i
     @Override
     public boolean a() {
         // With no user, this opens the login screen and returns false instead of going on.
-        User user = Application.getInstance().getUser();
+        User user = Application.getInstance().getLoginUser();
         if (user == null) {
-            activity.a(UserLoginNewActivity.class);
+            activity.startActivity(UserLoginNewActivity.class);
             return false;
         }
         // praiseTask blocks a second submit while one is pending; it is cleared when the result is
@@ -65,7 +65,7 @@ class TalkAttitudeTask extends com.andframe.m.i
             activity.setResult(Activity.RESULT_OK, intent);
         } else {
             if(Application.getInstance().isDebug()){
-                activity.a("点赞失败", a.a(m, "点赞失败"));
+                activity.a("点赞失败", a.a(m_2, "点赞失败"));
             } else {
                 activity.c("点赞失败");
             }

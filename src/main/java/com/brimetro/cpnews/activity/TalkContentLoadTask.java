@@ -29,7 +29,7 @@ class TalkContentLoadTask extends com.andframe.m.i
         String uid = "";
         String token = "";
         SceneNewsApi sceneNewsApi = ApiFactory.getSceneNewsApi();
-        User user = Application.getInstance().getUser();
+        User user = Application.getInstance().getLoginUser();
         if (user != null) {
             uid = user.uid;
             token = user.token;

@@ -2,11 +2,11 @@ package com.brimetro.cpnews.activity;
 
 import android.content.Context;
 
-import com.andframe.a.a;
+import com.andframe.adapter.ListItemAdapter;
 
 import java.util.List;
 
-class TalkPublishImageAdapter extends a<String>
+class TalkPublishImageAdapter extends ListItemAdapter<String>
 {
     final ITalkPublishActivity activity;
 

@@ -25,8 +25,8 @@ class TalkSceneFetcher implements Fetcher
     @Override
     public String fetch() throws JSONException {
         String id = news.snid;
-        String uid = Application.getInstance().getUser().uid;
-        String token = Application.getInstance().getUser().token;
+        String uid = Application.getInstance().getLoginUser().uid;
+        String token = Application.getInstance().getLoginUser().token;
         return ApiFactory.getFavoriteApi().getSceneFavoriteId(id, uid, token);
     }
 }

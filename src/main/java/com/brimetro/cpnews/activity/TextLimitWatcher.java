@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.andframe.n.b.l;
+import com.andframe.util.lang.StringUtil;
 
 /**
  * Caps contentEdit at activity.maxLength and keeps countView showing "length/max".
@@ -26,10 +26,10 @@ class TextLimitWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (!l.a(lastText)) {
+        if (!StringUtil.isEmpty(lastText)) {
             // 超过最大长度时截断输入
             String text = lastText.substring(0,Math.min(activity.maxLength,lastText.length()));
-            if (!l.a(text) && !text.equals(lastText)) {
+            if (!StringUtil.isEmpty(text) && !text.equals(lastText)) {
                 // setText fires this watcher again; the second pass finds text equal to lastText
                 // and only updates the counter.
                 activity.contentEdit.setText(text);

@@ -91,7 +91,7 @@ class UploadImagesTask extends i {
         }
         activity.resetState();
         activity.r();
-        if (Application.y().g()) {
+        if (Application.getInstance().isDebug()) {
             activity.a("上传图片发送错误", com.andframe.g.a.a(m_2, "上传图片发送错误"));
         } else {
             activity.c("上传图片发送错误");

@@ -92,7 +92,7 @@ class UploadImagesTask2 extends i {
             activity.r();
             // When Application.y().g() is true, a dialog built from m_2 is shown instead of the
             // short message.
-            if (Application.y().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("上传图片发送错误", a.a(m_2, "上传图片发送错误"));
             } else {
                 activity.c("上传图片发送错误");

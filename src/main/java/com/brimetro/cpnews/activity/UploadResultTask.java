@@ -33,12 +33,12 @@ class UploadResultTask extends a {
 		if(info.isOK()) {
 			activity.failedNames.add(key);
 			if(item!=null) {
-				item.setPercent(1.0);
+				item.setProgress(1.0);
 			}
 		} else {
 			activity.uploadedNames.add(key);
 			if(item!=null) {
-				item.setPercent(-1.0);
+				item.setProgress(-1.0);
 			}
 		}
 		// Fires once every key has a result. Example: 3 photos with 2 OK and 1 not gives 2 + 1 ==

@@ -11,9 +11,9 @@ import com.gengyun.wmb.R;
 public class UserEmailActivity extends BaseActivity
 {
 	@Override
-	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	protected void onCreate(Bundle bundle, com.andframe.h.f extra) throws Exception
 	{
-		super.a(bundle, extra);
+		super.onCreate(bundle, extra);
 		setContentView(R.layout.activity_useremail);
 	}
 }

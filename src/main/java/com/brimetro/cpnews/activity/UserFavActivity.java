@@ -43,7 +43,7 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	private FavoriteNewsFragment newsFragment;
 	private PlayListFragment favoriteFragment;
 	private FeedbackListFragment historyFragment;
-	private List<android.support.v4.a.l> pages;
+	private List<android.support.v4.app.Fragment> pages;
 
 	private RadioButton firstTab;
 	private RadioButton secondTab;
@@ -116,8 +116,8 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 
 	private void initPager()
 	{
-		this.viewPager = (ViewPager) c(R.id.myViewPager1);
-		pages = new ArrayList<android.support.v4.a.l>();
+		this.viewPager = (ViewPager) findView(R.id.myViewPager1);
+		pages = new ArrayList<android.support.v4.app.Fragment>();
 		favoriteFragment = new PlayListFragment();
 		historyFragment = new FeedbackListFragment();
 		
@@ -126,7 +126,7 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 		pages.add(favoriteFragment);
 		pages.add(historyFragment);
 
-		this.pagerAdapter = new UserFavPagerAdapter(this, f(), pages);
+		this.pagerAdapter = new UserFavPagerAdapter(this, getSupportFragmentManager(), pages);
 		this.viewPager.setAdapter(this.pagerAdapter);
 
 		this.viewPager.setOnPageChangeListener(this);
@@ -166,12 +166,12 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	protected void onCreate(Bundle bundle, com.andframe.h.f extra) throws Exception
 	{
-		super.a(bundle, extra);
+		super.onCreate(bundle, extra);
 		setContentView(R.layout.activity_my_fav_pager);
 		initViews();
-		play = extra.a("EXTRA_DATA", Play.class);
+		play = extra.getObject("EXTRA_DATA", Play.class);
 		// The handler must exist before any page change, because onPageSelected posts to it.
 		handler = new UserFavHandler(this);
 		// The content frame is shown immediately, without a loading state.

@@ -2,16 +2,16 @@ package com.brimetro.cpnews.activity;
 
 import java.util.List;
 
-public class UserFavPagerAdapter  extends android.support.v4.a.ab {
+public class UserFavPagerAdapter  extends android.support.v4.app.FragmentPagerAdapter {
 
     final UserFavActivity activity;
-    private List<android.support.v4.a.l> fragments;
+    private List<android.support.v4.app.Fragment> fragments;
 
     /**
      * The fragment list is kept as passed, not copied, so a(int) and b() follow later changes to
      * it.
      */
-    public UserFavPagerAdapter(UserFavActivity activity1, android.support.v4.a.t fm, List<android.support.v4.a.l> fragments) {
+    public UserFavPagerAdapter(UserFavActivity activity1, android.support.v4.app.FragmentManager fm, List<android.support.v4.app.Fragment> fragments) {
         super(fm);
         activity = activity1;
         this.fragments = fragments;
@@ -19,12 +19,12 @@ public class UserFavPagerAdapter  extends android.support.v4.a.ab {
 
 
     @Override
-    public android.support.v4.a.l a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

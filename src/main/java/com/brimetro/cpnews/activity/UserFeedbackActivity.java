@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 我的问题
  */
-public class UserFeedbackActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, com.andframe.view.a.h, IconClickListener
+public class UserFeedbackActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, com.andframe.view.refresh.OnRefreshListener, IconClickListener
 {
 	com.andframe.view.e listView;
 	protected com.andframe.k.a_2 stateFrame;
@@ -39,9 +39,9 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	private TitleBar titleBar = null;
 
 	@Override
-	protected void a(Bundle bundle, com.andframe.h.f extra) throws Exception
+	protected void onCreate(Bundle bundle, com.andframe.h.f extra) throws Exception
 	{
-		super.a(bundle, extra);
+		super.onCreate(bundle, extra);
 		setContentView(R.layout.activity_my_question);
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("我的反馈");
@@ -56,7 +56,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void a(AdapterView<?> arg0, View arg1, long arg2, int position)
+	public void onItemClick(AdapterView<?> arg0, View arg1, long arg2, int position)
 	{
 		// Only clicks from feedbackAdapter are handled. The position indexes feedbacks directly.
 		if (arg0.getAdapter().equals(feedbackAdapter))
@@ -97,7 +97,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public boolean g_()
+	public boolean isPullUpEnabled()
 	{
 		// Starts from 0 with false as the last argument, while h_ passes true.
 		a(new UserFeedbackLoadTask(this, 0, false));

@@ -31,7 +31,7 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
         FeedbackApi feedbackApi = ApiFactory.getFeedbackApi();
         String uid = "";
         String token = "";
-        User user = Application.getApp().getLoginUser();
+        User user = Application.getInstance().getLoginUser();
         if (user != null) {
             uid = user.uid;
             token = user.token;
@@ -106,7 +106,7 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                             if (activity.feedbackAdapter == null) {
                                 activity.feedbackAdapter = new MyQuestionListAdapter(activity, activity.feedbacks, activity);
                             }
-                            activity.a(activity.feedbackAdapter);
+                            activity.showAdapter(activity.feedbackAdapter);
                             activity.listView.e();
                         }else {
                             activity.listView.e();
@@ -122,7 +122,7 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                     if (refresh) {
                         activity.showEmpty();
                     } else {
-                        activity.listHelper.a(activity.listView);
+                        activity.stateFrame.a(activity.listView);
                         activity.listView.g();
                     }
                 }

@@ -60,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	User user;
 
 	final void loadPortrait(String url) {
-		com.andframe.l.b.a(url, new UserInfoImageListener(this));
+		com.andframe.image.ImageLoader.loadImage(url, new UserInfoImageListener(this));
 	}
 
 	private void showPickSourceDialog() {
@@ -70,9 +70,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void a(Bundle savedInstanceState, com.andframe.h.f bundle)
+	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
 			throws Exception {
-		super.a(savedInstanceState, bundle);
+		super.onCreate(savedInstanceState, bundle);
 
 		setContentView(R.layout.activity_userinfo);
 
@@ -85,11 +85,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.mobileItem = findViewById(R.id.userinfo_item_mobile);
 		this.qqItem = findViewById(R.id.userinfo_item_qq);
 
-		this.nicknameView = (TextView) c(R.id.userinfo_item_nic_content);
-		this.emailView = (TextView) c(R.id.userinfo_item_email_content);
-		this.mobileView = (TextView) c(R.id.userinfo_item_mobile_content);
-		this.qqView = (TextView) c(R.id.userinfo_item_qq_content);
-		this.portraitView = (ImageView) c(R.id.userinfo_item_portrait_content);
+		this.nicknameView = (TextView) findView(R.id.userinfo_item_nic_content);
+		this.emailView = (TextView) findView(R.id.userinfo_item_email_content);
+		this.mobileView = (TextView) findView(R.id.userinfo_item_mobile_content);
+		this.qqView = (TextView) findView(R.id.userinfo_item_qq_content);
+		this.portraitView = (ImageView) findView(R.id.userinfo_item_portrait_content);
 
 		this.nicItem.setOnClickListener(this);
 		this.portraitItem.setOnClickListener(this);
@@ -97,14 +97,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		this.mobileItem.setOnClickListener(this);
 		this.qqItem.setOnClickListener(this);
 
-		cacheDir = com.andframe.d.b.a().d();
+		cacheDir = com.andframe.storage.DirManager.getInstance().getCacheDir();
 		photoTempFile = new File(cacheDir,
 				"PhotoTemp");
 
 	}
 
 	@Override
-	protected void a(com.andframe.h.f data, int reqCode,
+	protected void onActivityResult(com.andframe.h.f data, int reqCode,
 			int resultCode) {
 		// -1 is Activity.RESULT_OK, so cancelled or failed results are dropped for every request
 		// code.
@@ -151,7 +151,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				// Any failure here, including a result without a "data" bitmap, ends up in this
 				// catch with no upload queued.
 				d(com.andframe.g.a.a(e, "获取图片失败"));
-				com.andframe.c.g.b(e, "IndexMenuFragment.onActivityResult 获取相片失败");
+				com.andframe.log.ErrorLogger.log(e, "IndexMenuFragment.onActivityResult 获取相片失败");
 			}
 			break;
 		}
@@ -168,7 +168,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void o() {
 		super.o();
-		user = Application.getApp().getLoginUser();
+		user = Application.getInstance().getLoginUser();
 		// With no logged-in user the screen closes rather than showing empty fields.
 		if (this.user == null) {
 			finish();

@@ -24,9 +24,9 @@ public class UserInfoAlterActivity extends BaseActivity implements
 	private View resetButton;
 
 	@Override
-	protected void a(Bundle savedInstanceState, com.andframe.h.f bundle)
+	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
 			throws Exception {
-		super.a(savedInstanceState, bundle);
+		super.onCreate(savedInstanceState, bundle);
 		setContentView(R.layout.activity_userinfoalter);
 
 		// editType is still 0 when used as the default. A missing extra matches no case in o(),
@@ -35,10 +35,10 @@ public class UserInfoAlterActivity extends BaseActivity implements
 
 		// edit type: 10 email, 20 mobile, 30 nickname, 40 QQ
 		titleBar = new TitleBar(this);
-		titleBar.setFunctionText("保存");
-		titleBar.setOnFunctionListener(this);
+		titleBar.setRightText("保存");
+		titleBar.setRightClickListener(this);
 
-		inputEdit = (EditText) c(R.id.userinfoalter_username);
+		inputEdit = (EditText) findView(R.id.userinfoalter_username);
 
 		resetButton = findViewById(R.id.userinfoalter_reset);
 
@@ -55,7 +55,7 @@ public class UserInfoAlterActivity extends BaseActivity implements
 	@Override
 	public void o() {
 		super.o();
-		User user = Application.getApp().getLoginUser();
+		User user = Application.getInstance().getLoginUser();
 		if (user == null) {
 			d("未登录");
 			finish();
@@ -97,7 +97,7 @@ public class UserInfoAlterActivity extends BaseActivity implements
 			return;
 		}
 		String username = inputEdit.getText().toString();
-		if (com.andframe.n.b.l.a(username)) {
+		if (com.andframe.util.lang.StringUtil.isEmpty(username)) {
 			d("请输入内容");
 			return;
 		}

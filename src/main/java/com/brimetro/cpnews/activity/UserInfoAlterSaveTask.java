@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.os.Message;
 
-import com.andframe.activity.a.a;
+import com.andframe.activity.BaseFragmentActivity;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.api.GZLocationApi;
 import com.brimetro.cpnews.api.UserApi;
@@ -31,8 +31,8 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
 
     @Override
     protected void a(Message msg) throws JSONException {
-        com.a.a.k gson = new com.a.a.k();
-        String str = gson.a(user);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String str = gson.toJson(user);
         UserInfoSend userInfo = JsonHelper.fromJson(str, UserInfoSend.class);
 
         // 提交前，先获取最新的区域
@@ -51,13 +51,13 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
     @Override
     public boolean a() {
 
-        user = Application.getApp().getLoginUser();
+        user = Application.getInstance().getLoginUser();
         if (user == null) {
             activity.d("您还未登录");
             return false;
         }
         // The snapshot is taken before the edit so the unedited user can be restored.
-        userJson=new com.a.a.k().a(user);
+        userJson=new com.google.gson.Gson().toJson(user);
         // editType picks the field: 10 email, 20 tel, 30 nickName, 40 qqNum. Any other value
         // aborts with an error message.
         switch (activity.editType) {
@@ -91,11 +91,11 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
         if (f()) {
             try {
                 user = JsonHelper.fromJson(userJson , User.class);
-                Application.getApp().setLoginUser(user);
+                Application.getInstance().setLoginUser(user);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            a dlg = Application.getApp().l();
+            BaseFragmentActivity dlg = Application.getInstance().getCurrentActivity();
             if (dlg != null && !dlg.l()) {
                 dlg.o();
                 dlg.a("修改 " + activity.fieldTitle + " 失败", m_2);

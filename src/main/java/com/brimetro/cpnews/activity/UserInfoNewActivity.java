@@ -44,13 +44,13 @@ public class UserInfoNewActivity extends BaseActivity implements
     User user;
 
     final void loadPortrait(String url) {
-        com.andframe.l.b.a(url, new UserInfoNewImageListener(this));
+        com.andframe.image.ImageLoader.loadImage(url, new UserInfoNewImageListener(this));
     }
 
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
-        super.a(savedInstanceState, bundle);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
+        super.onCreate(savedInstanceState, bundle);
 
         setContentView(R.layout.activity_userinfo_new);
 
@@ -63,11 +63,11 @@ public class UserInfoNewActivity extends BaseActivity implements
         this.mobileItem = findViewById(R.id.userinfo_item_mobile);
         this.qqItem = findViewById(R.id.userinfo_item_qq);
 
-        this.nicknameView = (TextView) c(R.id.userinfo_item_nic_content);
-        this.emailView = (TextView) c(R.id.userinfo_item_email_content);
-        this.mobileView = (TextView) c(R.id.userinfo_item_mobile_content);
-        this.qqView = (TextView) c(R.id.userinfo_item_qq_content);
-        this.portraitView = (ImageView) c(R.id.userinfo_item_portrait_content);
+        this.nicknameView = (TextView) findView(R.id.userinfo_item_nic_content);
+        this.emailView = (TextView) findView(R.id.userinfo_item_email_content);
+        this.mobileView = (TextView) findView(R.id.userinfo_item_mobile_content);
+        this.qqView = (TextView) findView(R.id.userinfo_item_qq_content);
+        this.portraitView = (ImageView) findView(R.id.userinfo_item_portrait_content);
 
         this.nicItem.setOnClickListener(this);
         this.portraitItem.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class UserInfoNewActivity extends BaseActivity implements
     }
 
     @Override
-    protected void a(com.andframe.h.f data,
+    protected void onActivityResult(com.andframe.h.f data,
                                     int reqCode, int resultCode) {
 
         if (resultCode != Activity.RESULT_OK)
@@ -92,15 +92,15 @@ public class UserInfoNewActivity extends BaseActivity implements
                 // Only the last path segment of the returned URI is kept. For example,
                 // ".../crop/abc.jpg" becomes "<cache dir>/abc.jpg", so the picker must have
                 // written the file there.
-                String fileResponse = com.andframe.d.b.a()
-                        .d()
+                String fileResponse = com.andframe.storage.DirManager.getInstance()
+                        .getCacheDir()
                         + "/" + st[st.length - 1];
                 try {
                     a(new AvatarUploadTask(this,
                             fileResponse));
                 } catch (Exception e) {
                     d(com.andframe.g.a.a(e, "获取图片失败"));
-                    com.andframe.c.g.b(e, "IndexMenuFragment.onActivityResult 获取相片失败");
+                    com.andframe.log.ErrorLogger.log(e, "IndexMenuFragment.onActivityResult 获取相片失败");
                 }
                 break;
         }
@@ -118,7 +118,7 @@ public class UserInfoNewActivity extends BaseActivity implements
     @Override
     public void o() {
         super.o();
-        user = Application.getApp().getLoginUser();
+        user = Application.getInstance().getLoginUser();
         if (this.user == null) {
             finish();
             return;

@@ -26,15 +26,15 @@ class UserInfoSaveAvatarTask extends com.andframe.m.i {
 
     @Override
     protected void a(Message msg) {
-        com.a.a.k gson = new com.a.a.k();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // activity.user is serialised and read back as UserInfoSend, which copies the fields both
         // share.
-        String str = gson.a(activity.user);
+        String str = gson.toJson(activity.user);
         UserInfoSend userInfo = JsonHelper.fromJson(str, UserInfoSend.class);
         userInfo.location = "0,0";
         userInfo.locationID = "0";
         // The new URL is the upload domain followed by the key chosen for the upload.
-        userInfo.profileImageUrl = activity.qiniuToken.getDomain() + imageKey;
+        userInfo.profileImageUrl = activity.qiniuToken.getBaseUrl() + imageKey;
 
         UserApi userApi = ApiFactory.getUserApi();
 
@@ -51,8 +51,8 @@ class UserInfoSaveAvatarTask extends com.andframe.m.i {
             QiniuImageApi imageApi = ApiFactory.getAdvertApi();
             imageApi.deleteImages(uid,token, lists);
         } catch (Exception e) {
-            if (Application.getApp().g()) {
-                com.andframe.c.g.b(e, "删除老头像出错");
+            if (Application.getInstance().isDebug()) {
+                com.andframe.log.ErrorLogger.log(e, "删除老头像出错");
             }
         }
     }
@@ -67,13 +67,13 @@ class UserInfoSaveAvatarTask extends com.andframe.m.i {
     protected boolean b(Message msg) {
         activity.r();
         if (f()) {
-            if (Application.getApp().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("提交失败", a.a(m_2, ""));
             } else {
                 activity.c("提交失败");
             }
         } else {
-            activity.user.profileImageUrl = activity.qiniuToken.getDomain() + imageKey;
+            activity.user.profileImageUrl = activity.qiniuToken.getBaseUrl() + imageKey;
             activity.loadPortrait(activity.user.profileImageUrl);
         }
         return false;

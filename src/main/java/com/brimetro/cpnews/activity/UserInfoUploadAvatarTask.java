@@ -55,7 +55,7 @@ class UserInfoUploadAvatarTask extends com.andframe.m.i {
         // is true. On success, UserInfoUploadDoneTask calls r() later.
         if (f()) {
             activity.r();
-            if (Application.getApp().g()) {
+            if (Application.getInstance().isDebug()) {
                 activity.a("上传失败", a.a(m_2, ""));
             } else {
                 activity.c("上传失败");

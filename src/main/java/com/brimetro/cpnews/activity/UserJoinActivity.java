@@ -22,7 +22,7 @@ import java.util.List;
  * list, a loading view and an empty view.
  */
 public class UserJoinActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, com.andframe.view.a.h, View.OnClickListener {
+        AdapterView.OnItemClickListener, com.andframe.view.refresh.OnRefreshListener, View.OnClickListener {
 
     private TitleBar titleBar = null;
     List<Play> playList;
@@ -38,9 +38,9 @@ public class UserJoinActivity extends BaseActivity implements
     protected a_2 stateLayout;
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.h.f bundle)
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
             throws Exception {
-        super.a(savedInstanceState, bundle);
+        super.onCreate(savedInstanceState, bundle);
         this.setContentView(R.layout.activity_my_play);
 
         titleBar = new TitleBar(this);
@@ -60,7 +60,7 @@ public class UserJoinActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, long id,
+    public void onItemClick(AdapterView<?> parent, View view, long id,
                             int position) {
         // position is used directly as an index into playList, so playList must hold rows in the
         // order the adapter shows them.
@@ -81,7 +81,7 @@ public class UserJoinActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean g_() {
+    public boolean isPullUpEnabled() {
         // This differs from h_ only in the last PlayListLoadTask argument. Returning true in both
         // is kept as is.
         a(new PlayListLoadTask(this, 0, false));

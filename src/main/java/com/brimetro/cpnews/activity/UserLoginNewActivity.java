@@ -78,7 +78,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // "******" stands for the password stored in the account settings
-        String pwd = "******".equals(password) ? com.andframe.c.a.e().i() : Application.getApp().encodePassword(
+        String pwd = "******".equals(password) ? com.andframe.c.a.getInstance().i() : Application.getInstance().encodePassword(
                 password);
 
         a("正在登录...", a(new LoginRequest(this, username, pwd)));
@@ -89,27 +89,27 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
-        super.a(savedInstanceState, bundle);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
+        super.onCreate(savedInstanceState, bundle);
         setContentView(R.layout.activity_userlogin_new);
 
         // The same app id string must be given to createWXAPI and registerApp.
         this.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         this.wxApi.registerApp("YOUR_WX_APP_ID");
 
-        this.usernameEdit = (EditText) c(R.id.userlogin_username);
-        this.passwordEdit = (EditText) c(R.id.userlogin_password);
+        this.usernameEdit = (EditText) findView(R.id.userlogin_username);
+        this.passwordEdit = (EditText) findView(R.id.userlogin_password);
         this.submitButton = findViewById(R.id.userlogin_submit);
         this.resetNameButton = findViewById(R.id.userlogin_reset_name);
         this.forgetItem = findViewById(R.id.userlogin_item_forget);
         this.registButton = findViewById(R.id.userlogin_regist);
         // onClick switches on these ids: imageView1 QQ, imageView2 Sina, imageView3 WeChat,
         // imageView4 password visibility.
-        this.togglePasswordButton = (ImageView) c(R.id.imageView4);
+        this.togglePasswordButton = (ImageView) findView(R.id.imageView4);
 
-        this.qqButton = (ImageView) c(R.id.imageView1);
-        this.sinaButton = (ImageView) c(R.id.imageView2);
-        this.wechatButton = (ImageView) c(R.id.imageView3);
+        this.qqButton = (ImageView) findView(R.id.imageView1);
+        this.sinaButton = (ImageView) findView(R.id.imageView2);
+        this.wechatButton = (ImageView) findView(R.id.imageView3);
 
 
         this.resetNameButton.setOnClickListener(this);
@@ -125,11 +125,11 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         this.titleBar = new TitleBar(this);
         this.titleBar.setTitle("登录");
 
-        com.andframe.c.a account = com.andframe.c.a.e();
+        com.andframe.c.a account = com.andframe.c.a.getInstance();
         usernameEdit.setText(account.h());
         // The placeholder appears only when account.i() passes this check. login() maps it back to
         // that value.
-        if (!com.andframe.n.b.l.a(account.i())) {
+        if (!com.andframe.util.lang.StringUtil.isEmpty(account.i())) {
             passwordEdit.setText("******");
         }
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_GO);
@@ -144,13 +144,13 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void a(com.andframe.h.f intent, int requestCode, int resultCode) {
-        super.a(intent, requestCode, resultCode);
+    protected void onActivityResult(com.andframe.h.f intent, int requestCode, int resultCode) {
+        super.onActivityResult(intent, requestCode, resultCode);
         // Request 100 is the registration screen. On RESULT_OK (-1) the logged-in user's name and
         // pwd are stored in the account and this screen closes with RESULT_OK.
         if (resultCode == -1 && requestCode == 100) {
-            com.andframe.c.a account = com.andframe.c.a.e();
-            User user = Application.getApp().getLoginUser();
+            com.andframe.c.a account = com.andframe.c.a.getInstance();
+            User user = Application.getInstance().getLoginUser();
             account.a(user.name);
             account.b(user.pwd);
             setResult(-1);
@@ -250,7 +250,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         // Pressing Go on the password field behaves like tapping submit. a(passwordEdit, false)
         // runs first.
         if (widget == this.passwordEdit && actionId == EditorInfo.IME_ACTION_GO) {
-            a(passwordEdit, false);
+            setSoftInputEnable(passwordEdit, false);
             onClick(this.submitButton);
             return true;
         }
@@ -263,8 +263,8 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         if (this.submitButton == v) {
             // The debug build only: a long press logs in as "test" with the encoded "123456".
             // Returning false leaves the event unconsumed, so the normal click can follow.
-            if (Application.getApp().isDebug()) {
-                String pwd = Application.getApp().encodePassword("123456");
+            if (Application.getInstance().isDebug()) {
+                String pwd = Application.getInstance().encodePassword("123456");
                 a("正在登录...", a(new LoginRequest(this, "test", pwd)));
             }
         }
@@ -274,7 +274,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        final Application app = Application.getApp();
+        final Application app = Application.getInstance();
         User user = app.getLoginUser();
 
         // An existing login closes the screen on every resume, including the return from OAuth or

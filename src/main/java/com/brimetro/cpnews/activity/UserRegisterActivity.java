@@ -42,12 +42,12 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 		usernameResetButton = findViewById(R.id.userregister_username_reset);
 		passwordResetButton = findViewById(R.id.userregister_password_reset);
 		confirmResetButton = findViewById(R.id.userregister_confirm_reset);
-		usernameInput = (EditText)c(R.id.userregister_username);
-		passwordInput = (EditText)c(R.id.userregister_password);
-		confirmInput = (EditText)c(R.id.userregister_confirm);
+		usernameInput = (EditText)findView(R.id.userregister_username);
+		passwordInput = (EditText)findView(R.id.userregister_password);
+		confirmInput = (EditText)findView(R.id.userregister_confirm);
 		submitButton = findViewById(R.id.userregister_submit);
-		privacyCheckBox = (CheckBox)c(R.id.userregister_privacy_cb);
-		privacyText = (TextView)c(R.id.userregister_privacy);
+		privacyCheckBox = (CheckBox)findView(R.id.userregister_privacy_cb);
+		privacyText = (TextView)findView(R.id.userregister_privacy);
 		submitButton.setOnClickListener(this);
 		usernameResetButton.setOnClickListener(this);
 		passwordResetButton.setOnClickListener(this);
@@ -91,10 +91,10 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 			confirmInput.setText("");
 		} else if (v == privacyText) {
 			f intent = new f(this, WebViewActivtiy.class);
-			intent.a("EXTRA_DATA", (Object) "http://app.example:8888/privacy/privacy.html");
+			intent.a("EXTRA_DATA", (Object) (System.getProperty("cpnews.server", "http://app.example:8888") + "/privacy/privacy.html"));
 			startActivity(intent);
 		} else if (v != null && v.getId() == R.id.titlebar_setting_setup) {
-			a(UserLoginNewActivity.class);
+			startActivity(UserLoginNewActivity.class);
 			finish();
 		}
 	}
@@ -106,7 +106,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	 */
 	@Override
 	public boolean onLongClick(View view) {
-		if(Application.y().g()){
+		if(Application.getInstance().isDebug()){
 			a(new RegisterTask(UserRegisterActivity.this, com.andframe.n.b.f.a(), "123456"));
 			return true;
 		}

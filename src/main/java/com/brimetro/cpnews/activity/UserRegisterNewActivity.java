@@ -44,12 +44,12 @@ public class UserRegisterNewActivity extends BaseActivity implements
 		if (resetMode)
 			titleBar.setTitle("重置密码");
 		usernameResetButton = findViewById(R.id.userregister_username_reset);
-		usernameInput = (EditText) c(R.id.userregister_username);
-		passwordInput = (EditText) c(R.id.userregister_password);
+		usernameInput = (EditText) findView(R.id.userregister_username);
+		passwordInput = (EditText) findView(R.id.userregister_password);
 		submitButton = findViewById(R.id.userregister_submit);
-		privacyCheckBox = (CheckBox) c(R.id.userregister_privacy_cb);
-		privacyText = (TextView) c(R.id.userregister_privacy);
-		retrieveText = (TextView) c(R.id.textView4);
+		privacyCheckBox = (CheckBox) findView(R.id.userregister_privacy_cb);
+		privacyText = (TextView) findView(R.id.userregister_privacy);
+		retrieveText = (TextView) findView(R.id.textView4);
 		submitButton.setOnClickListener(this);
 		usernameResetButton.setOnClickListener(this);
 		submitButton.setOnLongClickListener(this);
@@ -94,7 +94,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 		} else if (v == privacyText) {
 			f intent = new f(this, WebViewActivtiy.class);
 			intent.a("EXTRA_DATA",
-					(Object) "http://app.example:8888/privacy/privacy.html");
+					(Object) (System.getProperty("cpnews.server", "http://app.example:8888") + "/privacy/privacy.html"));
 			startActivity(intent);
 		} else if (v == retrieveText) {
 			// Sends the trimmed username as typed; no length or agreement check applies on this
@@ -109,7 +109,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onLongClick(View view) {
-		if (Application.y().g()) {
+		if (Application.getInstance().isDebug()) {
 			a(new VerifySmsCodeTask(UserRegisterNewActivity.this, com.andframe.n.b.f.a(),
 					"123456"));
 			return true;

@@ -32,8 +32,8 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        activity.webHelper.a(errorCode + "\r\n" + description);
-        activity.webHelper.a("页面加载失败");
+        activity.webHelper.setMessage(errorCode + "\r\n" + description);
+        activity.webHelper.setMessage("页面加载失败");
         activity.frameAdapter.a(activity.webHelper);
         activity.pageLoaded = true;
     }

@@ -30,7 +30,7 @@ public class WebViewActivtiy extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void initWebView() {
-        webView = (WebView) c(R.id.webview_webview);
+        webView = (WebView) findView(R.id.webview_webview);
         webHelper = new EmptyView(this);
         pageAdapter = new LoadingView(this);
         titleHelper = new ActionBar(this);
@@ -61,7 +61,7 @@ public class WebViewActivtiy extends BaseActivity {
         super.onCreate(savedInstanceState, savedIntent);
         setContentView(R.layout.activity_webview);
         initWebView();
-        String url = savedIntent.a("EXTRA_DATA", (String) null);
+        String url = savedIntent.getString("EXTRA_DATA", (String) null);
         // Thrown from onCreate, so every caller must put EXTRA_DATA.
         if (url == null) {
             throw new Exception("参数错误！");

@@ -21,14 +21,14 @@ public class CommentItemHolder implements com.andframe.a.b<Comment>
 			return R.layout.item_comment_list;
 		}
 		@Override
-		public void a(com.andframe.activity.a.e finder)
+		public void bindViews(com.andframe.activity.a.e finder)
 		{
 			nameText=(TextView)finder.findViewById(R.id.textView1);
 			contentText=(TextView)finder.findViewById(R.id.textView2);
 			timeText=(TextView)finder.findViewById(R.id.textView3);
 		}
 		@Override
-		public void a(Comment data,int position)
+		public void bindData(Comment data,int position)
 		{
 			nameText.setText(data.getUserName()+":");
 			contentText.setText(data.getCommentContent());

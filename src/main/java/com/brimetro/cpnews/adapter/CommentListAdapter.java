@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 评论列表适配器
  */
-public class CommentListAdapter extends com.andframe.a.a<Comment>
+public class CommentListAdapter extends com.andframe.adapter.ListItemAdapter<Comment>
 	{
 		public CommentListAdapter(Context context, List<Comment> data) {
 			super(context, data);

@@ -18,7 +18,7 @@ public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 		return R.layout.item_location_reply_list;
 	}
 	@Override
-	public void a(com.andframe.activity.a.e finder) 
+	public void bindViews(com.andframe.activity.a.e finder) 
 	{
 		titleText=(TextView)finder.findViewById(R.id.textView1);
 		firstCountText=(TextView)finder.findViewById(R.id.textView2);
@@ -28,7 +28,7 @@ public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 	}
 
 	@Override
-	public void a(ExtraFeeback data, int position) 
+	public void bindData(ExtraFeeback data, int position) 
 	{
 		titleText.setText(data.getLocationName());
 		// The empty-string prefix makes setText take a string, never the int resource-id overload.

@@ -6,7 +6,7 @@ import com.brimetro.cpnews.model.ExtraFeeback;
 
 import java.util.List;
 
-public class ExtraFeedbackListAdapter extends com.andframe.a.a<ExtraFeeback>
+public class ExtraFeedbackListAdapter extends com.andframe.adapter.ListItemAdapter<ExtraFeeback>
 {
 	/**
 	 * Static field, so each constructor call replaces the value for every instance.

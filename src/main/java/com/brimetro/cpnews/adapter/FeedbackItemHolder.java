@@ -50,7 +50,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     }
 
     @Override
-    public void a(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.a.e finder) 
     {
         // Rebuilt on every lookup so its indices stay aligned with imageIds.
         imageViews=new ArrayList<ImageView>();
@@ -78,7 +78,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     }
 
     @Override
-    public void a(Feedback data,int position) 
+    public void bindData(Feedback data,int position) 
     {
     	nameText.setText(data.getLocation());
         // The flag comes from the adapter for the whole list, not from the item.
@@ -123,7 +123,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
         	// At most nine pictures are loaded, and any beyond the ninth are ignored.
         	for(int i=0;i<9 && i<picurl.size();i++)
         	{
-        		com.andframe.l.b.a(picurl.get(i).picUrl+"?imageView2/1/w/160/h/120/q/50", imageViews.get(i));
+        		com.andframe.image.ImageLoader.display(picurl.get(i).picUrl+"?imageView2/1/w/160/h/120/q/50", imageViews.get(i));
         	}
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 反馈列表适配器
  */
-public class FeedbackListAdapter extends com.andframe.a.a<Feedback>
+public class FeedbackListAdapter extends com.andframe.adapter.ListItemAdapter<Feedback>
 {
 	/**
 	 * Static so holders can read it in onClick. Each new adapter of this type replaces it for all

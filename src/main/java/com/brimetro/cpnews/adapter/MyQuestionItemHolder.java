@@ -23,7 +23,7 @@ public class MyQuestionItemHolder implements com.andframe.a.b<Feedback>
     }
 
     @Override
-    public void a(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.a.e finder) 
     {
     	statusIcon=(ImageView)finder.findViewById(R.id.listitem_play_img);
     	titleText=(TextView)finder.findViewById(R.id.textView1);
@@ -31,7 +31,7 @@ public class MyQuestionItemHolder implements com.andframe.a.b<Feedback>
     }
 
     @Override
-    public void a(Feedback data,int position) 
+    public void bindData(Feedback data,int position) 
     {
     	// A question that is either solved or replied to gets the solved icon. Only the rest show
     	// unsolved.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 我的提问列表适配器
  */
-public class MyQuestionListAdapter extends com.andframe.a.a<Feedback>
+public class MyQuestionListAdapter extends com.andframe.adapter.ListItemAdapter<Feedback>
 {
 	/**
 	 * Static, so each constructor call replaces it for all instances.

@@ -37,24 +37,24 @@ public class NewsItemHolder implements com.andframe.a.b<News>
         }
 
         @Override
-        public void a(com.andframe.activity.a.e finder) {
+        public void bindViews(com.andframe.activity.a.e finder) {
             layout1 = finder.findViewById(R.id.listitem_news_layout1);
             layout2 = finder.findViewById(R.id.listitem_news_layout2);
-            title1Text = (TextView) finder.c(R.id.listitem_news_title1);
-            title2Text = (TextView) finder.c(R.id.listitem_news_title2);
-            mainImage = (ImageView) finder.c(R.id.listitem_news_img);
-            picture1 = (ImageView) finder.c(R.id.listitem_news_img1);
-            picture2 = (ImageView) finder.c(R.id.listitem_news_img2);
-            picture3 = (ImageView) finder.c(R.id.listitem_news_img3);
-            specialBadge1 = (ImageView) finder.c(R.id.listitem_news_special1);
-            specialBadge2 = (ImageView) finder.c(R.id.listitem_news_special2);
+            title1Text = (TextView) finder.findView(R.id.listitem_news_title1);
+            title2Text = (TextView) finder.findView(R.id.listitem_news_title2);
+            mainImage = (ImageView) finder.findView(R.id.listitem_news_img);
+            picture1 = (ImageView) finder.findView(R.id.listitem_news_img1);
+            picture2 = (ImageView) finder.findView(R.id.listitem_news_img2);
+            picture3 = (ImageView) finder.findView(R.id.listitem_news_img3);
+            specialBadge1 = (ImageView) finder.findView(R.id.listitem_news_special1);
+            specialBadge2 = (ImageView) finder.findView(R.id.listitem_news_special2);
             contentLayout = finder.findViewById(R.id.listitem_news_content_lyt);
-            dateText = (TextView) finder.c(R.id.listitem_news_date);
-            sourceText = (TextView) finder.c(R.id.listitem_news_source);
+            dateText = (TextView) finder.findView(R.id.listitem_news_date);
+            sourceText = (TextView) finder.findView(R.id.listitem_news_source);
         }
 
         @Override
-        public void a(News data,int position) {
+        public void bindData(News data,int position) {
 
             // Type 1 is a title with an optional main image, 2 is a title over up to three
             // pictures, and 3 is the single layout with a video badge. Any other type changes
@@ -64,10 +64,10 @@ public class NewsItemHolder implements com.andframe.a.b<News>
             	layout2.setVisibility(View.GONE);
 
                 title1Text.setText(data.title);
-        		if(com.andframe.n.b.l.b(data.homeImageUrl))
+        		if(com.andframe.util.lang.StringUtil.isNotEmpty(data.homeImageUrl))
         		{
         			mainImage.setVisibility(View.VISIBLE);
-    				com.andframe.l.b.a(data.homeImageUrl+"?imageView2/1/w/160/h/120/q/50", mainImage);
+    				com.andframe.image.ImageLoader.display(data.homeImageUrl+"?imageView2/1/w/160/h/120/q/50", mainImage);
         		}
         		else
         		{
@@ -103,7 +103,7 @@ public class NewsItemHolder implements com.andframe.a.b<News>
                     ImageView img = pics[i];
                     if(i < data.homePictures.size()){
                     	img.setVisibility(View.VISIBLE);
-        				com.andframe.l.b.a(data.homePictures.get(i)+"?imageView2/1/w/160/h/120/q/50", img);
+        				com.andframe.image.ImageLoader.display(data.homePictures.get(i)+"?imageView2/1/w/160/h/120/q/50", img);
                     }else{
                     	img.setVisibility(View.GONE);
                     }

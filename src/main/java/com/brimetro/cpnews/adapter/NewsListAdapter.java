@@ -6,7 +6,7 @@ import com.brimetro.cpnews.model.News;
 
 import java.util.List;
 
-public class NewsListAdapter extends com.andframe.a.a<News> {
+public class NewsListAdapter extends com.andframe.adapter.ListItemAdapter<News> {
 
     public NewsListAdapter(Context context, List<News> data) {
         super(context, data);

@@ -20,7 +20,7 @@ public class PlayItemHolder implements com.andframe.a.b<Play>
     }
 
     @Override
-    public void a(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.a.e finder) 
     {
     	coverImage=(ImageView)finder.findViewById(R.id.listitem_play_img);
 		titleText=(TextView)finder.findViewById(R.id.textView1);
@@ -28,10 +28,10 @@ public class PlayItemHolder implements com.andframe.a.b<Play>
     }
 
     @Override
-    public void a(Play data,int position) 
+    public void bindData(Play data,int position) 
     {
     	// The same query suffix used by the other lists is appended to the cover URL.
-    	com.andframe.l.b.a(data.getPicUrl()+"?imageView2/1/w/160/h/120/q/50", coverImage);
+    	com.andframe.image.ImageLoader.display(data.getPicUrl()+"?imageView2/1/w/160/h/120/q/50", coverImage);
         titleText.setText(data.getTitle());
         // Shows the date only, as year/month/day, after a fixed label.
         timeText.setText("活动时间："+dateFormat.format(data.getDate()));

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 我的活动适配器
  */
-public class PlayListAdapter extends com.andframe.a.a<Play>
+public class PlayListAdapter extends com.andframe.adapter.ListItemAdapter<Play>
 {
 
     public PlayListAdapter(Context context, List<Play> data)

@@ -66,6 +66,13 @@ public class SubscribeAdapter extends BaseAdapter {
     }
 
     /**
+     * 设置最后一项的文字是否显示（动画结束后恢复显示）
+     */
+    public void setVisible(boolean visible) {
+        this.showLast = visible;
+    }
+
+    /**
      * 删除选中项
      */
     public void removeSelected(){

@@ -44,7 +44,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     }
 
     @Override
-    public void a(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.a.e finder) 
     {
         // A fresh list per lookup keeps its indices aligned with imageIds.
         imageViews=new ArrayList<ImageView>();
@@ -71,7 +71,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     }
 
     @Override
-    public void a(Feedback data,int position) 
+    public void bindData(Feedback data,int position) 
     {
     	nameText.setText(data.getLocation());
         // Every item here is labelled unresolved, regardless of its own data.
@@ -109,7 +109,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
         	// Only the first nine pictures are shown.
         	for(int i=0;i<9 && i<picurl.size();i++)
         	{
-        		com.andframe.l.b.a(picurl.get(i).picUrl+"?imageView2/1/w/160/h/120/q/50", imageViews.get(i));
+        		com.andframe.image.ImageLoader.display(picurl.get(i).picUrl+"?imageView2/1/w/160/h/120/q/50", imageViews.get(i));
         	}
         }
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 未解决反馈列表适配器
  */
-public class UnresolvedFeedbackListAdapter extends com.andframe.a.a<Feedback>
+public class UnresolvedFeedbackListAdapter extends com.andframe.adapter.ListItemAdapter<Feedback>
 {
 	/**
 	 * Static so item holders reach it in onClick. Each new adapter replaces it.

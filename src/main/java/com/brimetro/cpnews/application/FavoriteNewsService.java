@@ -29,7 +29,7 @@ public class FavoriteNewsService {
 
 		String uid = "";
 		String token = "";
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -50,7 +50,7 @@ public class FavoriteNewsService {
 		String newsID = news.newsID;
 		String topicID = news.topicID;
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -64,7 +64,7 @@ public class FavoriteNewsService {
 		String uid = "";
 		String token = "";
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -86,7 +86,7 @@ public class FavoriteNewsService {
 			String newsID = news.newsID;
 			boolean isTopic = news.isTopic();
 			
-			User user = Application.getInstance().getUser();
+			User user = Application.getInstance().getLoginUser();
 			if(user != null){
 				uid = user.uid;
 				token = user.token;

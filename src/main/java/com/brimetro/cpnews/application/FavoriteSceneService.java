@@ -20,7 +20,7 @@ public class FavoriteSceneService {
 
 	public static List<FavoriteScene> getFavoriteScenes(int pageIndex, int pageSize) throws JSONException {
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		String uid = "";
 		String token = "";
 		if(user != null){
@@ -40,7 +40,7 @@ public class FavoriteSceneService {
 		String uid = "";
 		String token = "";
 		String snid = sceneNews.snid;
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -57,7 +57,7 @@ public class FavoriteSceneService {
 		
 		String uid = "";
 		String token = "";
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -77,7 +77,7 @@ public class FavoriteSceneService {
 			String uid = "";
 			String token = "";
 			String snid = sceneNews.snid;
-			User user = Application.getInstance().getUser();
+			User user = Application.getInstance().getLoginUser();
 			if(user != null){
 				uid = user.uid;
 				token = user.token;

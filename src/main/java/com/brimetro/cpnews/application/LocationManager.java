@@ -58,7 +58,7 @@ public class LocationManager {
 	 * Falls back to a fixed default city when nothing has been saved yet.
 	 */
 	public static String getSavedCity() {
-		String cityName = getStorage().a("KEY_LOACTION_CITY", (String) null);
+		String cityName = getStorage().getString("KEY_LOACTION_CITY", (String) null);
 		if (cityName == null) {
 			cityName = "贵阳";
 		}
@@ -66,7 +66,7 @@ public class LocationManager {
 	}
 
 	public static void refreshLocations() {
-		com.andframe.d.e storage = getStorage();
+		com.andframe.storage.PreferenceStore storage = getStorage();
 		// The new time is written before comparing, so a later call in the same run compares
 		// against now.
 		Date lastrunTime = storage.a("KEY_LASTRUNTIME", new Date(0));
@@ -90,7 +90,7 @@ public class LocationManager {
 		List<GZLocation> locations = getStorage().b("KEY_GZLOCATIONLIST", GZLocation.class);
 		// When this check passes on the stored list, the built-in list below is used instead. If
 		// parsing fails, the in-memory list is kept.
-		if (com.andframe.n.b.b.a(locations)) {
+		if (com.andframe.util.lang.CollectionUtil.isEmpty(locations)) {
 			try {
 				return JsonHelper
 						.parseList(
@@ -126,7 +126,7 @@ public class LocationManager {
 		return gzLocation;
 	}
 
-	static com.andframe.d.e getStorage() {
-		return com.andframe.d.e.a("LocationManager");
+	static com.andframe.storage.PreferenceStore getStorage() {
+		return com.andframe.storage.PreferenceStore.open("LocationManager");
 	}
 }

@@ -21,7 +21,7 @@ final class LocationUpdateTask extends com.andframe.m.m {
         List locations = ApiFactory.getGZLocationApi().getGZLocationList();
         // If the check passes, the fetched list is used and persisted; otherwise the list is
         // reloaded from storage.
-        if (com.andframe.n.b.b.a(locations)) {
+        if (com.andframe.util.lang.CollectionUtil.isEmpty(locations)) {
             LocationManager.locations = locations;
             LocationManager.getStorage().b("KEY_GZLOCATIONLIST", locations, GZLocation.class);
             return;

@@ -22,7 +22,7 @@ public class NewsService{
 		
 		List<News> newsList = null;
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 
 		if(user != null){
 			newsList = newsApi.getUserFollowListByLogin(user.toLogin(), pageIndex, pageSize);
@@ -50,7 +50,7 @@ public class NewsService{
 		String token = "";
 		String newsID = news.newsID;
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -67,7 +67,7 @@ public class NewsService{
 		String uid = "";
 		String token = "";
 		
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user != null){
 			uid = user.uid;
 			token = user.token;
@@ -89,7 +89,7 @@ public class NewsService{
 			String token = "";
 			String newsID = news.newsID;
 			
-			User user = Application.getInstance().getUser();
+			User user = Application.getInstance().getLoginUser();
 			if(user != null){
 				uid = user.uid;
 				token = user.token;

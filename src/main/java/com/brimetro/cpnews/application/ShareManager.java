@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class ShareManager{
 
-	private static String shareUrlBase = "http://203.0.113.10:8080/newsapi/newsWeb/getShareNews/";
+	private static String shareUrlBase = System.getProperty("cpnews.server", "http://203.0.113.10:8080") + "/newsapi/newsWeb/getShareNews/";
 	public static ArrayList<SnsPlatform> platforms = new ArrayList<SnsPlatform>();
 	
 	
@@ -48,10 +48,10 @@ public class ShareManager{
 			}
 		}else if(object instanceof Application){
 			shareContent.title = Application.getInstance().getPackageInfo().applicationInfo.loadLabel(activity.getPackageManager()) + ",贵州省最迅速最权威最先进的新闻发布平台";
-			shareContent.url = "http://zt.news.example/system/2014/09/25/013818672.shtml";
+			shareContent.url = System.getProperty("cpnews.server", "http://zt.news.example") + "/system/2014/09/25/013818672.shtml";
 		}else if(object instanceof Play){
 			shareContent.title = ((Play)object).getTitle();
-			shareContent.url = "http://203.0.113.10:8080/newsapi/playWeb/getSharePlay/" + ((Play)object).getPlayId();
+			shareContent.url = System.getProperty("cpnews.server", "http://203.0.113.10:8080") + "/newsapi/playWeb/getSharePlay/" + ((Play)object).getPlayId();
 			shareContent.image = new UMImage(activity, ((Play)object).getPicUrl());
 		}
 		Log.d("api", shareContent.source + "\n" + shareContent.title + "\n" + shareContent.url + "\n" + shareContent.image);

@@ -37,7 +37,7 @@ public class FavoriteNewsFragment extends NewsListFragment<FavoriteNews> {
 
 	@Override
 	protected ListView a(com.andframe.activity.a.d host) {
-		return (ListView) host.c(R.id.modulelistview_listview);
+		return (ListView) host.findView(R.id.modulelistview_listview);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class FavoriteNewsFragment extends NewsListFragment<FavoriteNews> {
 	@Override
 	protected void a(FavoriteNews item, int position) {
 		// Opens the News form of the tapped favorite.
-		Application.getInstance().openNews(c(), item.toNews());
+		Application.getInstance().openNews(getActivity(), item.toNews());
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.andframe.h.f;
 import com.andframe.i.a;
-import com.andframe.view.a.h;
+import com.andframe.view.refresh.OnRefreshListener;
 import com.andframe.view.e;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
 import com.brimetro.cpnews.activity.FeedbackEstimateActivity;
@@ -42,7 +42,7 @@ import java.util.List;
  * package-private fields.
  */
 public class FeedbackFragment extends a implements
-		OnClickListener , OnItemClickListener,h,IconClickListener {
+		OnClickListener , OnItemClickListener,OnRefreshListener,IconClickListener {
 
 	protected EmptyView emptyState;
 
@@ -76,19 +76,19 @@ public class FeedbackFragment extends a implements
 		super();
 	}
 	public void showLoading() {
-		loadingState.a("正在加载...");
+		loadingState.setMessage("正在加载...");
 		stateFrame.a(loadingState);
 	}
 
 	public void showEmpty() {
-		emptyState.a("抱歉，暂无数据");
-		emptyState.a(this);
+		emptyState.setMessage("抱歉，暂无数据");
+		emptyState.setOnRetryListener(this);
 		stateFrame.a(emptyState);
 	}
 
 	@Override
 	protected View a(LayoutInflater inflater, ViewGroup container) {
-		LinearLayout layout = new LinearLayout(c());
+		LinearLayout layout = new LinearLayout(getActivity());
 		// With a non-null root, inflate returns the LinearLayout wrapper, and the lookups below
 		// search inside it.
 		View view = inflater.inflate(R.layout.fragment_people_slove, layout);
@@ -101,10 +101,10 @@ public class FeedbackFragment extends a implements
 		areaLayout = (FrameLayout)view.findViewById(R.id.selectArea);
 		areaLayout.setOnClickListener(this);
 		areaText.setText("不限");
-		LinearLayout layout2 = new LinearLayout(c());
+		LinearLayout layout2 = new LinearLayout(getActivity());
 		popupView = inflater.inflate(R.layout.pop_win_select, layout2);
 		areaPopup = new PopupWindow(popupView,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, com.andframe.k.a_2.ag / 2,
+				android.view.ViewGroup.LayoutParams.MATCH_PARENT, PeopleFragment.screenHeight / 2,
 				true);
 		// The background lets outside taps close the popup. Alpha 0xDD is about 87% opaque.
 		areaPopup.setBackgroundDrawable(new ColorDrawable(0xDDFFFFFF));
@@ -124,21 +124,21 @@ public class FeedbackFragment extends a implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, long id,
+	public void onItemClick(AdapterView<?> parent, View view, long id,
 			int position) {
 		// The feedback list and the area popup share this handler, so the adapter tells them
 		// apart.
 		if(parent.getAdapter().equals(feedbackAdapter)){
 			Feedback feed = feedbacks.get(position);
-			f intent = new f(this.c(), FeedbackDetailsActivity.class);
+			f intent = new f(this.getActivity(), FeedbackDetailsActivity.class);
 			intent.a("EXTRA_DATA", feedbacks.get(position));
-			c().startActivity(intent);
+			getActivity().startActivity(intent);
 		}else if(parent.getAdapter().equals(areaAdapter)){
 			areaText.setText(((TextView)view).getText().toString());
 			// The popup rows must stay in LocationManager.getLocations() order, since the position
@@ -166,12 +166,12 @@ public class FeedbackFragment extends a implements
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public boolean g_() {
+	public boolean isPullUpEnabled() {
 		this.a(new FeedbackTask(this, 0, false));
 		return true;
 	}
@@ -197,10 +197,10 @@ public class FeedbackFragment extends a implements
 			}
 			break;
 		case R.id.button1:
-			f intent1 = new f(this.c(), LocationReplyArrayActivity.class);
+			f intent1 = new f(this.getActivity(), LocationReplyArrayActivity.class);
 			// This passes false here, while MyFeedbackFragment passes true.
 			intent1.a("EXTRA_DATA", false);
-			c().startActivity(intent1);
+			getActivity().startActivity(intent1);
 			break;
 
 		default:
@@ -231,9 +231,9 @@ public class FeedbackFragment extends a implements
 			}
 			break;
 		case R.id.estimateLayout:
-			f intent = new f(this.c(), FeedbackEstimateActivity.class);
+			f intent = new f(this.getActivity(), FeedbackEstimateActivity.class);
 			intent.a("EXTRA_DATA", feedbacks.get(clickedPosition));
-			c().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		}
 	}

@@ -10,8 +10,8 @@ import com.andframe.i.a;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
 import com.brimetro.cpnews.adapter.IconClickListener;
 import com.brimetro.cpnews.model.Feedback;
-import com.brimetro.cpnews.view.EmptyView;
-import com.brimetro.cpnews.view.LoadingView;
+import com.brimetro.cpnews.widget.EmptyView;
+import com.brimetro.cpnews.widget.LoadingView;
 import com.gengyun.wmb.R;
 
 import java.util.Date;
@@ -21,7 +21,7 @@ import java.util.List;
  * A paged list of Feedback items. FeedbackLoadTask writes feedbacks, pageIndex and pageSize on
  * this object directly.
  */
-public class FeedbackListFragment extends a implements View.OnClickListener, com.andframe.view.a.h, IconClickListener {
+public class FeedbackListFragment extends a implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener, IconClickListener {
 
     //UI Object
     com.andframe.view.e listView;
@@ -42,13 +42,13 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
      */
     int selectedIndex = 0;
     public void showLoading(){
-        loadingView.a("正在加载...");
+        loadingView.setMessage("正在加载...");
         refreshHelper.a(loadingView);
     }
 
     public void showEmpty(){
-        emptyView.a("抱歉，暂无数据");
-        emptyView.a(this);
+        emptyView.setMessage("抱歉，暂无数据");
+        emptyView.setOnRetryListener(this);
         refreshHelper.a(emptyView);
     }
     @Override
@@ -68,16 +68,16 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, final long id, int position) {
+    public void onItemClick(AdapterView<?> parent, View view, final long id, int position) {
         // Clicks from any adapter other than ours are ignored, so position only indexes feedbacks
         // when the rows come from it.
         if(!parent.getAdapter().equals(adapter)) { return; }
         final Feedback bean = feedbacks.get((int) position);
-        com.andframe.h.f intent = new com.andframe.h.f(c(), FeedbackDetailsActivity.class);
+        com.andframe.h.f intent = new com.andframe.h.f(getActivity(), FeedbackDetailsActivity.class);
         intent.a("EXTRA_DATA", bean);
         // The detail screen receives the item itself plus showMenu set to true.
         intent.a("showMenu", Boolean.valueOf(true));
-        c().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
     }
 
     @Override
-    public boolean g_() {
+    public boolean isPullUpEnabled() {
         a(new FeedbackLoadTask(this, 0, false));
         return true;
     }

@@ -34,7 +34,7 @@ class FeedbackLoadTask extends com.andframe.m.i {
     @Override
     protected void a(Message msg) throws JSONException {
         FeedbackApi appApi = ApiFactory.getFeedbackApi();
-        User user = Application.getInstance().getCurrentUser();
+        User user = Application.getInstance().getLoginUser();
         // Without a logged-in user, requests go out with empty uid and token.
         String uid = "",token = "";
         if (user != null) {
@@ -106,7 +106,7 @@ class FeedbackLoadTask extends com.andframe.m.i {
                         if(owner.feedbacks.size()>0) {
                             // The adapter is created once and reused on later refreshes.
                             if(owner.adapter == null) {
-                                owner.adapter = new MyQuestionListAdapter(owner.c(), owner.feedbacks,owner);
+                                owner.adapter = new MyQuestionListAdapter(owner.getActivity(), owner.feedbacks,owner);
                             }
                             owner.bindAdapter(owner.adapter);
                             owner.listView.e();

@@ -40,7 +40,7 @@ class FeedbackTask extends i{
 		FeedbackApi feedbackApi = ApiFactory.getFeedbackApi();
 		String userId="";
 		String auth="";
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		// Without a user, the requests still go out with empty userId and auth.
 		if(user!=null){
 			userId=user.uid;
@@ -134,9 +134,9 @@ class FeedbackTask extends i{
 						// the new list through b.
 						if (owner.feedbackAdapter == null) {
 							owner.feedbackAdapter = new UnresolvedFeedbackListAdapter(
-									owner.c(), owner.feedbacks, owner);
+									owner.getActivity(), owner.feedbacks, owner);
 						} else {
-							owner.feedbackAdapter.b(owner.feedbacks);
+							owner.feedbackAdapter.setItems(owner.feedbacks);
 						}
 						owner.showFeedbacks(owner.feedbackAdapter);
 						owner.feedbackAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.andframe.h.f;
 import com.andframe.i.a;
-import com.andframe.view.a.h;
+import com.andframe.view.refresh.OnRefreshListener;
 import com.andframe.view.e;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
 import com.brimetro.cpnews.activity.FeedbackEstimateActivity;
@@ -42,7 +42,7 @@ import java.util.List;
  * work and reads and writes these package-private fields.
  */
 public class MyFeedbackFragment extends a implements
-		OnClickListener , OnItemClickListener,h,IconClickListener {
+		OnClickListener , OnItemClickListener,OnRefreshListener,IconClickListener {
 
 	protected EmptyView emptyState;
 
@@ -78,19 +78,19 @@ public class MyFeedbackFragment extends a implements
 		this.showMine = showMine;
 	}
 	public void showLoading() {
-		loadingState.a("正在加载...");
+		loadingState.setMessage("正在加载...");
 		stateFrame.a(loadingState);
 	}
 
 	public void showEmpty() {
-		emptyState.a("抱歉，暂无数据");
-		emptyState.a(this);
+		emptyState.setMessage("抱歉，暂无数据");
+		emptyState.setOnRetryListener(this);
 		stateFrame.a(emptyState);
 	}
 
 	@Override
 	protected View a(LayoutInflater inflater, ViewGroup container) {
-		LinearLayout layout = new LinearLayout(c());
+		LinearLayout layout = new LinearLayout(getActivity());
 		// With a non-null root, inflate attaches the layout and returns the root, so view is the
 		// LinearLayout wrapper. findViewById still searches inside it.
 		View view = inflater.inflate(R.layout.fragment_people_slove, layout);
@@ -103,10 +103,10 @@ public class MyFeedbackFragment extends a implements
 		areaLayout = (FrameLayout)view.findViewById(R.id.selectArea);
 		areaLayout.setOnClickListener(this);
 		areaText.setText("不限");
-		LinearLayout layout2 = new LinearLayout(c());
+		LinearLayout layout2 = new LinearLayout(getActivity());
 		popupView = inflater.inflate(R.layout.pop_win_select, layout2);
 		areaPopup = new PopupWindow(popupView,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT, com.andframe.k.a_2.ag / 2,
+				android.view.ViewGroup.LayoutParams.MATCH_PARENT, PeopleFragment.screenHeight / 2,
 				true);
 		// A background drawable lets taps outside close the popup. Alpha 0xDD is 221/255, about
 		// 87% opaque white.
@@ -127,21 +127,21 @@ public class MyFeedbackFragment extends a implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, long id,
+	public void onItemClick(AdapterView<?> parent, View view, long id,
 			int position) {
 		// Both the feedback list and the area popup deliver item clicks here, so the adapter tells
 		// which one was tapped.
 		if(parent.getAdapter().equals(feedbackAdapter)){
 			Feedback feed = feedbacks.get(position);
-			f intent = new f(this.c(), FeedbackDetailsActivity.class);
+			f intent = new f(this.getActivity(), FeedbackDetailsActivity.class);
 			intent.a("EXTRA_DATA", feed);
-			c().startActivity(intent);
+			getActivity().startActivity(intent);
 		}else if(parent.getAdapter().equals(areaAdapter)){
 			areaText.setText(((TextView)view).getText().toString());
 			// This position becomes the location parameter of the list query, so the popup rows
@@ -170,12 +170,12 @@ public class MyFeedbackFragment extends a implements
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public boolean g_() {
+	public boolean isPullUpEnabled() {
 		this.a(new MyFeedbackTask(this, 0, false));
 		return true;
 	}
@@ -201,10 +201,10 @@ public class MyFeedbackFragment extends a implements
 			}
 			break;
 		case R.id.button1:
-			f intent1 = new f(this.c(), LocationReplyArrayActivity.class);
+			f intent1 = new f(this.getActivity(), LocationReplyArrayActivity.class);
 			// This passes true here, while FeedbackFragment passes false.
 			intent1.a("EXTRA_DATA", true);
-			c().startActivity(intent1);
+			getActivity().startActivity(intent1);
 			break;
 
 		default:
@@ -237,9 +237,9 @@ public class MyFeedbackFragment extends a implements
 			}
 			break;
 		case R.id.estimateLayout:
-			f intent = new f(this.c(), FeedbackEstimateActivity.class);
+			f intent = new f(this.getActivity(), FeedbackEstimateActivity.class);
 			intent.a("EXTRA_DATA", feedbacks.get(clickedPosition));
-			c().startActivity(intent);
+			getActivity().startActivity(intent);
 		default:
 			break;
 		}

@@ -41,7 +41,7 @@ class MyFeedbackTask extends i{
 		String userId="";
 		String auth="";
 		// Without a user, the calls still go out with userId and auth left empty.
-		User user = Application.getInstance().getUser();
+		User user = Application.getInstance().getLoginUser();
 		if(user!=null){
 			userId=user.uid;
 			auth=user.token;
@@ -135,9 +135,9 @@ class MyFeedbackTask extends i{
 							// reuse it and hand it the new list through b.
 							if (owner.feedbackAdapter == null) {
 								owner.feedbackAdapter = new FeedbackListAdapter(
-										owner.c(), owner.feedbacks, owner,owner.showMine);
+										owner.getActivity(), owner.feedbacks, owner,owner.showMine);
 							} else {
-								owner.feedbackAdapter.b(owner.feedbacks);
+								owner.feedbackAdapter.setItems(owner.feedbacks);
 							}
 							owner.showFeedbacks(owner.feedbackAdapter);
 							owner.feedbackAdapter.notifyDataSetChanged();

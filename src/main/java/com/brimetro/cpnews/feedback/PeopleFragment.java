@@ -3,7 +3,7 @@ package com.brimetro.cpnews.feedback;
 import android.os.Build;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cd;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -27,11 +27,11 @@ import java.util.List;
  * screenHeight are shared statics that every inflate overwrites. Until the first inflate they hold
  * 480 and 800.
  */
-public class PeopleFragment extends a implements cd, View.OnClickListener {
+public class PeopleFragment extends a implements OnPageChangeListener, View.OnClickListener {
     private PeopleFragmentAdapter pagerAdapter;
     private RadioButton playRadio,feedbackRadio;
     private ImageView cursorImage,feedbackButton;
-    private List<android.support.v4.a.l> pages;
+    private List<android.support.v4.app.Fragment> pages;
     ViewPager viewPager;
     private int cursorOffset;
     private int cursorTarget;
@@ -86,7 +86,7 @@ public class PeopleFragment extends a implements cd, View.OnClickListener {
         }
 
 
-        display = c().getWindowManager().getDefaultDisplay();
+        display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -108,18 +108,18 @@ public class PeopleFragment extends a implements cd, View.OnClickListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The target is the tab width times the page index. On a 1080px screen, page 1 ends at x
         // 540 and page 0 at 0.
         cursorTarget = cursorWidth * position;
@@ -142,15 +142,15 @@ public class PeopleFragment extends a implements cd, View.OnClickListener {
         // The handler is built before the pager listener is attached, because the cursor code
         // posts to it.
         handler = new WeakHandler(this);
-        viewPager = (ViewPager) c(R.id.myViewPager1);
-        pages = new ArrayList<android.support.v4.a.l>();
+        viewPager = (ViewPager) findView(R.id.myViewPager1);
+        pages = new ArrayList<android.support.v4.app.Fragment>();
         playFragment = new MyFeedbackFragment(true);
         peopleFragment = new FeedbackFragment();
         // The order here fixes the indices: 0 is FeedbackFragment and 1 is MyFeedbackFragment.
         // This must match radio0/radio1 and the arg1 values in updateTab.
         pages.add(peopleFragment);
         pages.add(playFragment);
-        pagerAdapter = new PeopleFragmentAdapter(this, e(), pages);
+        pagerAdapter = new PeopleFragmentAdapter(this, getFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
         // With only two pages, this keeps both pages alive while switching between them.
@@ -165,13 +165,13 @@ public class PeopleFragment extends a implements cd, View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageView1:
-                this.a(FeedbackAddActivity.class);
+                this.startActivity(FeedbackAddActivity.class);
                 break;
             case R.id.radio0:
-                viewPager.a(0, true);
+                viewPager.setCurrentItem(0, true);
                 break;
             case R.id.radio1:
-                viewPager.a(1, true);
+                viewPager.setCurrentItem(1, true);
                 break;
             default:
                 break;

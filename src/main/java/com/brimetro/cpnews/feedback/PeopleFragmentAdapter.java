@@ -6,11 +6,11 @@ import java.util.List;
  * Serves the list passed in, not a copy, so later changes to it show through the count and
  * positions. The raw List must hold only android.support.v4.a.l.
  */
-public class PeopleFragmentAdapter extends android.support.v4.a.ab {
-    private List<android.support.v4.a.l> fragments;
+public class PeopleFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    private List<android.support.v4.app.Fragment> fragments;
     final PeopleFragment owner;
 
-    public PeopleFragmentAdapter(PeopleFragment fragment, android.support.v4.a.t fm,
+    public PeopleFragmentAdapter(PeopleFragment fragment, android.support.v4.app.FragmentManager fm,
                                  List fragments) {
         super(fm);
         this.owner = fragment;
@@ -18,13 +18,13 @@ public class PeopleFragmentAdapter extends android.support.v4.a.ab {
     }
 
     @Override
-    public android.support.v4.a.l a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // position must be within 0 to size minus 1.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         return fragments.size();
     }

@@ -10,8 +10,8 @@ import com.andframe.i.a;
 import com.brimetro.cpnews.activity.PlayActDetailsActivity;
 import com.brimetro.cpnews.adapter.PlayListAdapter;
 import com.brimetro.cpnews.model.Play;
-import com.brimetro.cpnews.view.EmptyView;
-import com.brimetro.cpnews.view.LoadingView;
+import com.brimetro.cpnews.widget.EmptyView;
+import com.brimetro.cpnews.widget.LoadingView;
 import com.gengyun.wmb.R;
 
 import java.util.Date;
@@ -21,7 +21,7 @@ import java.util.List;
  * A paged list of Play items. PlayLoadTask writes plays, pageIndex and pageSize on this object
  * directly.
  */
-public class PlayListFragment extends a implements View.OnClickListener, com.andframe.view.a.h {
+public class PlayListFragment extends a implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener {
 
     //UI Object
     com.andframe.view.e listView;
@@ -38,13 +38,13 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     int pageSize = 10;
 
     public void showLoading(){
-        loadingView.a("正在加载...");
+        loadingView.setMessage("正在加载...");
         refreshHelper.a(loadingView);
     }
 
     public void showEmpty(){
-        emptyView.a("抱歉，暂无数据");
-        emptyView.a(this);
+        emptyView.setMessage("抱歉，暂无数据");
+        emptyView.setOnRetryListener(this);
         refreshHelper.a(emptyView);
     }
 
@@ -59,12 +59,12 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, final long id, int position) {
+    public void onItemClick(AdapterView<?> parent, View view, final long id, int position) {
         // position indexes plays directly, so list rows must line up one to one with that list.
         final Play bean = plays.get((int) position);
-        com.andframe.h.f intent = new com.andframe.h.f(c(), PlayActDetailsActivity.class);
+        com.andframe.h.f intent = new com.andframe.h.f(getActivity(), PlayActDetailsActivity.class);
         intent.a("EXTRA_DATA", plays.get((int) position));
-        c().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     }
 
     @Override
-    public boolean g_() {
+    public boolean isPullUpEnabled() {
         a(new PlayLoadTask(this, false));
         return true;
     }

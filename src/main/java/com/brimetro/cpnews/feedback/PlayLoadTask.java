@@ -32,7 +32,7 @@ class PlayLoadTask extends com.andframe.m.i {
         JoinPlayApi appApi = ApiFactory.getJoinPlayApi();
         // Without a logged-in user, requests go out with empty uid and token.
         String uid = "",token = "";
-        User user = Application.getInstance().getCurrentUser();
+        User user = Application.getInstance().getLoginUser();
         if(user!=null) {
             uid = user.uid;
             token = user.token;
@@ -66,14 +66,14 @@ class PlayLoadTask extends com.andframe.m.i {
                 // A null result counts the same as an empty one.
                 if(owner.plays!=null && owner.plays.size()>0) {
                     if(owner.adapter == null) {
-                        owner.adapter = new PlayListAdapter(owner.c(), owner.plays);
+                        owner.adapter = new PlayListAdapter(owner.getActivity(), owner.plays);
                     }
                     owner.bindAdapter(owner.adapter);
                 } else {
                     // The adapter is still created on an empty result. The load-more branch calls
                     // notifyDataSetChanged unconditionally, so it needs one.
                     if(owner.adapter==null){
-                        owner.adapter = new PlayListAdapter(owner.c(), owner.plays);
+                        owner.adapter = new PlayListAdapter(owner.getActivity(), owner.plays);
                     }
                     owner.showEmpty();
                 }

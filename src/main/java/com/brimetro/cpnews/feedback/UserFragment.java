@@ -42,13 +42,13 @@ public class UserFragment extends a implements View.OnClickListener {
      */
     @Override
     public void N() {
-        User user = Application.getInstance().getCurrentUser();
+        User user = Application.getInstance().getLoginUser();
         if(user == null) {
             nameText.setText("");
             avatarImage.setImageResource(R.drawable.img_my_pic);
         } else {
             nameText.setText(user.getDisplayName());
-            com.andframe.l.b.a(user.profileImageUrl, avatarImage, com.andframe.l.d.ROUND, R.drawable.selector_user_portrait_bg);
+            com.andframe.image.ImageLoader.display(user.profileImageUrl, avatarImage, com.andframe.l.d.ROUND, R.drawable.selector_user_portrait_bg);
         }
     }
 
@@ -103,35 +103,35 @@ public class UserFragment extends a implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        User user = Application.getInstance().getCurrentUser();
+        User user = Application.getInstance().getLoginUser();
         // When logged out, any tap opens login, whichever view was tapped.
         if(user == null) {
-            this.a(UserLoginNewActivity.class);
+            this.startActivity(UserLoginNewActivity.class);
         } else {
             switch (v.getId()) {
                 case R.id.imageView6:
-                    if(Application.getInstance().getCurrentUser() == null) {
-                        this.a(UserLoginNewActivity.class);
+                    if(Application.getInstance().getLoginUser() == null) {
+                        this.startActivity(UserLoginNewActivity.class);
                     } else {
-                        this.a(UserInfoNewActivity.class);
+                        this.startActivity(UserInfoNewActivity.class);
                     }
                     break;
                 case R.id.layout_change_pwd:
-                    this.a(ChangePasswordActivity.class);
+                    this.startActivity(ChangePasswordActivity.class);
                     break;
                 case R.id.layout_my_activity:
-                    this.a(UserJoinActivity.class);
+                    this.startActivity(UserJoinActivity.class);
                     break;
                 case R.id.layout_my_fav:
-                    this.a(UserFavActivity.class);
+                    this.startActivity(UserFavActivity.class);
                     break;
                 case R.id.layout_my_react:
-                    this.a(UserFeedbackActivity.class);
+                    this.startActivity(UserFeedbackActivity.class);
                     break;
                 // Settings also requires a logged-in user, because this case is only reached when
                 // one exists.
                 case R.id.imageView5:
-                    this.a(SettingActivity.class);
+                    this.startActivity(SettingActivity.class);
                     break;
                 default:
                     break;

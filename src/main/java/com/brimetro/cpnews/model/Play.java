@@ -19,6 +19,9 @@ public class Play {
 	private String favId;
 	private boolean userJoin;
 	private boolean userFav;
+	private String count;
+	private boolean joinable;
+	private int status;
 
 	public String getPlayId() {
 		return playId;
@@ -90,5 +93,27 @@ public class Play {
 
 	public String getContent() {
 		return content;
+	}
+
+	/**
+	 * Number of people who have joined, as the server sends it (shown as is).
+	 */
+	public String getCount() {
+		return count;
+	}
+
+	/**
+	 * True while the play can still be joined.
+	 */
+	public boolean isJoinable() {
+		return joinable;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 }

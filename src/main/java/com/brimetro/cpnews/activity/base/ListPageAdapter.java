@@ -1,0 +1,23 @@
+package com.brimetro.cpnews.activity.base;
+
+import com.andframe.adapter.ListItemAdapter;
+
+import java.util.List;
+
+/**
+ * The adapter of a BaseListActivity: rows come from the activity's createAdapter.
+ */
+class ListPageAdapter<T> extends ListItemAdapter<T> {
+
+    final BaseListActivity<T> activity;
+
+    ListPageAdapter(BaseListActivity<T> activity, List<T> items) {
+        super(activity, items);
+        this.activity = activity;
+    }
+
+    @Override
+    protected com.andframe.a.b<T> a(T item) {
+        return activity.createAdapter(item);
+    }
+}

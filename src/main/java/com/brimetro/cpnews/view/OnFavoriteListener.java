@@ -1,0 +1,9 @@
+package com.brimetro.cpnews.view;
+
+/**
+ * Called by ShareDialog when its 关注 entry is tapped.
+ */
+public interface OnFavoriteListener {
+
+    void onFavorite();
+}

@@ -1,0 +1,35 @@
+package com.brimetro.cpnews.widget;
+
+import com.andframe.a.b;
+import com.andframe.activity.a.e;
+
+/**
+ * A row holder for items of type S that shows them through a holder for type T: each item is
+ * converted by a(S) and bound by the wrapped holder.
+ */
+public abstract class ItemConverter<S, T> implements b<S> {
+
+    private final b<T> holder;
+
+    public ItemConverter(b<T> holder) {
+        this.holder = holder;
+    }
+
+    /** Converts an item into what the wrapped holder shows. */
+    protected abstract T a(S source);
+
+    @Override
+    public int a() {
+        return holder.a();
+    }
+
+    @Override
+    public void bindViews(e view) {
+        holder.bindViews(view);
+    }
+
+    @Override
+    public void bindData(S data, int position) {
+        holder.bindData(a(data), position);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AndFrame's page interface (AfPageable): what activities and fragments both offer.
+package com.andframe.activity.a;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+public interface d {
+    <T extends View> T findView(int id);
+
+    /** The Activity behind the page. */
+    Activity q();
+
+    Context getContext();
+
+    /** Posts a task (AfApplication.postTask) and returns it. */
+    com.andframe.m.m a(com.andframe.m.m task);
+}

@@ -1,0 +1,13 @@
+// Stand-in for AndFrame's image load listener (AfImageService.LoadImageListener); called on the UI thread.
+package com.andframe.l;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public interface f {
+    /** Loaded (the view is null for ImageLoader.loadImage). */
+    boolean a(ImageView view, Drawable drawable);
+
+    /** Failed. */
+    boolean a(ImageView view, String url, Throwable error);
+}

@@ -1,0 +1,15 @@
+// Stand-in for AndFrame's time-based id (AfDateGuid): digits of the current time plus a sequence.
+package com.andframe.n.b;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class f {
+    private static int sequence;
+
+    public static synchronized String a() {
+        sequence = (sequence + 1) % 1000;
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date()) + String.format(Locale.US, "%03d", sequence);
+    }
+}
