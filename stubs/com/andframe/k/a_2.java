@@ -8,12 +8,8 @@ import android.view.ViewParent;
 import com.andframe.activity.a.d;
 import com.andframe.activity.a.e;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class a_2 {
     private final ViewGroup frame;
-    private final List<View> children = new ArrayList<View>();
 
     public a_2(d host, int frameId) {
         this((ViewGroup) host.findView(frameId));
@@ -23,32 +19,30 @@ public class a_2 {
         this((ViewGroup) host.findViewById(frameId));
     }
 
-    /** Remembers the frame's own children, so a(int) can bring them back. */
     private a_2(ViewGroup frame) {
         this.frame = frame;
-        for (int index = 0; index < frame.getChildCount(); index++) {
-            children.add(frame.getChildAt(index));
-        }
     }
 
-    /** Makes the view the frame's only child, taking it from any other parent. */
+    /** Shows the view alone in the frame, taking it from any other parent; the other children are hidden, not removed. */
     public void a(View view) {
-        if (frame.getChildCount() == 1 && frame.getChildAt(0) == view) {
-            return;
+        if (view.getParent() != frame) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(view);
+            }
+            frame.addView(view);
         }
-        frame.removeAllViews();
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
+        for (int index = 0; index < frame.getChildCount(); index++) {
+            View child = frame.getChildAt(index);
+            child.setVisibility(child == view ? View.VISIBLE : View.GONE);
         }
-        frame.addView(view);
     }
 
     /** Shows the frame's own child with this id. */
     public void a(int id) {
-        for (View child : children) {
-            if (child.getId() == id) {
-                a(child);
+        for (int index = 0; index < frame.getChildCount(); index++) {
+            if (frame.getChildAt(index).getId() == id) {
+                a(frame.getChildAt(index));
                 return;
             }
         }

@@ -44,6 +44,8 @@ public class e extends LinearLayout {
                 parent.addView(this, index, params);
             }
         }
+        setVisibility(listView.getVisibility());
+        listView.setVisibility(VISIBLE);
         refreshView = label();
         refreshView.setVisibility(GONE);
         addView(refreshView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
