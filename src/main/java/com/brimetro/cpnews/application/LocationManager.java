@@ -73,9 +73,9 @@ public class LocationManager {
 		storage.a("KEY_LASTRUNTIME", (Object) new Date());
 		com.andframe.j.b.a lastDayTime = new com.andframe.j.b.a(lastrunTime.getTime());
 		com.andframe.j.b.a nowDayTime = new com.andframe.j.b.a(new Date().getTime());
-		// The update task is posted only when a() of the two values differs by exactly 1. The list
+		// The update task is posted when the day has changed since the last run. The list
 		// is reloaded from storage either way.
-		if (nowDayTime.a() - lastDayTime.a() == 1) {
+		if (nowDayTime.a() - lastDayTime.a() >= 1) {
 			Application.postTask(new LocationUpdateTask());
 		}
 		locations = loadLocations();

@@ -19,9 +19,9 @@ final class LocationUpdateTask extends com.andframe.m.m {
     @Override
     protected void a(Message msg) throws JSONException {
         List locations = ApiFactory.getGZLocationApi().getGZLocationList();
-        // If the check passes, the fetched list is used and persisted; otherwise the list is
+        // A non-empty fetched list is used and persisted; otherwise the list is
         // reloaded from storage.
-        if (com.andframe.util.lang.CollectionUtil.isEmpty(locations)) {
+        if (com.andframe.util.lang.CollectionUtil.b(locations)) {
             LocationManager.locations = locations;
             LocationManager.getStorage().b("KEY_GZLOCATIONLIST", locations, GZLocation.class);
             return;
