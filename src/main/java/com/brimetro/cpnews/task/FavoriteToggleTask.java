@@ -1,10 +1,6 @@
 package com.brimetro.cpnews.task;
 
-import android.os.Message;
-
 import com.andframe.activity.BaseFragmentActivity;
-import com.brimetro.cpnews.activity.UserLoginNewActivity;
-import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.application.FavoriteNewsService;
 import com.brimetro.cpnews.listener.FavoriteStateListener;
 import com.brimetro.cpnews.model.News;
@@ -14,55 +10,38 @@ import org.json.JSONException;
 /**
  * 收藏或取消收藏一条新闻（按服务器上的当前状态切换），需要登录。
  */
-public class FavoriteToggleTask extends com.andframe.m.i {
+public class FavoriteToggleTask extends ToggleTask {
 
-	final BaseFragmentActivity activity;
 	final News news;
 	final FavoriteStateListener listener;
-	String favoriteId;
-	private String actionLabel = "收藏";
 
 	public FavoriteToggleTask(BaseFragmentActivity activity, News news, FavoriteStateListener listener) {
-		this.activity = activity;
+		super(activity, "收藏");
 		this.news = news;
 		this.listener = listener;
 	}
 
 	@Override
-	public boolean a() {
-		// Without a signed-in user, the login screen opens and the task does not run.
-		if (Application.getInstance().getLoginUser() == null) {
-			activity.startActivity(UserLoginNewActivity.class);
-			return false;
-		}
-		return super.a();
+	String findId() throws JSONException {
+		return FavoriteNewsService.getFavoriteId(news);
 	}
 
 	@Override
-	protected void a(Message msg) throws JSONException {
-		favoriteId = FavoriteNewsService.getFavoriteId(news);
-		if (favoriteId == null) {
-			FavoriteNewsService.saveFavorite(news);
-			favoriteId = FavoriteNewsService.getFavoriteId(news);
-		} else {
-			actionLabel = "取消收藏";
-			FavoriteNewsService.deleteFavorite(favoriteId);
-			favoriteId = null;
-		}
+	void add() throws JSONException {
+		FavoriteNewsService.saveFavorite(news);
 	}
 
 	@Override
-	protected boolean b(Message msg) {
-		if (e()) {
-			if (favoriteId != null) {
-				listener.setFavoritedIcon();
-			} else {
-				listener.setUnfavoritedIcon();
-			}
-			activity.d(actionLabel + "成功");
+	void remove(String id) throws JSONException {
+		FavoriteNewsService.deleteFavorite(id);
+	}
+
+	@Override
+	void showState(boolean on) {
+		if (on) {
+			listener.setFavoritedIcon();
 		} else {
-			activity.c(a(actionLabel + "失败"));
+			listener.setUnfavoritedIcon();
 		}
-		return true;
 	}
 }
