@@ -42,7 +42,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static byte[] placeholderPng;
 
-    public final Store store;
+    public volatile Store store;
     private final HttpServer http;
 
     public static StandInServer start(int port) throws IOException {
@@ -68,6 +68,11 @@ public class StandInServer {
 
     public String baseUrl() {
         return store.baseUrl;
+    }
+
+    /** Back to the seed, so that each test starts from the same data. */
+    public void reset() throws IOException {
+        store = new Store(loadSeed(baseUrl()), baseUrl());
     }
 
     public void stop() {

@@ -45,10 +45,9 @@ public class Store {
     // Rows are kept in the shape of seed.json; relation rows are {<id key>, uid, <target key>, at}.
     public final List<JsonObject> users, locations, columns, news, topics, scenes, plays, feedbacks,
             feedbackComments, notifications;
-    public final List<JsonObject> suggestions = new ArrayList<>(), newsFavorites = new ArrayList<>(),
-            newsFollows = new ArrayList<>(), sceneFavorites = new ArrayList<>(), attitudes = new ArrayList<>(),
-            feedbackLikes = new ArrayList<>(), feedbackFavs = new ArrayList<>(), playJoins = new ArrayList<>(),
-            playFavs = new ArrayList<>();
+    public final List<JsonObject> suggestions = new ArrayList<>(), attitudes = new ArrayList<>();
+    public final List<JsonObject> newsFavorites, newsFollows, sceneFavorites, feedbackLikes, feedbackFavs, playJoins,
+            playFavs;
     public final JsonObject adverts;
     public final Map<String, JsonObject> pages = new LinkedHashMap<>();
     public final Map<String, JsonArray> userColumns = new HashMap<>();
@@ -70,6 +69,13 @@ public class Store {
         feedbacks = rows(seed, "feedbacks");
         feedbackComments = rows(seed, "feedbackComments");
         notifications = rows(seed, "notifications");
+        newsFavorites = rows(seed, "newsFavorites");
+        newsFollows = rows(seed, "newsFollows");
+        sceneFavorites = rows(seed, "sceneFavorites");
+        feedbackLikes = rows(seed, "feedbackLikes");
+        feedbackFavs = rows(seed, "feedbackFavs");
+        playJoins = rows(seed, "playJoins");
+        playFavs = rows(seed, "playFavs");
         adverts = seed.has("adverts") ? seed.getAsJsonObject("adverts") : new JsonObject();
         if (seed.has("pages")) {
             seed.getAsJsonObject("pages").entrySet().forEach(e -> pages.put(e.getKey(), e.getValue().getAsJsonObject()));

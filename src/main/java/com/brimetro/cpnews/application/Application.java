@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.andframe.storage.PreferenceStore;
-import com.brimetro.cpnews.activity.NewsDetailsActivtiy;
+import com.brimetro.cpnews.activity.NewsDetailsNewActivity;
 import com.brimetro.cpnews.activity.NewsImagesActivity;
 import com.brimetro.cpnews.activity.SpecialActivity;
 import com.brimetro.cpnews.model.News;
@@ -61,7 +61,7 @@ public class Application extends com.andframe.c.b {
 
     /** 打开新闻：专题入口进专题页，图集进图片页，其余进新闻详情 */
     public void openNews(Context context, News news) {
-        Class<?> page = NewsDetailsActivtiy.class;
+        Class<?> page = NewsDetailsNewActivity.class;
         if (news.isSpecial()) {
             page = SpecialActivity.class;
         } else if ("2".equals(news.type)) {

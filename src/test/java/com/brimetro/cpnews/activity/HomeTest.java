@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andframe.storage.PreferenceStore;
+import com.brimetro.cpnews.ScreenTest;
 import com.brimetro.cpnews.application.ColumnService;
 import com.brimetro.cpnews.application.LocationManager;
 import com.brimetro.cpnews.model.GZLocation;
@@ -31,42 +32,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-
-import standin.server.StandInServer;
 
 /** The start and the home screen (jobs 1–7), against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp")
-public class HomeTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("cpnews.server", server.baseUrl());
-        // background work runs inline; its results still arrive through the main looper
-        com.andframe.c.b.executor = Runnable::run;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
+public class HomeTest extends ScreenTest {
     static String started(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        return nextScreen(activity);
     }
 
     static IndexMainActivity home() {
@@ -213,7 +186,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.news_tab_advert_img).getVisibility());
         list.performItemClick(list.getChildAt(0), plainPosition, plainPosition);
         Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewsDetailsActivtiy.class.getName(), intent.getComponent().getClassName());
+        assertEquals(NewsDetailsNewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(plain.newsID, new com.andframe.h.f(intent).getObject("EXTRA_DATA", News.class).newsID);
     }
 
