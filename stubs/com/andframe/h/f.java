@@ -55,7 +55,11 @@ public class f extends Intent {
         if (value == null || clazz.isInstance(value)) {
             return clazz.cast(value);
         }
-        return gson.fromJson(value.toString(), clazz);
+        try {
+            return gson.fromJson(value.toString(), clazz);
+        } catch (com.google.gson.JsonParseException e) {
+            return null; // not the object's JSON (e.g. a bare id): the caller reads it another way
+        }
     }
 
     public boolean getBoolean(String key, boolean def) {

@@ -99,7 +99,11 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 		advertLayout = findViewById(R.id.newsdetails_advert_lyt);
 		advertTitle = (TextView) findView(R.id.newsdetails_advert_title);
 		advertImage = (ImageView) findView(R.id.newsdetails_advert_img);
-		NewsDetailAdvert advert = ApiFactory.getAdvertApi2().getNewsDetailAdvert();
+		advertLayout.setVisibility(View.GONE);
+	}
+
+	/** The advert that NewsDetailsLoadTask fetched off the UI thread. */
+	void showAdvert(NewsDetailAdvert advert) {
 		// The advert block shows only when an advert is returned. Its title view stays hidden even
 		// then, so only the image is shown.
 		if (advert != null) {

@@ -15,6 +15,7 @@ import org.json.JSONException;
 class NewsDetailsLoadTask extends i {
 	
 	final NewsDetailsActivtiy activity;
+	NewsDetailAdvert advert;
 
 	NewsDetailsLoadTask(NewsDetailsActivtiy activity){
 		this.activity = activity;
@@ -39,7 +40,7 @@ class NewsDetailsLoadTask extends i {
 		activity.newsInfo = newsApi.getNewsInfo(activity.news.newsID, uid, token);
 		
 		AdvertApi api = ApiFactory.getAdvertApi2();
-		NewsDetailAdvert advert = api.getNewsDetailAdvert();
+		advert = api.getNewsDetailAdvert();
 		// The advert image is fetched only when the advert exists and its URL passes the check.
 		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))
 		{
@@ -53,6 +54,7 @@ class NewsDetailsLoadTask extends i {
 	@Override
 	protected boolean b(Message msg) {
 		if (e()) {
+			activity.showAdvert(advert);
 			// Related news show only on success and when the list is non-empty.
 			if (activity.newsInfo.ralateNewses != null&&activity.newsInfo.ralateNewses.size()>0) {
 				activity.showRelatedNews(activity.newsInfo.ralateNewses);
