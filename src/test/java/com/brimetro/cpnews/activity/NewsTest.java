@@ -85,6 +85,13 @@ public class NewsTest extends ScreenTest {
     @Test
     public void openNewsDispatchesByType() {
         Activity home = open(IndexMainActivity.class, null);
+        ViewGroup headlines = home.findViewById(R.id.news_tab_headline_pager);
+        for (int i = 0; i < headlines.getChildCount(); i++) {
+            if (TOPIC.equals(((News) headlines.getChildAt(i).getTag()).newsID)) {
+                headlines.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(TOPIC, next(home).getObject("EXTRA_DATA", News.class).newsID);
         String[][] cases = {{FLOOD, "NewsDetailsNewActivity"}, {"a0000000-0000-4000-8000-000000000006", "NewsDetailsNewActivity"},
                 {EXPO, "NewsImagesActivity"}, {TOPIC, "SpecialActivity"}};
         for (String[] c : cases) {
