@@ -77,6 +77,14 @@ public class Store {
         playJoins = rows(seed, "playJoins");
         playFavs = rows(seed, "playFavs");
         adverts = seed.has("adverts") ? seed.getAsJsonObject("adverts") : new JsonObject();
+        if (seed.has("userColumns")) {
+            // seed: uid -> the ids of the columns that user has saved
+            seed.getAsJsonObject("userColumns").entrySet().forEach(e -> {
+                JsonArray saved = new JsonArray();
+                e.getValue().getAsJsonArray().forEach(id -> saved.add(columnView(find(columns, "columnID", id.getAsString()))));
+                userColumns.put(e.getKey(), saved);
+            });
+        }
         if (seed.has("pages")) {
             seed.getAsJsonObject("pages").entrySet().forEach(e -> pages.put(e.getKey(), e.getValue().getAsJsonObject()));
         }
@@ -404,13 +412,20 @@ public class Store {
 
     List<JsonElement> defaultColumns() {
         return columns.stream().sorted(Comparator.comparingLong(c -> l(c, "index")))
-                .map(c -> pick(c, "columnID", "columnName", "description", "index")).collect(Collectors.toList());
+                .map(this::columnView).collect(Collectors.toList());
     }
 
+    JsonObject columnView(JsonObject c) {
+        return pick(c, "columnID", "columnName", "description", "index");
+    }
+
+    /** A user's saved columns; without a user, or before the user saves any, the columns marked "subscribed". */
     JsonElement userColumnList(JsonObject in) {
         JsonObject user = optionalUser(in);
         JsonArray saved = user == null ? null : userColumns.get(s(user, "uid"));
-        return saved != null ? saved.deepCopy() : array(defaultColumns());
+        if (saved != null) return saved.deepCopy();
+        return array(columns.stream().filter(c -> b(c, "subscribed")).sorted(Comparator.comparingLong(c -> l(c, "index")))
+                .map(this::columnView).collect(Collectors.toList()));
     }
 
     JsonElement saveUserColumns(JsonObject in) {

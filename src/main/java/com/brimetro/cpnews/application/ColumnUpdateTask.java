@@ -34,14 +34,14 @@ final class ColumnUpdateTask extends com.andframe.m.i {
 		}
 		List<Column> all = api.getColumnList();
 		// A logged-in user gets the list saved on the server; anyone else keeps the local choice,
-		// or starts with every column.
+		// or starts with the server's columns for a new user. The rest can be subscribed to.
 		List<Column> own;
 		if (user != null) {
 			own = api.getUserColumnList(user.uid, user.token);
 		} else if (ColumnService.hasSavedUserColumns()) {
 			own = ColumnService.getSavedUserColumns();
 		} else {
-			own = all;
+			own = api.getUserColumnList(null, null);
 		}
 		if (ColumnService.storeUserColumns(own)) {
 			List<Column> others = new ArrayList<Column>(all);

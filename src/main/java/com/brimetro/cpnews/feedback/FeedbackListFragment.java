@@ -41,6 +41,8 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
      * This is the item that mode 1 and mode 2 tasks act on. Nothing in this class changes it.
      */
     int selectedIndex = 0;
+    /** Set when a row opens the details screen, where 取消关注 may remove the favourite: the list reloads on return. */
+    private boolean reloadOnReturn = false;
     public void showLoading(){
         loadingView.setMessage("正在加载...");
         refreshHelper.a(loadingView);
@@ -78,6 +80,16 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
         // The detail screen receives the item itself plus showMenu set to true.
         intent.a("showMenu", Boolean.valueOf(true));
         getActivity().startActivity(intent);
+        reloadOnReturn = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnReturn) {
+            reloadOnReturn = false;
+            h_();
+        }
     }
 
     @Override

@@ -108,6 +108,8 @@ class FeedbackLoadTask extends com.andframe.m.i {
                             if(owner.adapter == null) {
                                 owner.adapter = new MyQuestionListAdapter(owner.getActivity(), owner.feedbacks,owner);
                             }
+                            // A refresh brings a new list: the reused adapter shows that one.
+                            owner.adapter.setItems(owner.feedbacks);
                             owner.bindAdapter(owner.adapter);
                             owner.listView.e();
                         } else {

@@ -68,6 +68,8 @@ class PlayLoadTask extends com.andframe.m.i {
                     if(owner.adapter == null) {
                         owner.adapter = new PlayListAdapter(owner.getActivity(), owner.plays);
                     }
+                    // A refresh brings a new list: the reused adapter shows that one.
+                    owner.adapter.setItems(owner.plays);
                     owner.bindAdapter(owner.adapter);
                 } else {
                     // The adapter is still created on an empty result. The load-more branch calls
