@@ -90,8 +90,9 @@ public class e extends LinearLayout {
         this.listener = listener;
     }
 
+    /** A header row is not an item: tapping it is left to its own views. */
     public void addHeaderView(View view) {
-        listView.addHeaderView(view);
+        listView.addHeaderView(view, null, false);
     }
 
     /** The adapter index of a list position (the header rows come first). */
