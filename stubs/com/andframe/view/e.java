@@ -99,9 +99,12 @@ public class e extends LinearLayout {
         return position - listView.getHeaderViewsCount();
     }
 
-    /** Adds the load-more footer: tapping it, or scrolling to the end of the list, loads the next page. */
+    /**
+     * Adds the load-more footer under the list: tapping it, or scrolling to the end of the list, loads the next page.
+     * It is not a row of the list, so the list's adapter stays the one the page set (item clicks compare it).
+     */
     public void c() {
-        listView.addFooterView(moreView, null, false);
+        addView(moreView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int state) {

@@ -133,6 +133,8 @@ public class CommentActivity extends BaseActivity implements
         // The list is also stamped with the current time as its last update.
         frameHelper.a(listView);
         listView.setLastUpdateTime(new Date());
+        // Ends the pull or load-more under way, so the next page can be asked for.
+        listView.e();
     }
 
     @Override

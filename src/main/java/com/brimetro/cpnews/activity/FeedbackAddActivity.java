@@ -257,6 +257,15 @@ public class FeedbackAddActivity extends BaseActivity implements
 				String path = com.andframe.storage.DirManager.getInstance().getCacheDir() + "/"
 						+ filePath[filePath.length - 1];
 				System.out.println(path);
+				// The upload reads the photo from this cache file: a cropped photo is already there,
+				// any other is copied in.
+				if (!new java.io.File(path).exists()) {
+					try (java.io.InputStream in = this.getContentResolver().openInputStream(uri)) {
+						java.nio.file.Files.copy(in, new java.io.File(path).toPath());
+					} catch (Exception e) {
+						com.andframe.log.ErrorLogger.log(e,"FeedbackAddActivity.onActivityResult 复制相片失败");
+					}
+				}
 				try {
 					ImageView imageView = new ImageView(this);
 					imageView.setLayoutParams(imageLayoutParams);

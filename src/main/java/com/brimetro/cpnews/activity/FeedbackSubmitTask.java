@@ -35,8 +35,8 @@ class FeedbackSubmitTask extends i {
         // This API takes token before uid, the reverse of the other calls here. selectedIndex is
         // sent as a string.
         ApiFactory.getFeedbackApi().addFeedback(token, uid,
-                activity.title, activity.phone, "" + activity.selectedIndex,
-                activity.email, activity.address, activity.uploadedUrls);
+                activity.email, activity.phone, "" + activity.selectedIndex,
+                activity.title, activity.address, activity.uploadedUrls);
     }
 
     @Override

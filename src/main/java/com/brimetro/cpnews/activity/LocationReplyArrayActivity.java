@@ -58,9 +58,9 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	protected void onCreate(Bundle bundle, f intent) throws Exception {
 		super.onCreate(bundle, intent);
 		setContentView(R.layout.activity_location_reply_list);
-		this.initViews();
 		// Defaults to false when the intent carries no boolean under EXTRA_DATA.
 		extraFlag = intent.getBoolean("EXTRA_DATA", false);
+		this.initViews();
 	}
 
 	/**

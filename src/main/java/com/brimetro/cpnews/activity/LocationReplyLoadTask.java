@@ -40,9 +40,9 @@ class LocationReplyLoadTask extends i {
 			token = user.token;
 		}
 		int pageIndex = page;
-		// Only a refresh fetches and resets paging to page 1 with 10 items; a load-more run
-		// fetches nothing.
-		if (refresh) {
+		// A refresh, or a load-more with no list yet, fetches the whole ranking (it is not paged)
+		// and resets paging to page 1 with 10 items.
+		if (refresh || activity.adapter == null) {
 			activity.pageNumber = 1;
 			activity.pageSize = 10;
 			activity.feedbacks = feedbackApi.getAllFeedbackPrecents(uid, token,
@@ -63,7 +63,7 @@ class LocationReplyLoadTask extends i {
 	protected boolean b(Message msg) {
 		int pageIndex = page;
 		if (e()) {// 加载成功
-			if (refresh) {// 下拉刷新
+			if (refresh || activity.adapter == null) {// 下拉刷新
 				// A null or empty result on refresh shows the empty view instead of the list.
 				if (activity.feedbacks != null && activity.feedbacks.size() > 0) {
 					// 恢复下拉刷新视图

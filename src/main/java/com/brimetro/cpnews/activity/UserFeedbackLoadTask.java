@@ -58,8 +58,7 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                     // Load-more moves startPage on before the request. An empty or null page
                     // leaves the list as it was.
                     activity.startPage += 1;
-                    List<Feedback> nextresult =  feedbackApi.getFeedbackListByLocation(token,uid,activity.startPage,activity.pageSize,
-                            activity.pageIndex+"", true);
+                    List<Feedback> nextresult =  feedbackApi.getMyFeedbackList(token,uid,activity.startPage,activity.pageSize);
                     if(nextresult!=null && nextresult.size()>0){
                         activity.feedbacks.addAll(nextresult);
                     }
@@ -114,6 +113,7 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                         }
                     } else {
                         activity.feedbackAdapter.notifyDataSetChanged();
+                        activity.stateFrame.a(activity.listView);
                         activity.listView.g();
                     }
                 } else {
