@@ -144,22 +144,32 @@ public class FeedbackTest extends ScreenTest {
                 comments(LAMP).get(1).get("commentContent").getAsString()), rows(details.findViewById(R.id.ListView1), R.id.textView2));
     }
 
+    static long relations(List<JsonObject> rows, String feedbackId) {
+        return rows.stream().filter(r -> feedbackId.equals(r.get("feedbackId").getAsString())).count();
+    }
+
     @Test
-    public void detailsLikeAndFavouriteAndTheMenuRemovesTheFavourite() throws Exception {
+    public void detailsLikeUnlikeFavouriteUnfavouriteAndTheMenuRemovesTheFavourite() throws Exception {
         loginTest();
         String id = "b0000000-0000-4000-8000-000000000002";
         FeedbackDetailsActivity details = details(id, true);
+        assertTrue(((android.widget.CheckBox) details.findViewById(R.id.checkBox2)).isChecked());
         click(details, R.id.likeLayout);
         assertEquals("1人点赞", text(details, R.id.textView8));
-        assertEquals(1, server.store.feedbackLikes.stream().filter(r -> id.equals(r.get("feedbackId").getAsString())).count());
+        assertEquals(1, relations(server.store.feedbackLikes, id));
+        click(details, R.id.likeLayout);
+        assertEquals("0人点赞", text(details, R.id.textView8));
+        assertEquals(0, relations(server.store.feedbackLikes, id));
+        click(details, R.id.favLayout);
+        assertEquals("0人收藏", text(details, R.id.textView9));
+        assertEquals(0, relations(server.store.feedbackFavs, id));
+        click(details, R.id.favLayout);
+        assertEquals(1, relations(server.store.feedbackFavs, id));
         click(details, R.id.titlebar_content_share);
         assertEquals("取消关注？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
         assertEquals("0人收藏", text(details, R.id.textView9));
-        assertTrue(server.store.feedbackFavs.stream().noneMatch(r -> id.equals(r.get("feedbackId").getAsString())));
-        click(details, R.id.favLayout);
-        assertEquals("1人收藏", text(details, R.id.textView9));
-        assertEquals(1, server.store.feedbackFavs.stream().filter(r -> id.equals(r.get("feedbackId").getAsString())).count());
+        assertEquals(0, relations(server.store.feedbackFavs, id));
     }
 
     @Test

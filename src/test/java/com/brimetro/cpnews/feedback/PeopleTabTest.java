@@ -178,26 +178,20 @@ public class PeopleTabTest extends ScreenTest {
     }
 
     @Test
-    public void likeOnARowLikesThenUnlikes() throws Exception {
-        loginTest();
+    public void likeOnARowLikesThenUnlikesAndLoggedOutTellsToLogIn() throws Exception {
         ListView list = list(page(tab(), 0));
         String id = server.store.feedbacks.get(5).get("feedbackId").getAsString();
+        click(row(list, 0).findViewById(R.id.likeLayout));
+        assertEquals("您还未登录，请先登录。", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, relations(server.store.feedbackLikes, id));
+        loginTest();
+        list = list(page(tab(), 0));
         click(row(list, 0).findViewById(R.id.likeLayout));
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).isChecked());
         assertEquals(1, relations(server.store.feedbackLikes, id));
         click(row(list, 0).findViewById(R.id.likeLayout));
         assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).isChecked());
         assertEquals(0, relations(server.store.feedbackLikes, id));
-    }
-
-    @Test
-    public void likeLoggedOutTellsToLogInAndStoresNothing() {
-        ListView list = list(page(tab(), 0));
-        int likes = server.store.feedbackLikes.size();
-        click(row(list, 0).findViewById(R.id.likeLayout));
-        assertEquals("您还未登录，请先登录。", ShadowToast.getTextOfLatestToast());
-        assertFalse(((CheckBox) row(list, 0).findViewById(R.id.checkBox1)).isChecked());
-        assertEquals(likes, server.store.feedbackLikes.size());
     }
 
     @Test
