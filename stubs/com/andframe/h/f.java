@@ -55,7 +55,12 @@ public class f extends Intent {
         if (value == null || clazz.isInstance(value)) {
             return clazz.cast(value);
         }
-        return gson.fromJson(value.toString(), clazz);
+        try {
+            return gson.fromJson(value.toString(), clazz);
+        } catch (com.google.gson.JsonParseException e) {
+            // Not that class (an id where a screen also takes the object itself): no object.
+            return null;
+        }
     }
 
     public boolean getBoolean(String key, boolean def) {

@@ -25,7 +25,7 @@ import java.util.UUID;
 
 /**
  * Reads EXTRA_NAME and EXTRA_DESCRIBE (album texts) and the photos: EXTRA_LIST, or else loadPhotos
- * for the album EXTRA_ALBUMID, run as a task.
+ * for the album EXTRA_ALBUMID, run as a task; a list opens at EXTRA_INDEX.
  */
 public abstract class AlbumActivity extends BaseFragmentActivity {
     private TextView nameView;
@@ -56,6 +56,8 @@ public abstract class AlbumActivity extends BaseFragmentActivity {
         List<Photo> list = intent.getList("EXTRA_LIST", null, Photo.class);
         if (list != null) {
             showPhotos(list);
+            // Opens at the photo the caller names (the one tapped).
+            pagerView.setCurrentItem(intent.a("EXTRA_INDEX", 0));
         } else {
             showInfo(0);
             a(new AlbumLoadTask(intent.getObject("EXTRA_ALBUMID", UUID.class)));

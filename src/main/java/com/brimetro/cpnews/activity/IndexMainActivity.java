@@ -207,7 +207,10 @@ public class IndexMainActivity extends BaseFragmentActivity {
                 }
             }
         } else if(request == 20 || request == 30) {
-            // these results need no handling here
+            // A post published (20) or praised (30): the 微活动 tab shows the server's list again.
+            if (microFragment != null) {
+                ((MicroFragment) microFragment).h_();
+            }
         } else {
             super.onActivityResult(data, request, result);
         }
@@ -216,7 +219,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
     public void openContent(SceneNews news) {
         f fdata = new f(this, ITalkContentActivity.class);
         fdata.a("EXTRA_DATA", news);
-        // Request 30 is consumed in onActivityResult without further handling.
+        // Request 30 comes back to onActivityResult, which reloads the 微活动 tab.
         startActivityForResult(fdata, 30);
     }
 

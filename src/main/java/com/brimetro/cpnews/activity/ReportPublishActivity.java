@@ -68,11 +68,11 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 		qiniuToken = null;
 		photoNames = uploadedNames = failedNames = null;
 		newsSend = null;
-		uploadTasks = new ArrayList<ReportPublishGridItem>();
 		uploadedUrls = new HashMap<String, String>();
 		for (ReportPublishGridItem item : uploadTasks) {
 			item.hideProgress();
 		}
+		uploadTasks = new ArrayList<ReportPublishGridItem>();
 	}
 
 	@Override

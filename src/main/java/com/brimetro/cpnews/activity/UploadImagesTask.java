@@ -62,7 +62,10 @@ class UploadImagesTask extends i {
         } else {
             // Reuses the same keys and the uploadKeys map, so labels already set on holders still
             // match.
-            for (String key : activity.uploadedKeys) {
+            // Copied and emptied first, as UploadImagesTask2 does, so the retried keys are counted once.
+            List<String> retryKeys = new ArrayList<String>(activity.uploadedKeys);
+            activity.uploadedKeys.clear();
+            for (String key : retryKeys) {
                 uploadManager.put(activity.uploadKeys.get(key),key,
                         activity.uploadToken.qiniuToken,
                         activity,

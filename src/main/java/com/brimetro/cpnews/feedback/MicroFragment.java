@@ -63,7 +63,7 @@ public class MicroFragment extends NewsListFragment<SceneNews> {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.micro_publish) {
-			// Request 20 goes back to IndexMainActivity, which needs nothing from it.
+			// Request 20 goes back to IndexMainActivity, which then reloads this list.
 			getActivity().startActivityForResult(new Intent(getActivity(), ITalkPublishActivity.class), 20);
 		} else {
 			super.onClick(v);

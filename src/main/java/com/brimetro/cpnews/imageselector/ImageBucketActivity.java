@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.andframe.h.f;
 import com.brimetro.cpnews.activity.base.BaseActivity;
@@ -15,17 +17,25 @@ import com.brimetro.cpnews.widget.TitleBar;
 import com.gengyun.wmb.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Picks up to "EXTRA_INDEX" (default 9) images from the device's images, newest first. A tap
+ * Picks up to "EXTRA_INDEX" (default 9) images from the device's images: first the albums
+ * (buckets), then the images of the album tapped, newest first; back returns to the albums. A tap
  * checks or unchecks an image; 完成 returns the checked ones, which readResult turns into
  * ImageItems.
  */
 public class ImageBucketActivity extends BaseActivity {
 
+    /** The images of the open album. */
     List<String> imagePaths = new ArrayList<String>();
     List<String> selectedPaths = new ArrayList<String>();
+    private Map<String, List<String>> buckets = new LinkedHashMap<String, List<String>>();
+    private List<String> bucketNames = new ArrayList<String>();
+    private ListView bucketList;
+    private GridView grid;
     private int maxCount;
     private TitleBar titleBar;
     private ImageGridAdapter adapter;
@@ -58,18 +68,52 @@ public class ImageBucketActivity extends BaseActivity {
         showCount();
 
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Images.Media.DATA }, null, null,
+                new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME }, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                imagePaths.add(cursor.getString(0));
+                String bucket = cursor.getString(1);
+                if (!buckets.containsKey(bucket)) {
+                    buckets.put(bucket, new ArrayList<String>());
+                }
+                buckets.get(bucket).add(cursor.getString(0));
             }
             cursor.close();
         }
+        List<String> labels = new ArrayList<String>();
+        for (Map.Entry<String, List<String>> bucket : buckets.entrySet()) {
+            bucketNames.add(bucket.getKey());
+            labels.add(bucket.getKey() + " (" + bucket.getValue().size() + ")");
+        }
+        bucketList = findView(R.id.imageselector_buckets);
+        bucketList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels));
+        bucketList.setOnItemClickListener(this);
 
-        GridView grid = findView(R.id.imageselector_grid);
+        grid = findView(R.id.imageselector_grid);
         grid.setAdapter(adapter = new ImageGridAdapter(this));
         grid.setOnItemClickListener(this);
+    }
+
+    /** Shows the album's images in the grid, or the albums again (null). */
+    private void showBucket(String name) {
+        imagePaths.clear();
+        if (name != null) {
+            imagePaths.addAll(buckets.get(name));
+        }
+        adapter.notifyDataSetChanged();
+        bucketList.setVisibility(name == null ? View.VISIBLE : View.GONE);
+        grid.setVisibility(name == null ? View.GONE : View.VISIBLE);
+        titleBar.setTitle(name == null ? "选择图片" : name);
+    }
+
+    /** Back from an album's images returns to the albums. */
+    @Override
+    protected boolean g() {
+        if (grid.getVisibility() == View.VISIBLE) {
+            showBucket(null);
+            return true;
+        }
+        return false;
     }
 
     private void showCount() {
@@ -78,6 +122,10 @@ public class ImageBucketActivity extends BaseActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, long id, int index) {
+        if (parent == bucketList) {
+            showBucket(bucketNames.get(index));
+            return;
+        }
         String path = imagePaths.get(index);
         if (selectedPaths.contains(path)) {
             selectedPaths.remove(path);
