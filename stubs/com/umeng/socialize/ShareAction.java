@@ -1,4 +1,5 @@
-// Stand-in for the Umeng social SDK's ShareAction: share() reports the share as done to its listener on the main looper.
+// Stand-in for the Umeng social SDK's ShareAction: share() keeps the share as the latest one sent and reports it as done
+// to its listener on the main looper.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,27 +11,34 @@ import com.umeng.socialize.media.UMImage;
 
 public class ShareAction {
 
-    private SHARE_MEDIA platform;
+    /** The latest share sent, as the platform's app would receive it. */
+    public static ShareAction last;
+
+    public String title, text, targetUrl;
+    public UMImage media;
+    public SHARE_MEDIA platform;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
     }
 
-    // The content would go to the platform's app, which is not here, so it is not kept.
-
     public ShareAction withTitle(String title) {
+        this.title = title;
         return this;
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
     public ShareAction withTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
+        this.media = media;
         return this;
     }
 
@@ -45,6 +53,7 @@ public class ShareAction {
     }
 
     public void share() {
+        last = this;
         final SHARE_MEDIA platform = this.platform;
         final UMShareListener listener = this.listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

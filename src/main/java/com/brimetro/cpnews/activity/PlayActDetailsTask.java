@@ -63,6 +63,7 @@ class PlayActDetailsTask extends i {
 				if (activity.joinedPlay.isUserJoin()) {
 					actionText = "取消参加";
 					joinPlayApi.deleteJoinPlay(uid, token, activity.joinedPlay.getJoinId());
+					activity.joinedPlay.setUserJoin(false);
 					break;
 				}
         break;

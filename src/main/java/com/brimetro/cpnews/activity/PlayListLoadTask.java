@@ -85,6 +85,7 @@ class PlayListLoadTask extends i {
                         activity.bindAdapter(activity.adapter);
                         activity.listView.e();
                     } else {
+                        activity.stateLayout.a(activity.listView);
                         activity.adapter.notifyDataSetChanged();
                         activity.listView.g();
                     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Loads a page of a BaseListActivity: the first page on TASK_REFRESH (shown in a new adapter),
- * the page after the rows already shown on TASK_MORE (added to the adapter).
+ * the page after the rows already shown on TASK_MORE (added to the adapter; none after a short page).
  */
 class ListPageTask<T> extends i {
 
@@ -26,6 +26,11 @@ class ListPageTask<T> extends i {
         int first = 0;
         if (j_2 == BaseListActivity.TASK_MORE && activity.listAdapter != null) {
             first = activity.listAdapter.getCount();
+        }
+        // A page shorter than PAGE_SIZE was the last one: every row is shown already.
+        if (first % BaseListActivity.PAGE_SIZE != 0) {
+            items = new java.util.ArrayList<T>();
+            return;
         }
         items = activity.loadNewsPage(new Page(BaseListActivity.PAGE_SIZE, first), j_2);
     }
