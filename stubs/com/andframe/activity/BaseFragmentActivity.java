@@ -65,6 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity implements d, Adapter
     protected void onResume() {
         super.onResume();
         b.getInstance().setCurrentActivity(this);
+        o();
     }
 
     @Override
@@ -91,7 +92,7 @@ public class BaseFragmentActivity extends FragmentActivity implements d, Adapter
         return false;
     }
 
-    /** Refresh hook: the page reloads what it shows. */
+    /** Refresh hook: the page reloads what it shows; runs each time the page comes to the front. */
     public void o() {
     }
 
