@@ -56,6 +56,8 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
+    // SMS codes come in the same order on every start, so that a script that tries the app can type them.
+    private final java.util.Random smsRandom = new java.util.Random(20240610L);
 
     public Store(JsonObject seed, String baseUrl) {
         this.baseUrl = baseUrl;
@@ -372,9 +374,9 @@ public class Store {
     }
 
     void sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%06d", smsRandom.nextInt(1_000_000));
         smsCodes.put(phone, code);
-        System.out.println("[stand-in] SMS code for " + phone + ": " + code);
+        System.out.println("SMS to " + phone + ": " + code);
     }
 
     void checkCode(String phone, String code) {
