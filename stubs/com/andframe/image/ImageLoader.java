@@ -1,4 +1,5 @@
-// Stand-in for AndFrame's image service (AfImageService): HTTP fetch off the UI thread, memory cache by URL.
+// Stand-in for AndFrame's image service (AfImageService): HTTP fetch off the UI thread, memory cache by URL, files in
+// the cache dir (DirManager).
 package com.andframe.image;
 
 import android.graphics.Bitmap;
@@ -16,17 +17,22 @@ import android.widget.ImageView;
 import com.andframe.c.b;
 import com.andframe.l.d;
 import com.andframe.l.f;
+import com.andframe.storage.DirManager;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
 public class ImageLoader {
-    private static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(64);
+    private static LruCache<String, Bitmap> cache;
+    private static b cacheOwner;
     /** The URL each view waits for, so a recycled row view shows only its latest image (UI thread only). */
     private static final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
 
@@ -72,7 +78,7 @@ public class ImageLoader {
     /** Calls back on the UI thread: at once when cached and already there, else after the fetch. */
     private static void load(final String url, final Done done) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final Bitmap cached = url == null ? null : cache.get(url);
+        final Bitmap cached = url == null ? null : cache().get(url);
         if (cached != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 done.done(cached, null);
@@ -86,7 +92,7 @@ public class ImageLoader {
             Throwable error = null;
             try {
                 bitmap = fetch(url);
-                cache.put(url, bitmap);
+                cache().put(url, bitmap);
             } catch (Throwable e) {
                 error = e;
             }
@@ -96,19 +102,37 @@ public class ImageLoader {
         });
     }
 
-    private static Bitmap fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(20000);
-        try (InputStream in = connection.getInputStream()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap == null) {
-                throw new IOException("无法解码图片：" + url);
-            }
-            return bitmap;
-        } finally {
-            connection.disconnect();
+    /** The memory cache lives as long as the app object: a new app (process) starts with an empty one. */
+    private static synchronized LruCache<String, Bitmap> cache() {
+        if (cacheOwner != b.getInstance()) {
+            cacheOwner = b.getInstance();
+            cache = new LruCache<String, Bitmap>(64);
         }
+        return cache;
+    }
+
+    /** Downloads the image once into the cache dir (DirManager, which 清除缓存 empties), then decodes it from there. */
+    private static Bitmap fetch(String url) throws IOException {
+        File file = new File(DirManager.getInstance().getCacheDir(), "img-" + Integer.toHexString(url.hashCode()));
+        if (!file.exists()) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            File part = File.createTempFile("img-", ".part", file.getParentFile());
+            try (InputStream in = connection.getInputStream()) {
+                Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                part.renameTo(file);
+            } finally {
+                part.delete();
+                connection.disconnect();
+            }
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        if (bitmap == null) {
+            file.delete();
+            throw new IOException("无法解码图片：" + url);
+        }
+        return bitmap;
     }
 
     private static Bitmap round(Bitmap source) {

@@ -2,8 +2,10 @@ package com.brimetro.cpnews.application;
 
 import android.content.Context;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * 应用设置：阅读字体大小、推送开关，保存在SharedPreferences里。
+ * 应用设置：阅读字体大小、推送开关，保存在SharedPreferences里。推送开关同时停止或恢复推送服务。
  */
 public class AppSettings extends com.andframe.c.a {
 
@@ -35,5 +37,10 @@ public class AppSettings extends com.andframe.c.a {
 
 	public void setPushEnabled(boolean enabled) {
 		preferences.edit().putBoolean(KEY_PUSH_ENABLED, enabled).apply();
+		if (enabled) {
+			JPushInterface.resumePush(Application.getInstance());
+		} else {
+			JPushInterface.stopPush(Application.getInstance());
+		}
 	}
 }

@@ -14,10 +14,17 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Applies the font size setting to the screen's views. The base has no font-dependent views;
+     * Applies the font size setting to the screen's views (called on every resume). The base has no font-dependent views;
      * screens that show text in the chosen size override it.
      */
     public void refreshFont() {
+    }
+
+    /** Each time the screen comes to the front it follows the font size, which may have changed meanwhile. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshFont();
     }
 
     /**
