@@ -77,4 +77,20 @@ public abstract class ScreenTest {
     public static User loginTest() throws Exception {
         return login("test", "123456");
     }
+
+    /**
+     * A restart of the app, as far as one process can play it: what the app saved is written out, the saved preferences
+     * are read back from their files, and the Application is created again (settings object and login user anew).
+     */
+    public static void restartApp() throws Exception {
+        android.app.QueuedWork.waitToFinish();
+        java.lang.reflect.Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        java.lang.reflect.Field settings = com.andframe.c.b.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        settings.set(Application.getInstance(), null);
+        Application.getInstance().onCreate();
+        idle();
+    }
 }
