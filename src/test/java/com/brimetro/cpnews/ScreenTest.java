@@ -41,6 +41,17 @@ public abstract class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view with this id, then lets the app settle. */
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The text that the TextView with this id shows. */
+    public static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The screen, started as the app starts it: EXTRA_DATA holds the object (as AndFrame's intent carries it). */
     public static <T extends Activity> T open(Class<T> screen, Object data) {
         com.andframe.h.f intent = new com.andframe.h.f(org.robolectric.RuntimeEnvironment.getApplication(), screen);

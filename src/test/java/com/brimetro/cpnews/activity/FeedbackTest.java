@@ -69,15 +69,6 @@ public class FeedbackTest extends ScreenTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -154,18 +145,18 @@ public class FeedbackTest extends ScreenTest {
         String id = "b0000000-0000-4000-8000-000000000002";
         FeedbackDetailsActivity details = details(id, true);
         assertTrue(((android.widget.CheckBox) details.findViewById(R.id.checkBox2)).isChecked());
-        click(details, R.id.likeLayout);
+        tap(details, R.id.likeLayout);
         assertEquals("1人点赞", text(details, R.id.textView8));
         assertEquals(1, relations(server.store.feedbackLikes, id));
-        click(details, R.id.likeLayout);
+        tap(details, R.id.likeLayout);
         assertEquals("0人点赞", text(details, R.id.textView8));
         assertEquals(0, relations(server.store.feedbackLikes, id));
-        click(details, R.id.favLayout);
+        tap(details, R.id.favLayout);
         assertEquals("0人收藏", text(details, R.id.textView9));
         assertEquals(0, relations(server.store.feedbackFavs, id));
-        click(details, R.id.favLayout);
+        tap(details, R.id.favLayout);
         assertEquals(1, relations(server.store.feedbackFavs, id));
-        click(details, R.id.titlebar_content_share);
+        tap(details, R.id.titlebar_content_share);
         assertEquals("取消关注？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
         assertEquals("0人收藏", text(details, R.id.textView9));
@@ -176,13 +167,13 @@ public class FeedbackTest extends ScreenTest {
     public void ratingTheReplyAsksThenStoresAndShowsItOnlyForTheOwner() throws Exception {
         loginTest();
         FeedbackDetailsActivity mine = details("b0000000-0000-4000-8000-000000000003", false);
-        click(mine, R.id.textView6);
+        tap(mine, R.id.textView6);
         assertEquals("对本次反馈回复满意吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         confirm();
         assertEquals("1", server.store.feedbacks.get(2).get("satisfaction").getAsString());
         assertEquals(R.drawable.bt_tv_outline_green, background(mine.findViewById(R.id.textView6)));
         FeedbackDetailsActivity other = details("b0000000-0000-4000-8000-000000000005", false);
-        click(other, R.id.textView6);
+        tap(other, R.id.textView6);
         confirm();
         assertEquals("操作失败，或不是本人的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals("2", server.store.feedbacks.get(4).get("satisfaction").getAsString());
@@ -193,7 +184,7 @@ public class FeedbackTest extends ScreenTest {
         loginTest();
         FeedbackDetailsActivity details = details(LAMP, false);
         ((EditText) details.findViewById(R.id.editText1)).setText("我也遇到了");
-        click(details, R.id.button2);
+        tap(details, R.id.button2);
         JsonObject stored = comments(LAMP).get(0);
         assertEquals("我也遇到了", stored.get("commentContent").getAsString());
         assertEquals(TEST_UID, stored.get("userId").getAsString());
@@ -203,10 +194,10 @@ public class FeedbackTest extends ScreenTest {
 
     /** A photo through SelectPhotoActivity, the gallery answering as the device does. */
     static void addPhoto(FeedbackAddActivity add) throws Exception {
-        click(add, R.id.addImg);
+        tap(add, R.id.addImg);
         Intent select = shadowOf(add).getNextStartedActivity();
         SelectPhotoActivity picker = start(SelectPhotoActivity.class, select);
-        click(picker, R.id.bt_pick_photo);
+        tap(picker, R.id.bt_pick_photo);
         File file = File.createTempFile("picked", ".png", add.getCacheDir());
         try (OutputStream out = new java.io.FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -226,13 +217,13 @@ public class FeedbackTest extends ScreenTest {
         ((EditText) add.findViewById(R.id.editText5)).setText("红花岗区中华路");
         ((EditText) add.findViewById(R.id.editText2)).setText("13800000009");
         ((EditText) add.findViewById(R.id.editText4)).setText("a@b.cn");
-        click(add, R.id.editText3);
+        tap(add, R.id.editText3);
         ListView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.itemlistView);
         areas.performItemClick(areas.getAdapter().getView(7, null, areas), 7, 7);
         addPhoto(add);
         addPhoto(add);
         int before = server.store.feedbacks.size();
-        click(add, R.id.button1);
+        tap(add, R.id.button1);
         until(() -> server.store.feedbacks.size() > before && add.isFinishing());
         JsonObject stored = server.store.feedbacks.get(0);
         assertEquals("路灯坏了三天", stored.get("fTitle").getAsString());
@@ -254,13 +245,13 @@ public class FeedbackTest extends ScreenTest {
     public void reportFormChecksShowTheirMessages() throws Exception {
         FeedbackAddActivity add = open(FeedbackAddActivity.class, null);
         int before = server.store.feedbacks.size();
-        click(add, R.id.button1);
+        tap(add, R.id.button1);
         assertEquals("提交失败：反馈内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.store.feedbacks.size());
         for (int i = 0; i < 9; i++) {
             addPhoto(add);
         }
-        click(add, R.id.addImg);
+        tap(add, R.id.addImg);
         assertEquals("最多上传9张图片哦", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(add).getNextStartedActivity());
     }
@@ -269,7 +260,7 @@ public class FeedbackTest extends ScreenTest {
     public void selectPhotoReturnsTheGalleryPictureOrTheCroppedCameraPicture() throws Exception {
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), SelectPhotoActivity.class);
         SelectPhotoActivity gallery = start(SelectPhotoActivity.class, ask);
-        click(gallery, R.id.bt_pick_photo);
+        tap(gallery, R.id.bt_pick_photo);
         Uri picked = Uri.fromFile(new File(gallery.getCacheDir(), "p.png"));
         shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -277,7 +268,7 @@ public class FeedbackTest extends ScreenTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SelectPhotoActivity camera = start(SelectPhotoActivity.class, new Intent(ask).putExtra("crop", true));
-        click(camera, R.id.bt_take_photo);
+        tap(camera, R.id.bt_take_photo);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadowOf(camera).getNextStartedActivity();
@@ -288,7 +279,7 @@ public class FeedbackTest extends ScreenTest {
         assertEquals(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(camera).getResultIntent().getData());
 
         SelectPhotoActivity closed = start(SelectPhotoActivity.class, ask);
-        click(closed, R.id.dialog_layout);
+        tap(closed, R.id.dialog_layout);
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
     }
@@ -380,13 +371,13 @@ public class FeedbackTest extends ScreenTest {
     public void commentWrittenFromTheCommentsScreenIsStoredAndShownOnReturn() throws Exception {
         loginTest();
         CommentActivity comments = open(CommentActivity.class, feedback(LAMP));
-        click(comments, R.id.button2);
+        tap(comments, R.id.button2);
         Intent ask = shadowOf(comments).getNextStartedActivityForResult().intent;
         FeedbackEstimateActivity estimate = start(FeedbackEstimateActivity.class, ask);
         EditText input = estimate.findViewById(R.id.editText1);
         input.setText("好的");
         shadowOf(estimate).setCurrentFocus(input);
-        click(estimate, R.id.textView11);
+        tap(estimate, R.id.textView11);
         assertEquals("好的", comments(LAMP).get(0).get("commentContent").getAsString());
         assertTrue(estimate.isFinishing());
         shadowOf(comments).receiveResult(ask, shadowOf(estimate).getResultCode(), shadowOf(estimate).getResultIntent());
@@ -397,13 +388,13 @@ public class FeedbackTest extends ScreenTest {
     @Test
     public void commentScreenChecksItsInputAndABackgroundTapClosesIt() throws Exception {
         FeedbackEstimateActivity estimate = open(FeedbackEstimateActivity.class, feedback(LAMP));
-        click(estimate, R.id.textView11);
+        tap(estimate, R.id.textView11);
         assertEquals("你还没登录耶", ShadowToast.getTextOfLatestToast());
         loginTest();
         estimate = open(FeedbackEstimateActivity.class, feedback(LAMP));
-        click(estimate, R.id.textView11);
+        tap(estimate, R.id.textView11);
         assertEquals("你没输入内容哦", ShadowToast.getTextOfLatestToast());
-        click(estimate, R.id.RelativeLayout1);
+        tap(estimate, R.id.RelativeLayout1);
         assertTrue(estimate.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(estimate).getResultCode());
         assertEquals(2, comments(LAMP).size());

@@ -38,19 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The start and the home screen (jobs 1–7), against the server stand-in. */
 public class HomeTest extends ScreenTest {
-    static String started(android.app.Activity activity) {
-        return nextScreen(activity);
-    }
-
     static IndexMainActivity home() {
         IndexMainActivity home = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
         idle();
         return home;
-    }
-
-    static void tap(IndexMainActivity home, int tabId) {
-        home.findViewById(tabId).performClick();
-        idle();
     }
 
     static List<String> texts(ViewGroup group) {
@@ -73,7 +64,7 @@ public class HomeTest extends ScreenTest {
     public void splashWithoutStoredImageGoesHomeAtOnceAndStoresTheAdvert() {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         assertTrue(splash.isFinishing());
-        assertEquals(IndexMainActivity.class.getName(), started(splash));
+        assertEquals(IndexMainActivity.class.getName(), nextScreen(splash));
         idle();
         JsonObject advert = server.store.adverts.getAsJsonObject("openScreen");
         assertEquals(advert.get("imageUrl").getAsString(), PreferenceStore.open("loading").getString("imageurl", ""));
@@ -89,7 +80,7 @@ public class HomeTest extends ScreenTest {
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
-        assertEquals(IndexMainActivity.class.getName(), started(splash));
+        assertEquals(IndexMainActivity.class.getName(), nextScreen(splash));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brimetro.cpnews.ScreenTest;
 import com.brimetro.cpnews.application.AppSettings;
@@ -56,10 +55,6 @@ public class NewsTest extends ScreenTest {
         WebView web = screen.findViewById(R.id.newsdetails_webview);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return web;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     List<String> relations(List<JsonObject> rows, String key) {

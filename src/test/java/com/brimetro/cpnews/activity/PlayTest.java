@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brimetro.cpnews.ScreenTest;
 import com.brimetro.cpnews.api.ApiFactory;
@@ -48,15 +47,6 @@ public class PlayTest extends ScreenTest {
 
     static PlayActDetailsActivity details(String id) throws Exception {
         return open(PlayActDetailsActivity.class, play(id));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     /** Taps the share dialog's entry whose label contains the text. */

@@ -46,15 +46,6 @@ public class SettingsTest extends ScreenTest {
         return open(SettingActivity.class, null);
     }
 
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The home screen shows the news list; the app keeps the images it loads in the cache dir. */
     static long newsImagesLoaded() {
         Robolectric.buildActivity(IndexMainActivity.class).setup();
