@@ -795,7 +795,7 @@ public class Store {
 
     JsonElement deleteRelation(List<JsonObject> rows, String idKey, JsonObject user, String id) {
         String uid = s(user, "uid");
-        rows.removeIf(r -> Objects.equals(id, s(r, idKey)) && uid.equals(s(r, "uid")));
+        if (!rows.removeIf(r -> Objects.equals(id, s(r, idKey)) && uid.equals(s(r, "uid")))) throw new ApiError("30003", "该记录不存在");
         return JsonNull.INSTANCE;
     }
 

@@ -45,7 +45,7 @@ class FeedbackActionTask extends com.andframe.m.i
             // Actions 1, 2, 3 and 5 read currentUser with no null check, so a logged-in user must
             // exist before they run.
             if (cancel) {
-                feedbackApi.deleteLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getLikeId());
+                feedbackApi.deleteLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedbackDetails.getLikeId());
             } else {
                 // This returned text later becomes the new like id on the feedback and the
                 // details.
@@ -55,7 +55,7 @@ class FeedbackActionTask extends com.andframe.m.i
         case 2:
             activity.loading = true;
             if (cancel) {
-                feedbackApi.deleteFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFavId());
+                feedbackApi.deleteFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedbackDetails.getFavId());
             } else {
                 activity.replyText = feedbackApi.addFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
             }

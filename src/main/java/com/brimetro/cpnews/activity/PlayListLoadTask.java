@@ -82,6 +82,8 @@ class PlayListLoadTask extends i {
                         if (activity.adapter == null) {
                             activity.adapter = new PlayListAdapter(activity.q(), activity.playList);
                         }
+                        // A refresh brings a new list: the reused adapter shows that one.
+                        activity.adapter.setItems(activity.playList);
                         activity.bindAdapter(activity.adapter);
                         activity.listView.e();
                     } else {

@@ -40,7 +40,7 @@ public class ColumnService {
 	}
 
 	/**
-	 * 保存用户的栏目，登录时也保存到服务器。少于两个栏目的列表不保存。
+	 * 保存用户的栏目，登录时也保存到服务器。
 	 */
 	public static void saveUserColumns(List<Column> columns) {
 		if (storeUserColumns(columns) && Application.getInstance().getLoginUser() != null) {
@@ -99,9 +99,9 @@ public class ColumnService {
 		return getStorage().a(KEY_USER_COLUMNS, Column[].class) != null;
 	}
 
-	/** 少于两个栏目的列表被拒绝（首页需要多于一个栏目） */
+	/** 没有列表时不保存；头条、本地不存，其余的栏目（可以是一个或没有）都保存 */
 	static boolean storeUserColumns(List<Column> columns) {
-		if (columns == null || columns.size() < 2) {
+		if (columns == null) {
 			return false;
 		}
 		List<Column> own = new ArrayList<Column>(columns);

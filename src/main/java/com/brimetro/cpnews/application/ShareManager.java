@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.model.Advert;
 import com.brimetro.cpnews.model.News;
 import com.brimetro.cpnews.model.Play;
 import com.brimetro.cpnews.model.receive.SceneNews;
@@ -22,7 +23,7 @@ public class ShareManager{
 	public static ArrayList<SnsPlatform> platforms = new ArrayList<SnsPlatform>();
 	
 	
-	//将分享对象，Application, News, SceneNews, Play
+	//将分享对象，Application, News, SceneNews, Play, Advert
 	private static ShareContent buildShareContent(Activity activity, Object object) {
 		ShareContent shareContent = new ShareContent();
 		// Default image, replaced below when the item has its own picture.
@@ -53,6 +54,15 @@ public class ShareManager{
 			shareContent.title = ((Play)object).getTitle();
 			shareContent.url = System.getProperty("cpnews.server", "http://203.0.113.10:8080") + "/newsapi/playWeb/getSharePlay/" + ((Play)object).getPlayId();
 			shareContent.image = new UMImage(activity, ((Play)object).getPicUrl());
+		}else if(object instanceof Advert){
+			shareContent.title = ((Advert)object).getTitle();
+			// The page that AdvertDetailsActivtiy shows: the list page for type 2, else its own URL.
+			if(((Advert)object).getType() == 2){
+				shareContent.url = ApiFactory.getAdvertApi2().getAdvertListUrl(((Advert)object).getContentId());
+			}else{
+				shareContent.url = ((Advert)object).getUrl();
+			}
+			shareContent.image = new UMImage(activity, ((Advert)object).getImageUrl());
 		}
 		Log.d("api", shareContent.source + "\n" + shareContent.title + "\n" + shareContent.url + "\n" + shareContent.image);
 		return shareContent;

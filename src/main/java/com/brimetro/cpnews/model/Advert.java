@@ -6,6 +6,7 @@ public class Advert {
 	private String contentId;
 	private String url;
 	private String imageUrl;
+	private String title;
 
 	public int getType() {
 		return type;
@@ -21,5 +22,9 @@ public class Advert {
 
 	public String getImageUrl() {
 		return imageUrl;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 }

@@ -89,6 +89,14 @@ public class FeedbackDetails {
 		return fav;
 	}
 
+	public String getLikeId() {
+		return likeId;
+	}
+
+	public String getFavId() {
+		return favId;
+	}
+
 	public List<PictureFeedbackInfo> getList() {
 		return list;
 	}

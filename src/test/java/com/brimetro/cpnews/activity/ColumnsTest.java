@@ -10,8 +10,11 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.brimetro.cpnews.ScreenTest;
+import com.brimetro.cpnews.api.ApiFactory;
+import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.application.ColumnService;
 import com.brimetro.cpnews.channel.ChannelItem;
+import com.brimetro.cpnews.model.User;
 import com.brimetro.cpnews.model.receive.Column;
 import com.gengyun.wmb.R;
 import com.google.gson.JsonElement;
@@ -112,16 +115,31 @@ public class ColumnsTest extends ScreenTest {
         assertEquals(1, server.store.userColumns.size());
     }
 
-    @Test
-    public void afterLoggingInTheNewsTabShowsTheUsersColumnsFromTheServer() {
-        IndexMainActivity home = HomeTest.home();
+    /** Logs test in through the login screen. */
+    static void loginOnScreen() {
         UserLoginNewActivity login = open(UserLoginNewActivity.class, null);
         ((EditText) login.findViewById(R.id.userlogin_username)).setText("test");
         ((EditText) login.findViewById(R.id.userlogin_password)).setText("123456");
         login.findViewById(R.id.userlogin_submit).performClick();
         idle();
+    }
+
+    @Test
+    public void afterLoggingInTheNewsTabShowsTheUsersColumnsFromTheServer() {
+        IndexMainActivity home = HomeTest.home();
+        loginOnScreen();
         assertEquals(List.of("头条", "本地", "时政", "财经"), HomeTest.texts(home.findViewById(R.id.news_tab_columns)));
         assertEquals(List.of("社会", "文旅"), names(ColumnService.getOtherColumns()));
+    }
+
+    @Test
+    public void aSavedListOfOneColumnIsAppliedAtTheLogin() throws Exception {
+        User user = loginTest();
+        ApiFactory.getColumnApi().saveUserColumns(user.uid, user.token, List.of(new Column("c0000000-0000-4000-8000-000000000003", "财经")));
+        Application.getInstance().setLoginUser(null);
+        IndexMainActivity home = HomeTest.home();
+        loginOnScreen();
+        assertEquals(List.of("头条", "本地", "财经"), HomeTest.texts(home.findViewById(R.id.news_tab_columns)));
     }
 
     @Test

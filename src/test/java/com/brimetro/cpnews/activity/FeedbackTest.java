@@ -164,6 +164,22 @@ public class FeedbackTest extends ScreenTest {
     }
 
     @Test
+    public void detailsReopenedFromTheSameRowUnlikeAndUnfavourite() throws Exception {
+        loginTest();
+        f row = new f(RuntimeEnvironment.getApplication(), FeedbackDetailsActivity.class);
+        row.a("EXTRA_DATA", feedback(LAMP));
+        FeedbackDetailsActivity first = start(FeedbackDetailsActivity.class, row);
+        tap(first, R.id.likeLayout);
+        tap(first, R.id.favLayout);
+        FeedbackDetailsActivity again = start(FeedbackDetailsActivity.class, row);
+        tap(again, R.id.likeLayout);
+        tap(again, R.id.favLayout);
+        assertEquals("0人点赞", text(again, R.id.textView8));
+        assertEquals(0, relations(server.store.feedbackLikes, LAMP));
+        assertEquals(0, relations(server.store.feedbackFavs, LAMP));
+    }
+
+    @Test
     public void ratingTheReplyAsksThenStoresAndShowsItOnlyForTheOwner() throws Exception {
         loginTest();
         FeedbackDetailsActivity mine = details("b0000000-0000-4000-8000-000000000003", false);

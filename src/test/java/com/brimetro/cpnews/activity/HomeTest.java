@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -207,14 +206,5 @@ public class HomeTest extends ScreenTest {
                 shadowOf(((ImageView) home.findViewById(R.id.home_tab_item_img_user)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.img_news_default,
                 shadowOf(((ImageView) home.findViewById(R.id.home_tab_item_img_news)).getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void columnListOfFewerThanTwoIsRefused() {
-        List<Column> before = ColumnService.getUserColumns();
-        ColumnService.saveUserColumns(Collections.singletonList(new Column("only", "唯一")));
-        assertEquals(before, ColumnService.getUserColumns());
-        ColumnService.saveUserColumns(List.of(Column.mRecommend, new Column("mine", "我的栏目")));
-        assertEquals("我的栏目", ColumnService.getUserColumns().get(2).columnName);
     }
 }

@@ -140,12 +140,29 @@ public class NewsTest extends ScreenTest {
     }
 
     @Test
+    public void sharingAnAdvertSendsItsTitleThePageItShowsAndItsImage() {
+        NewsDetailsActivtiy screen = open(NewsDetailsActivtiy.class, FLOOD);
+        pageLoaded(screen);
+        screen.findViewById(R.id.newsdetails_advert_lyt).performClick();
+        open(AdvertDetailsActivtiy.class, null).findViewById(R.id.titlebar_content_share).performClick();
+        tapShare("朋友圈");
+        JsonObject advert = server.store.adverts.getAsJsonObject("newsDetail");
+        assertEquals(advert.get("title").getAsString(), ShareAction.last.title);
+        assertEquals(server.baseUrl() + "/gynewsapi/advertWeb/getListAdvert/ad-summer", ShareAction.last.targetUrl);
+        assertEquals("UMImage[" + advert.get("imageUrl").getAsString() + "]", ShareAction.last.media.toString());
+    }
+
+    @Test
     public void advertOfAnotherTypeOpensItsOwnUrl() {
         IndexMainActivity home = open(IndexMainActivity.class, null);
         home.findViewById(R.id.news_tab_advert_img).performClick();
         assertEquals(AdvertDetailsActivtiy.class.getName(), nextScreen(home));
-        WebView web = open(AdvertDetailsActivtiy.class, null).findViewById(R.id.advertdetails_webview);
+        AdvertDetailsActivtiy advert = open(AdvertDetailsActivtiy.class, null);
+        WebView web = advert.findViewById(R.id.advertdetails_webview);
         assertEquals(server.store.adverts.getAsJsonObject("newsList").get("url").getAsString(), shadowOf(web).getLastLoadedUrl());
+        advert.findViewById(R.id.titlebar_content_share).performClick();
+        tapShare("微信");
+        assertEquals(shadowOf(web).getLastLoadedUrl(), ShareAction.last.targetUrl);
     }
 
     @Test

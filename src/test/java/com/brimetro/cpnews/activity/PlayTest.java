@@ -249,6 +249,19 @@ public class PlayTest extends ScreenTest {
     }
 
     @Test
+    public void myPlaysRefreshShowsTheServersNewListAndATapOpensItsRow() throws Exception {
+        loginTest();
+        UserJoinActivity mine = open(UserJoinActivity.class, null);
+        ListView list = (ListView) mine.findViewById(R.id.play_listview);
+        server.store.playJoins.remove(testRow(server.store.playJoins, OPEN_JOINED));
+        mine.h_();
+        idle();
+        assertEquals(List.of("社区读书分享会"), rows(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(PAST_JOINED, next(mine).getObject("EXTRA_DATA", Play.class).getPlayId());
+    }
+
+    @Test
     public void myPlaysLoadTheNextPageIntoTheShownList() throws Exception {
         morePlays(loginTest(), 12);
         UserJoinActivity mine = open(UserJoinActivity.class, null);
