@@ -853,22 +853,12 @@ public class Store {
         return v == null || v.isEmpty();
     }
 
-    /** A list value given as a JSON array or as a quoted "[a, b]" text. */
+    /** A list value, given as a JSON array (any other value is a wrong parameter). */
     static List<String> strings(JsonObject o, String key) {
         List<String> out = new ArrayList<>();
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull()) return out;
-        if (e.isJsonArray()) {
-            for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) out.add(x.getAsString());
-            return out;
-        }
-        String text = e.getAsString().trim();
-        if (text.startsWith("[") && text.endsWith("]")) text = text.substring(1, text.length() - 1);
-        for (String part : text.split(",")) {
-            part = part.trim();
-            if (part.length() >= 2 && part.startsWith("\"") && part.endsWith("\"")) part = part.substring(1, part.length() - 1);
-            if (!part.isEmpty()) out.add(part);
-        }
+        for (JsonElement x : e.getAsJsonArray()) if (!x.isJsonNull()) out.add(x.getAsString());
         return out;
     }
 

@@ -17,6 +17,7 @@ import com.brimetro.cpnews.widget.LoadingView;
 import com.brimetro.cpnews.widget.TitleBar;
 import com.gengyun.wmb.R;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class CommentActivity extends BaseActivity implements
     User user;
     Feedback feedback;
 
-    List<Comment> comments;
+    List<Comment> comments = new ArrayList<>();
     CommentListAdapter adapter;
 
     int page = 1;

@@ -32,7 +32,7 @@ class CommentLoadTask extends i {
         switch (action) {
             case 0:
                 // A reset replaces the list with page 1. Otherwise page is advanced before the
-                // request and stays advanced even if the request throws.
+                // request, and a failed request moves it back.
                 if (reset) {
                     activity.page = 1;
                     activity.comments = api.getCommentList(activity.page, activity.pageSize, activity.feedback.getFeedbackId());
@@ -62,6 +62,8 @@ class CommentLoadTask extends i {
                     if (activity.adapter == null) {
                         activity.adapter = new CommentListAdapter(activity, activity.comments);
                     }
+                    // A reset brings a new list: the reused adapter shows that one.
+                    activity.adapter.setItems(activity.comments);
                     activity.bindAdapter(activity.adapter);
                     break;
                 case 3:
@@ -83,6 +85,9 @@ class CommentLoadTask extends i {
                     break;
             }
         } else {
+            if (action == 0 && !reset) {
+                --activity.page;
+            }
             activity.c("你尚未登录");
         }
         return false;

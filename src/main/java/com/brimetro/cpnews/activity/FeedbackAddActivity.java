@@ -158,6 +158,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 			break;
 		case R.id.button1:
 			a("正在上传图片...", true);
+			uploadedUrls.clear();
 			// Only visible photos are queued. Removed photos are hidden, not deleted, so their
 			// views stay in imageViews.
 			pendingPaths = new ArrayList<String>();
@@ -248,10 +249,9 @@ public class FeedbackAddActivity extends BaseActivity implements
 				// keep preview memory low. If the stream cannot be opened, b stays null and a view
 				// without a bitmap is still added.
 				option.inSampleSize = 4;
-				try {
-					b = BitmapFactory.decodeStream(this.getContentResolver()
-							.openInputStream(uri), null, option);
-				} catch (FileNotFoundException e) {
+				try (java.io.InputStream in = this.getContentResolver().openInputStream(uri)) {
+					b = BitmapFactory.decodeStream(in, null, option);
+				} catch (java.io.IOException e) {
 					e.printStackTrace();
 				}
 				String path = com.andframe.storage.DirManager.getInstance().getCacheDir() + "/"
@@ -288,6 +288,12 @@ public class FeedbackAddActivity extends BaseActivity implements
 	
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject response) {
+		// A failed upload stops the chain before submitting; the next submit uploads every photo again.
+		if (!info.isOK()) {
+			this.r();
+			this.c("上传失败");
+			return;
+		}
 		// The stored URL is the token's base URL plus the returned key. Only one upload runs at a
 		// time, so uploadedUrls keeps the order of pendingPaths.
 		uploadedUrls.add(token.getBaseUrl()+key);

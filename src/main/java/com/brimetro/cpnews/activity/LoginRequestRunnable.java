@@ -7,7 +7,7 @@ import com.umeng.socialize.utils.Log;
 
 /**
  * Sends oauthUser to the login API on a worker thread and hands the result to
- * LoginSuccessCallback.
+ * LoginSuccessCallback, or its failure to LoginFailureCallback.
  */
 class LoginRequestRunnable implements Runnable {
 
@@ -27,11 +27,12 @@ class LoginRequestRunnable implements Runnable {
             } else {
                 Log.d("api", user.toString());
             }
-            // A null user is still passed on. After an exception nothing is handed over, so finish
-            // is never called.
+            // A null user is still passed on. After an exception the failure is handed over
+            // instead, and the login activity stays.
             Application.postTask(new LoginSuccessCallback(this, user));
         } catch (Exception e) {
             e.printStackTrace();
+            Application.postTask(new LoginFailureCallback(this, e));
         }
     }
 }

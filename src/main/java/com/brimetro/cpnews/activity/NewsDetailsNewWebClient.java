@@ -14,7 +14,7 @@ class NewsDetailsNewWebClient extends WebViewClient {
     @Override
      public void onPageFinished(WebView view, String url) {
         // Content shows only for http pages and only when no error was seen during this load.
-        if(!activity.isLoaded && url.startsWith("http://")){
+        if(!activity.isLoaded && url.startsWith("http")){
             activity.stateFrame.a(activity.dataLayout);
         }
         // The error flag is cleared after every finished page so the next load starts without it.

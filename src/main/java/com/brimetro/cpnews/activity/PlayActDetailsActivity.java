@@ -51,9 +51,9 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 	private ImageView bgImage;
 
 	/**
-	 * "hh" is the 12-hour hour (01 to 12), and the pattern has no AM/PM field.
+	 * "HH" is the 24-hour hour (00 to 23).
 	 */
-	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	View joinButton;
 

@@ -49,8 +49,8 @@ class PlayListLoadTask extends i {
                     activity.pageSize = 10;
                     activity.playList = api.getMyJoinPlay(uid, token, activity.pageIndex, activity.pageSize);
                 } else {
-                    // pageIndex is advanced before the request and never rolled back, even on
-                    // failure or an empty page.
+                    // pageIndex is advanced before the request and rolled back only on failure,
+                    // not on an empty page.
                     activity.pageIndex++;
                     List<Play> list = api.getMyJoinPlay(uid, token, activity.pageIndex, activity.pageSize);
                     // An empty page leaves the list unchanged. addAll needs playList non-null, so
@@ -94,9 +94,13 @@ class PlayListLoadTask extends i {
 
                     break;
             }
-        } else {
-            // When e() is false the empty view is shown, even after a next-page load.
+        } else if (refresh) {
             activity.showEmpty();
+        } else {
+            // A failed next page keeps the list and asks for the same page next time.
+            activity.pageIndex--;
+            activity.stateLayout.a(activity.listView);
+            activity.listView.g();
         }
         return false;
     }

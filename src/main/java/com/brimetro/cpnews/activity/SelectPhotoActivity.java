@@ -130,9 +130,9 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 			}
 			break;
 		case 3:
-			// The result is sent only when the crop intent comes back with an extras bundle.
-			Bundle bundle = data.getExtras();
-			if (bundle != null) {
+			// The crop has written its picture to photoUri, so the result is sent whatever the
+			// crop intent brings back.
+			if (photoUri != null) {
 				// 把文件路径设置进Uri
 				resultIntent.setData(photoUri);
 				// 通知Activity文件路径

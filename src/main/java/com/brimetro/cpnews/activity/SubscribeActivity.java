@@ -71,7 +71,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 		defaultOtherColumns.add(new ChannelItem(null, 16, "美女", 9, 0));
 		defaultOtherColumns.add(new ChannelItem(null, 17, "游戏", 10, 0));
 		defaultOtherColumns.add(new ChannelItem(null, 18, "数码", 11, 0));
-		defaultUserColumns.add(new ChannelItem(null, 19, "娱乐", 12, 0));
+		defaultOtherColumns.add(new ChannelItem(null, 19, "娱乐", 12, 0));
 	}
 
 	@Override

@@ -100,11 +100,12 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                 if (e()) {
                     if (refresh) {
                         if (activity.feedbacks.size() > 0) {
-                            // The adapter is created once and reused on later refreshes. An empty
-                            // result shows the empty view instead.
+                            // The adapter is created once and given the new list on later refreshes.
+                            // An empty result shows the empty view instead.
                             if (activity.feedbackAdapter == null) {
                                 activity.feedbackAdapter = new MyQuestionListAdapter(activity, activity.feedbacks, activity);
                             }
+                            activity.feedbackAdapter.setItems(activity.feedbacks);
                             activity.showAdapter(activity.feedbackAdapter);
                             activity.listView.e();
                         }else {
@@ -118,10 +119,11 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
                     }
                 } else {
                     // A failed refresh shows the empty view; a failed load-more keeps the current
-                    // items.
+                    // items and moves startPage back.
                     if (refresh) {
                         activity.showEmpty();
                     } else {
+                        activity.startPage -= 1;
                         activity.stateFrame.a(activity.listView);
                         activity.listView.g();
                     }

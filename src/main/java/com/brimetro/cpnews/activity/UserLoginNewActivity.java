@@ -240,7 +240,6 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.userlogin_regist:
                 a(UserRegisterNewActivity.class, 100);
-                finish();
                 return;
         }
     }

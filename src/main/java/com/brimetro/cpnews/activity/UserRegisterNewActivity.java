@@ -64,6 +64,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 	protected void onActivityResult(f intent, int requestCode, int resultCode) {
 		super.onActivityResult(intent, requestCode, resultCode);
 		if (resultCode == Activity.RESULT_OK) {
+			setResult(Activity.RESULT_OK);
 			finish();
 		}
 	}

@@ -16,7 +16,7 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (!activity.pageLoaded && url.startsWith("http://")) {
+        if (!activity.pageLoaded && url.startsWith("http")) {
             activity.frameAdapter.a(activity.webView);
         }
         activity.pageLoaded = false;

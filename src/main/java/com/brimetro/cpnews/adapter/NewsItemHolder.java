@@ -12,10 +12,10 @@ import java.text.SimpleDateFormat;
 public class NewsItemHolder implements com.andframe.a.b<News>
     {
 		/**
-		 * Single-letter fields print without padding, so month 3 shows as 3. hh is the 1–12 hour
+		 * Single-letter fields print without padding, so month 3 shows as 3. HH is the 0–23 hour
 		 * field.
 		 */
-		private static final SimpleDateFormat dateFormat=new SimpleDateFormat("y-M-d hh:mm");
+		private static final SimpleDateFormat dateFormat=new SimpleDateFormat("y-M-d HH:mm");
         private View layout1;
         private View layout2;
 
@@ -120,6 +120,7 @@ public class NewsItemHolder implements com.andframe.a.b<News>
             	layout2.setVisibility(View.GONE);
 
                 title1Text.setText(data.title);
+                mainImage.setVisibility(View.GONE);
                 // Type 3 reuses the single layout's badge with the video icon and always shows the
                 // source and date.
                 specialBadge1.setImageResource(R.drawable.icon_video);

@@ -7,6 +7,7 @@ import com.brimetro.cpnews.model.FeedbackDetails;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class FeedbackApi extends BaseApi {
         jsonObject.put("locationId", locationId);
         jsonObject.put("fTitle", fTitle);
         jsonObject.put("content", content);
-        jsonObject.put("picUrl", picUrls);
+        jsonObject.put("picUrl", new JSONArray(picUrls));
         return requestObject("/feedback/addFeedback", FeedbackDetails.class, jsonObject);
     }
 

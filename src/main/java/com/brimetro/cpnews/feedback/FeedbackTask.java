@@ -98,7 +98,7 @@ class FeedbackTask extends i{
 	}
 	@Override
 	protected boolean b(Message msg) {
-		// Unlike MyFeedbackTask, this switch runs whether or not e() is true. Each case checks it
+		// As in MyFeedbackTask, this switch runs whether or not e() is true. Each case checks it
 		// itself.
 		switch (action) {
 		case 1:
@@ -157,6 +157,7 @@ class FeedbackTask extends i{
 						owner.showEmpty();
 					}
 				} else {
+					owner.pageNumber--;
 					owner.listView.g();
 				}
 			}

@@ -100,7 +100,6 @@ class MyFeedbackTask extends i{
 	}
 	@Override
 	protected boolean b(Message msg) {
-		if(this.e()){
 			switch (action) {
 			case 1:
 				if(this.e()){
@@ -158,6 +157,7 @@ class MyFeedbackTask extends i{
 							owner.showEmpty();
 						}
 					} else {
+						owner.pageNumber--;
 						owner.listView.g();
 					}
 				}
@@ -166,7 +166,6 @@ class MyFeedbackTask extends i{
 				this.owner.a(new MyFeedbackTask(owner, 4, false));
 				break;
 			}
-		}
 		return false;
 	}
 }

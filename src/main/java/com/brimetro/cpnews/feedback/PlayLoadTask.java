@@ -88,6 +88,7 @@ class PlayLoadTask extends com.andframe.m.i {
             if (refresh) {
                 owner.showEmpty();
             } else {
+                owner.pageIndex--;
                 owner.refreshHelper.a(owner.listView);
                 owner.listView.g();
             }

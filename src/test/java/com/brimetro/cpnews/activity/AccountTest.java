@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab and the account (jobs 61–72), against the server stand-in. */
@@ -179,13 +180,24 @@ public class AccountTest extends ScreenTest {
         assertEquals("3", user().platformID);
         assertEquals(user().nickName,
                 ((TextView) userTab(HomeTest.home()).findViewById(R.id.textView5)).getText().toString());
+
+        Application.getInstance().setLoginUser(null);
+        login = open(UserLoginNewActivity.class, null);
+        System.setProperty("cpnews.server", "http://127.0.0.1:9");
+        tap(login, R.id.imageView1);
+        waitFor(() -> String.valueOf(toast()).startsWith("登录失败"));
+        System.setProperty("cpnews.server", server.baseUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertNull(user());
     }
 
     @Test
     public void registerByPhoneChecksTheNumberTheAgreementAndTheSmsCodeThenSetsThePassword() throws Exception {
         UserLoginNewActivity login = open(UserLoginNewActivity.class, null);
         tap(login, R.id.userlogin_regist);
-        UserRegisterNewActivity register = start(next(login));
+        Intent toRegister = next(login);
+        UserRegisterNewActivity register = start(toRegister);
         type(register, R.id.userregister_username, "1390000");
         tap(register, R.id.userregister_submit);
         assertEquals("请输入正确手机号码", ((EditText) register.findViewById(R.id.userregister_username)).getError().toString());
@@ -205,7 +217,8 @@ public class AccountTest extends ScreenTest {
         assertNull(shadowOf(register).getNextStartedActivity());
         type(register, R.id.userregister_password, code);
         tap(register, R.id.userregister_submit);
-        ChangePasswordActivity password = start(next(register));
+        Intent toPassword = next(register);
+        ChangePasswordActivity password = start(toPassword);
         assertEquals(phone, text(password, R.id.textView2));
         type(password, R.id.editText2, "abcdef");
         type(password, R.id.editText3, "abcdef");
@@ -215,6 +228,12 @@ public class AccountTest extends ScreenTest {
         assertEquals(phone, field(row, "tel"));
         assertEquals(Application.getInstance().encodePassword("abcdef"), field(row, "pwd"));
         assertEquals(field(row, "uid"), user().uid);
+        shadowOf(register).receiveResult(toPassword, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(phone, com.andframe.c.a.getInstance().h());
     }
 
     @Test

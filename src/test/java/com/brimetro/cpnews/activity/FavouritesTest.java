@@ -151,6 +151,32 @@ public class FavouritesTest extends ScreenTest {
     }
 
     @Test
+    public void playsTabAsksAgainForAPageThatFailedToLoad() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject play = server.store.plays.get(0).deepCopy();
+            play.addProperty("playId", "more-" + i);
+            server.store.plays.add(play);
+            JsonObject fav = new JsonObject();
+            fav.addProperty("favId", "favp-more-" + i);
+            fav.addProperty("uid", TEST_UID);
+            fav.addProperty("playId", "more-" + i);
+            fav.addProperty("at", 1000L + i);
+            server.store.playFavs.add(fav);
+        }
+        UserFavActivity hub = hub();
+        ListView list = page(hub, R.id.myViewPager1, 1, R.id.play_listview);
+        assertEquals(10, shown(list, Play.class, Play::getPlayId).size());
+        TextView footer = (TextView) ((ViewGroup) list.getParent()).getChildAt(2);
+        System.setProperty("cpnews.server", "http://127.0.0.1:9");
+        footer.performClick();
+        idle();
+        System.setProperty("cpnews.server", server.baseUrl());
+        footer.performClick();
+        idle();
+        assertEquals(onServer(server.store.playFavs, "playId"), shown(list, Play.class, Play::getPlayId));
+    }
+
+    @Test
     public void pullingThePlaysTabDownShowsTheServersCurrentList() throws Exception {
         UserFavActivity hub = hub();
         ListView list = page(hub, R.id.myViewPager1, 1, R.id.play_listview);

@@ -127,8 +127,8 @@ public class FeedbackTest extends ScreenTest {
         FeedbackDetailsActivity details = details(LAMP, false);
         JsonObject lamp = server.store.feedbacks.get(0);
         assertEquals(lamp.get("content").getAsString(), text(details, R.id.textView4));
-        assertEquals(lamp.get("replyContent").getAsString(), text(details, R.id.textView11));
-        assertEquals(lamp.get("department").getAsString(), text(details, R.id.textView12));
+        assertEquals(lamp.get("department").getAsString(), text(details, R.id.textView11));
+        assertEquals(lamp.get("replyContent").getAsString(), text(details, R.id.textView12));
         assertEquals("2人评论", text(details, R.id.textView10));
         assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.imgLayout)).getChildCount());
         assertEquals(List.of(comments(LAMP).get(0).get("commentContent").getAsString(),
@@ -239,6 +239,13 @@ public class FeedbackTest extends ScreenTest {
         addPhoto(add);
         addPhoto(add);
         int before = server.store.feedbacks.size();
+        File second = new File((String) add.imageViews.get(1).getTag());
+        File kept = new File(second.getPath() + ".kept");
+        assertTrue(second.renameTo(kept));
+        tap(add, R.id.button1);
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, server.store.feedbacks.size());
+        assertTrue(kept.renameTo(second));
         tap(add, R.id.button1);
         until(() -> server.store.feedbacks.size() > before && add.isFinishing());
         JsonObject stored = server.store.feedbacks.get(0);
@@ -293,6 +300,15 @@ public class FeedbackTest extends ScreenTest {
         shadowOf(camera).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
         assertTrue(camera.isFinishing());
         assertEquals(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(camera).getResultIntent().getData());
+        for (Intent bare : new Intent[] {null, new Intent()}) {
+            SelectPhotoActivity cropped = start(SelectPhotoActivity.class, new Intent(ask).putExtra("crop", true));
+            tap(cropped, R.id.bt_take_photo);
+            shadowOf(cropped).receiveResult(shadowOf(cropped).getNextStartedActivity(), Activity.RESULT_OK, null);
+            crop = shadowOf(cropped).getNextStartedActivity();
+            shadowOf(cropped).receiveResult(crop, Activity.RESULT_OK, bare);
+            assertTrue(cropped.isFinishing());
+            assertEquals(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(cropped).getResultIntent().getData());
+        }
 
         SelectPhotoActivity closed = start(SelectPhotoActivity.class, ask);
         tap(closed, R.id.dialog_layout);
@@ -322,6 +338,11 @@ public class FeedbackTest extends ScreenTest {
         f next = next(mine);
         assertEquals(FeedbackDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LAMP, next.getObject("EXTRA_DATA", Feedback.class).getFeedbackId());
+        addFeedback("刚提交的问题", TEST_UID, 3, false, 1720000000000L);
+        mine.h_();
+        idle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("刚提交的问题", rows(list, R.id.textView1).get(0));
     }
 
     static List<String> names(List<ExtraFeeback> rows) {
@@ -381,6 +402,15 @@ public class FeedbackTest extends ScreenTest {
         loadMore(comments);
         assertEquals(23, list.getAdapter().getCount());
         assertEquals("评论0", rows(list, R.id.textView2).get(22));
+        JsonObject newest = server.store.feedbackComments.get(server.store.feedbackComments.size() - 1).deepCopy();
+        newest.addProperty("commentId", "c23");
+        newest.addProperty("commentContent", "最新评论");
+        newest.addProperty("commentDate", 1720000000000L);
+        server.store.feedbackComments.add(newest);
+        comments.h_();
+        idle();
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("最新评论", rows(list, R.id.textView2).get(0));
     }
 
     @Test
@@ -399,6 +429,16 @@ public class FeedbackTest extends ScreenTest {
         shadowOf(comments).receiveResult(ask, shadowOf(estimate).getResultCode(), shadowOf(estimate).getResultIntent());
         idle();
         assertEquals("好的", rows(comments.findViewById(R.id.ListView1), R.id.textView2).get(0));
+
+        Feedback lamp = feedback(LAMP);
+        System.setProperty("cpnews.server", "http://127.0.0.1:9");
+        CommentActivity offline = open(CommentActivity.class, lamp);
+        System.setProperty("cpnews.server", server.baseUrl());
+        tap(offline, R.id.button2);
+        shadowOf(offline).receiveResult(shadowOf(offline).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(estimate).getResultIntent());
+        idle();
+        assertEquals(List.of("好的"), rows(offline.findViewById(R.id.ListView1), R.id.textView2));
     }
 
     @Test

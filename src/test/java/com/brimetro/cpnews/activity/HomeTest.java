@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.andframe.storage.PreferenceStore;
 import com.brimetro.cpnews.ScreenTest;
+import com.brimetro.cpnews.adapter.NewsListAdapter;
+import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.application.ColumnService;
 import com.brimetro.cpnews.application.LocationManager;
 import com.brimetro.cpnews.model.GZLocation;
@@ -26,6 +28,7 @@ import com.gengyun.wmb.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,6 +36,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The start and the home screen (jobs 1–7), against the server stand-in. */
@@ -109,6 +113,10 @@ public class HomeTest extends ScreenTest {
             assertEquals(11, locations.size());
             assertEquals("不限", locations.get(0).locationName);
             assertEquals("贵安新区", locations.get(10).locationName);
+            for (GZLocation area : locations) {
+                LocationManager.setLocation(area.locationID);
+                assertEquals(area.locationName, LocationManager.getCurrentLocation().locationName);
+            }
         } finally {
             System.setProperty("cpnews.server", server.baseUrl());
         }
@@ -178,6 +186,23 @@ public class HomeTest extends ScreenTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NewsDetailsNewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(plain.newsID, new com.andframe.h.f(intent).getObject("EXTRA_DATA", News.class).newsID);
+    }
+
+    @Test
+    public void aRecycledNewsRowShowsItsOwnItemAndTimeOnTheTwentyFourHourClock() {
+        News picture = null, video = null;
+        for (News news : ApiFactory.getNewsApi().getNewsListByColumn("c0000000-0000-4000-8000-000000000002", 1, 10)) {
+            if (picture == null && "1".equals(news.type) && news.homeImageUrl != null) picture = news;
+            if (video == null && "3".equals(news.type)) video = news;
+        }
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication(), List.of(picture, video));
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.listitem_news_img).getVisibility());
+        row = adapter.getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.listitem_news_img).getVisibility());
+        assertEquals(new SimpleDateFormat("y-M-d HH:mm").format(new Date(video.publicDate)),
+                ((TextView) row.findViewById(R.id.listitem_news_date)).getText().toString());
     }
 
     @Test

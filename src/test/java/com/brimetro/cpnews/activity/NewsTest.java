@@ -256,6 +256,14 @@ public class NewsTest extends ScreenTest {
         WebView web = org.robolectric.Robolectric.buildActivity(WebViewActivtiy.class, intent).setup().get()
                 .findViewById(R.id.webview_webview);
         assertEquals(server.baseUrl() + "/privacy/privacy.html", shadowOf(web).getLastLoadedUrl());
+        String secure = "https://app.example/privacy/privacy.html";
+        intent.a("EXTRA_DATA", (Object) secure);
+        web = org.robolectric.Robolectric.buildActivity(WebViewActivtiy.class, intent).setup().get()
+                .findViewById(R.id.webview_webview);
+        shadowOf(web).getWebViewClient().onPageStarted(web, secure, null);
+        assertFalse(web.getVisibility() == View.VISIBLE);
+        shadowOf(web).getWebViewClient().onPageFinished(web, secure);
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class PlayTest extends ScreenTest {
         PlayActDetailsActivity joined = details(OPEN_JOINED);
         JsonObject seed = row(server.store.plays, "playId", OPEN_JOINED);
         assertEquals(seed.get("title").getAsString(), text(joined, R.id.textView2));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date(seed.get("date").getAsLong())),
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seed.get("date").getAsLong())),
                 text(joined, R.id.textView4));
         assertEquals(seed.get("location").getAsString(), text(joined, R.id.textView6));
         assertEquals(seed.get("department").getAsString(), text(joined, R.id.textView8));

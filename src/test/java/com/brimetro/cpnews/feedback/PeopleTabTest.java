@@ -178,6 +178,24 @@ public class PeopleTabTest extends ScreenTest {
     }
 
     @Test
+    public void resolvedPageAfterAFailedLoadShowsTheEmptyViewAndAFailedPageIsAskedAgain() {
+        System.setProperty("cpnews.server", "http://127.0.0.1:9");
+        Fragment page = page(tab(), 1);
+        System.setProperty("cpnews.server", server.baseUrl());
+        assertTrue(page.getView().findViewById(R.id.module_nodata_layout).isShown());
+        for (int i = 0; i < 12; i++) {
+            addFeedback("已解决的问题" + i, null, 2, true, 1719000000000L + i);
+        }
+        ListView list = list(page(tab(), 1));
+        System.setProperty("cpnews.server", "http://127.0.0.1:9");
+        click(findText(list, "加载更多"));
+        System.setProperty("cpnews.server", server.baseUrl());
+        assertEquals(serverTitles(true, 0).subList(0, 10), titles(list));
+        click(findText(list, "加载更多"));
+        assertEquals(serverTitles(true, 0), titles(list));
+    }
+
+    @Test
     public void likeOnARowLikesThenUnlikesAndLoggedOutTellsToLogIn() throws Exception {
         ListView list = list(page(tab(), 0));
         String id = server.store.feedbacks.get(5).get("feedbackId").getAsString();
