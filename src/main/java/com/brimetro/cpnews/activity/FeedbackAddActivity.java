@@ -35,7 +35,6 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
