@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.content.DialogInterface;
 
 /**
- * failedKeys is non-empty whenever this dialog shows, so the new UploadImagesTask re-sends
+ * uploadedKeys is non-empty whenever this dialog shows, so the new UploadImagesTask re-sends
  * existing keys.
  */
 class DialogRetryListener implements DialogInterface.OnClickListener {

@@ -53,8 +53,8 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
     User user;
 
     QiniuToken uploadToken;
-    List<String> pendingUrls;
-    List<String> uploadedKeys, failedKeys;
+    List<String> pendingKeys;
+    List<String> failedKeys, uploadedKeys;
     List<PublishGridItemHolder> uploaders = new ArrayList<>();
     Map<String, String> uploadKeys = new HashMap<>();
     SeeScenNewsSend sendRequest;
@@ -70,9 +70,9 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
     final void resetState() {
         r();
         uploadToken = null;
-        pendingUrls = null;
-        uploadedKeys = null;
+        pendingKeys = null;
         failedKeys = null;
+        uploadedKeys = null;
         sendRequest = null;
         for (PublishGridItemHolder holder : uploaders) {
             holder.hidePercent();
@@ -154,12 +154,12 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject data) {
-        // Upload results are handled through Application.runOnMain rather than on the calling
+        // Upload results are handled through Application.postTask rather than on the calling
         // thread.
         Application.postTask(new UploadCallback(this, key, info));
     }
 
-    protected void sendWithProgress() {
+    protected void showImageSourcePopup() {
         setSoftInputEnable(contentEdit, false);
         new ImageSourcePopup(this, this.q(), rootView);
     }
@@ -191,9 +191,9 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
     @Override
     public void progress(String key, double percent) {
         for (PublishGridItemHolder holder : uploaders) {
-            // Progress goes to the first holder whose label equals the upload key. Keys with no
+            // Progress goes to the first holder whose uploadKey equals the upload key. Keys with no
             // holder are ignored.
-            if (key.equals(holder.label)) {
+            if (key.equals(holder.uploadKey)) {
                 holder.setPercent(percent);
                 break;
             }

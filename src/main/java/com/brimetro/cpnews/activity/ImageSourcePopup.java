@@ -34,15 +34,15 @@ public class ImageSourcePopup extends PopupWindow {
         showAtLocation(parent, Gravity.BOTTOM, 0,0);
         update();
 
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.italkpublish_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button photoButton = (Button) view
                 .findViewById(R.id.italkpublish_popupwindows_photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.italkpublish_popupwindows_cancel);
         // Every button dismisses the popup after its action.
-        bt1.setOnClickListener(new CameraClickListener(this,activity));
-        bt2.setOnClickListener(new PhotoClickListener(this,activity));
-        bt3.setOnClickListener(new PopupCancelListener(this,activity));
+        cameraButton.setOnClickListener(new CameraClickListener(this,activity));
+        photoButton.setOnClickListener(new PhotoClickListener(this,activity));
+        cancelButton.setOnClickListener(new PopupCancelListener(this,activity));
     }
 }

@@ -62,7 +62,7 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
 	}
 
 	public String itemValue;
-	public String label;
+	public String uploadKey;
 
 	@Override
 	public void bindData(String value,int position) {

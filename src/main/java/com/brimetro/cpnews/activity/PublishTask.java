@@ -26,9 +26,9 @@ class PublishTask extends i {
 		// The URL list is rebuilt on every run, so a retry never keeps entries from an earlier
 		// attempt.
 		publishActivity.sendRequest.pictureUrls = new ArrayList<String>();
-		if(publishActivity.sendRequest.hasPic&&!com.andframe.util.lang.CollectionUtil.isEmpty(publishActivity.failedKeys))
+		if(publishActivity.sendRequest.hasPic&&!com.andframe.util.lang.CollectionUtil.isEmpty(publishActivity.uploadedKeys))
 		{
-			for(String key : publishActivity.failedKeys)
+			for(String key : publishActivity.uploadedKeys)
 			{
 				// Each URL is the token prefix followed by the key, e.g. prefix "p/" and key "k1"
 				// give "p/k1".

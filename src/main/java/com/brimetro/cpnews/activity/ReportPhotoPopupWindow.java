@@ -45,15 +45,15 @@ public class ReportPhotoPopupWindow extends PopupWindow {
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         update();
 
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.reportpublish_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button photoButton = (Button) view
                 .findViewById(R.id.reportpublish_popupwindows_photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.reportpublish_popupwindows_cancel);
         // The listeners reach the activity through this popup.
-        bt1.setOnClickListener(new CameraClickListener2(this, activity));
-        bt2.setOnClickListener(new PhotoClickListener2(this, activity));
-        bt3.setOnClickListener(new CancelClickListener(this, activity));
+        cameraButton.setOnClickListener(new ReportCameraClickListener(this, activity));
+        photoButton.setOnClickListener(new ReportPhotoClickListener(this, activity));
+        cancelButton.setOnClickListener(new CancelClickListener(this, activity));
     }
 }

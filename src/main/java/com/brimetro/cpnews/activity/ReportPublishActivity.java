@@ -52,7 +52,7 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 	List<String> photoItems = new ArrayList<String>();
 	List<ReportPublishGridItem> uploadTasks = new ArrayList<ReportPublishGridItem>();
 	Map<String, String> uploadedUrls = new HashMap<String, String>();
-	List<String> photoNames, uploadedNames, failedNames;
+	List<String> photoNames, failedNames, uploadedNames;
 	private TextWatcher textWatcher = new ContentLimitWatcher(this);
 
 	public ReportPublishActivity() {
@@ -66,7 +66,7 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 	final void resetState() {
 		r();
 		qiniuToken = null;
-		photoNames = uploadedNames = failedNames = null;
+		photoNames = failedNames = uploadedNames = null;
 		newsSend = null;
 		uploadedUrls = new HashMap<String, String>();
 		for (ReportPublishGridItem item : uploadTasks) {
@@ -119,11 +119,11 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 		if (requestCode == 10) {// 图册返回
 			List<ImageItem> list = ImageBucketActivity.readResult(requestCode, resultCode, data);
 			if (list.size() > 0) {
-				a(new LoadImageTask2(this, list));
+				a(new ReportLoadImageTask(this, list));
 			}
 		} else if (requestCode == 20) {// 拍照返回
 			if (CameraUtil.getResult(this, resultCode, data) != null) {
-				a(new LoadImageTask2(this, tempFile.getAbsolutePath()));
+				a(new ReportLoadImageTask(this, tempFile.getAbsolutePath()));
 			}
 		} else if (requestCode == 30) {// 查看返回
 			if (resultCode == RESULT_OK) {
@@ -185,7 +185,7 @@ public class ReportPublishActivity extends BaseActivity implements UpCompletionH
 			newsSend.uid = user.uid;
 			// With photos the upload runs first. Otherwise the report is submitted directly.
 			if (newsSend.hasPic) {
-				a(new UploadImagesTask2(this));
+				a(new ReportUploadImagesTask(this));
 			} else {
 				a(new SubmitReportTask(this));
 			}

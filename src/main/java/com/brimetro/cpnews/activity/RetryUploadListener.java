@@ -3,8 +3,8 @@ package com.brimetro.cpnews.activity;
 import android.content.DialogInterface;
 
 /**
- * Retry reaches the retry branch of UploadImagesTask2, because the token is already set and
- * failedNames is non-empty whenever this dialog is shown.
+ * Retry reaches the retry branch of ReportUploadImagesTask, because the token is already set and
+ * uploadedNames is non-empty whenever this dialog is shown.
  */
 class RetryUploadListener implements DialogInterface.OnClickListener {
 	final UploadResultTask task;
@@ -15,7 +15,7 @@ class RetryUploadListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UploadImagesTask2 imagesTask = new UploadImagesTask2(
+		ReportUploadImagesTask imagesTask = new ReportUploadImagesTask(
 				task.activity);
 		task.activity.a(imagesTask);
 	}

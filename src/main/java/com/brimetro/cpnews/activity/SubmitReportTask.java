@@ -25,8 +25,8 @@ class SubmitReportTask extends i {
         SceneNewsApi api = ApiFactory.getSceneNewsApi();
         // Rebuilt on every run so a retry does not add the URLs twice.
         activity.newsSend.pictureUrls = new ArrayList<>();
-        if (activity.newsSend.hasPic && !com.andframe.util.lang.CollectionUtil.isEmpty(activity.failedNames)) {
-            for (String key : activity.failedNames) {
+        if (activity.newsSend.hasPic && !com.andframe.util.lang.CollectionUtil.isEmpty(activity.uploadedNames)) {
+            for (String key : activity.uploadedNames) {
                 // Each URL is the token's prefix followed directly by the key, with nothing
                 // inserted between them.
                 activity.newsSend.pictureUrls.add(activity.qiniuToken.getBaseUrl() + key);
@@ -38,7 +38,7 @@ class SubmitReportTask extends i {
     @Override
     public boolean a() {
         // The progress text is shown through a separately posted task before this one starts.
-        Application.postTask(new PublishProgressTask2(this));
+        Application.postTask(new ReportPublishProgressTask(this));
         return super.a();
     }
 
@@ -55,8 +55,8 @@ class SubmitReportTask extends i {
             if (activity.newsSend.hasPic) {
                 activity.a("发布出现异常", "图片已将上传到服务器。您可以选择:\r\n"
                         + "点击【重试】再次发布\r\n" + "点击【取消】取消任务\r\n", "重试",
-                        new RetryPublishListener2(this), "取消",
-                        new CancelPublishListener2(this));
+                        new ReportRetryPublishListener(this), "取消",
+                        new ReportCancelPublishListener(this));
             } else {
 
                 if (Application.getInstance().isDebug()) {

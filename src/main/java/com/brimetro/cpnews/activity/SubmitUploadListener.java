@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.content.DialogInterface;
 
 /**
- * Publishes with only the keys held in failedNames, that is, those whose upload returned OK.
+ * Publishes with only the keys held in uploadedNames, that is, those whose upload returned OK.
  */
 class SubmitUploadListener implements DialogInterface.OnClickListener {
 	final UploadResultTask task;

@@ -13,6 +13,6 @@ class TalkPublishItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.sendWithProgress();
+        activity.showImageSourcePopup();
     }
 }

@@ -19,41 +19,41 @@ class UploadCallback extends a{
 
     @Override
     protected void a() {
-        PublishGridItemHolder pobj = null;
-        // Matches the label that UploadImagesTask wrote into the holder. With no match, pobj stays
+        PublishGridItemHolder holder = null;
+        // Matches the key that UploadImagesTask wrote into the holder. With no match, holder stays
         // null and the holder update is skipped.
         for (PublishGridItemHolder item : activity.uploaders) {
-            if (key.equals(item.label)) {
-                pobj = item;
+            if (key.equals(item.uploadKey)) {
+                holder = item;
                 break;
             }
         }
         if (info.isOK()) {
-            activity.failedKeys.add(key);
-            // 更新uploader状态
-            if (pobj != null) {
-                // 1 and -1 are the two end states the holder is given.
-                pobj.setPercent((double) 1);
-            }
-        } else {
             activity.uploadedKeys.add(key);
             // 更新uploader状态
-            if (pobj != null) {
-                pobj.setPercent((double) -1);
+            if (holder != null) {
+                // 1 and -1 are the two end states the holder is given.
+                holder.setPercent((double) 1);
+            }
+        } else {
+            activity.failedKeys.add(key);
+            // 更新uploader状态
+            if (holder != null) {
+                holder.setPercent((double) -1);
             }
         }
-        // The round ends only when the two lists together hold as many keys as pendingUrls.
+        // The round ends only when the two lists together hold as many keys as pendingKeys.
         // activity.r() then runs before any of the three outcomes.
-        if ((activity.uploadedKeys.size()+activity.failedKeys.size()) == activity.pendingUrls.size()) {
+        if ((activity.failedKeys.size()+activity.uploadedKeys.size()) == activity.pendingKeys.size()) {
             activity.r();
-            if (activity.uploadedKeys.size() == 0) {
+            if (activity.failedKeys.size() == 0) {
                 activity.a(new PublishTask(activity));
-            } else if (activity.failedKeys.size() == 0) {
+            } else if (activity.uploadedKeys.size() == 0) {
                 activity.c("图片上传失败");
                 activity.resetState();
             } else {
                 String message = "";
-                message += "有" + activity.uploadedKeys.size()
+                message += "有" + activity.failedKeys.size()
                         + "张图片上传失败，你可以选择：\r\n";
                 message += "点击【重试】继续上传失败的图片\r\n";
                 message += "点击【发布】忽略失败，直接发布成功的图片\r\n";

@@ -28,30 +28,30 @@ class UploadImagesTask extends i {
         UploadManager uploadManager = new UploadManager();
         // A fresh round runs when there is no token yet or nothing has failed; otherwise the
         // stored keys are sent again.
-        if (activity.uploadToken == null || activity.failedKeys.size() <= 0) {
-            QiniuImageApi qtapi = ApiFactory.getAdvertApi();
+        if (activity.uploadToken == null || activity.uploadedKeys.size() <= 0) {
+            QiniuImageApi imageApi = ApiFactory.getAdvertApi();
             String uid = activity.user.uid;
             String token = activity.user.token;
-            activity.uploadToken = qtapi.getITalkImageToken(uid,token);
+            activity.uploadToken = imageApi.getITalkImageToken(uid,token);
             List<String> items = activity.imageAdapter.a();
             // Every list is replaced, so counts from an earlier round can't end this one early.
             activity.uploadKeys.clear();
-            activity.pendingUrls = new ArrayList<String>();
-            activity.uploadedKeys = new ArrayList<String>();
+            activity.pendingKeys = new ArrayList<String>();
             activity.failedKeys = new ArrayList<String>();
+            activity.uploadedKeys = new ArrayList<String>();
             for (String file: items) {
                 // Entries equal to "Add" or "Text" are skipped and get no key.
                 if ("Add".equals(file) || "Text".equals(file)) {
                     continue;
                 }
-                // Each file gets a new random key. The holder label ties later responses back to
+                // Each file gets a new random key. The holder's uploadKey ties later responses to
                 // its grid cell.
                 String key = UUID.randomUUID().toString();
-                activity.pendingUrls.add(key);
+                activity.pendingKeys.add(key);
                 activity.uploadKeys.put(key,file);
                 for (PublishGridItemHolder item: activity.uploaders) {
                     if (file.equals(item.itemValue)) {
-                        item.label = key;
+                        item.uploadKey = key;
                         break;
                     }
                 }
@@ -62,9 +62,10 @@ class UploadImagesTask extends i {
         } else {
             // Reuses the same keys and the uploadKeys map, so labels already set on holders still
             // match.
-            // Copied and emptied first, as UploadImagesTask2 does, so the retried keys are counted once.
-            List<String> retryKeys = new ArrayList<String>(activity.uploadedKeys);
-            activity.uploadedKeys.clear();
+            // Copied and emptied first, as ReportUploadImagesTask does, so the retried keys are
+            // counted once.
+            List<String> retryKeys = new ArrayList<String>(activity.failedKeys);
+            activity.failedKeys.clear();
             for (String key : retryKeys) {
                 uploadManager.put(activity.uploadKeys.get(key),key,
                         activity.uploadToken.qiniuToken,
@@ -85,7 +86,7 @@ class UploadImagesTask extends i {
 
     /**
      * When e() is true, nothing is shown. Otherwise the state is reset and an error is shown, with
-     * detail only when Application.y().g() is true.
+     * detail only when Application.getInstance().isDebug() is true.
      */
     @Override
     protected boolean b(Message msg) {

@@ -4,9 +4,9 @@ import com.andframe.m.a;
 import com.qiniu.android.http.ResponseInfo;
 
 /**
- * Handles the result of one image upload, keyed by the name set in UploadImagesTask2. failedNames
- * collects keys whose response is OK, and uploadedNames collects the rest. SubmitReportTask and
- * the retry both rely on this split.
+ * Handles the result of one image upload, keyed by the name set in ReportUploadImagesTask.
+ * uploadedNames collects keys whose response is OK, and failedNames collects the rest.
+ * SubmitReportTask and the retry both rely on this split.
  */
 class UploadResultTask extends a {
 	final ReportPublishActivity activity;
@@ -31,27 +31,27 @@ class UploadResultTask extends a {
 			}
 		}
 		if(info.isOK()) {
-			activity.failedNames.add(key);
+			activity.uploadedNames.add(key);
 			if(item!=null) {
 				item.setProgress(1.0);
 			}
 		} else {
-			activity.uploadedNames.add(key);
+			activity.failedNames.add(key);
 			if(item!=null) {
 				item.setProgress(-1.0);
 			}
 		}
 		// Fires once every key has a result. Example: 3 photos with 2 OK and 1 not gives 2 + 1 ==
 		// 3. A key reported twice pushes the sum past the size, and this check never matches.
-		if (activity.uploadedNames.size() + activity.failedNames.size() == activity.photoNames
+		if (activity.failedNames.size() + activity.uploadedNames.size() == activity.photoNames
 				.size()) {
 			// 所有图片都已有上传结果
 			activity.r();
-			if(activity.uploadedNames.size() == 0) {
+			if(activity.failedNames.size() == 0) {
 				// 没有上传失败的图片，直接发布
 				activity.a(new SubmitReportTask(activity));
 			} else {
-				if (activity.failedNames.size() == 0) {
+				if (activity.uploadedNames.size() == 0) {
 					// 全部上传失败
 					activity.c("图片上传失败");
 					activity.resetState();
@@ -60,7 +60,7 @@ class UploadResultTask extends a {
 					activity.a(
 							"上传失败",
 							"有"
-									+ activity.uploadedNames.size()
+									+ activity.failedNames.size()
 									+ "张图片上传失败，你可以选择：\r\n"
 									+ "点击【重试】继续上传失败的图片\r\n"
 									+ "点击【提交】忽略失败，直接发布提交的图片\r\n"

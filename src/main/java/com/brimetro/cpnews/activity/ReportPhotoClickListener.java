@@ -5,11 +5,11 @@ import android.view.View;
 import com.andframe.h.f;
 import com.brimetro.cpnews.imageselector.ImageBucketActivity;
 
-class PhotoClickListener2 implements View.OnClickListener {
+class ReportPhotoClickListener implements View.OnClickListener {
     final ReportPhotoPopupWindow popup;
     final ReportPublishActivity activity;
 
-    PhotoClickListener2(ReportPhotoPopupWindow popup, ReportPublishActivity activity) {
+    ReportPhotoClickListener(ReportPhotoPopupWindow popup, ReportPublishActivity activity) {
         this.popup = popup;
         this.activity = activity;
     }

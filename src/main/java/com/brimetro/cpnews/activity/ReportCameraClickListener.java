@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.andframe.util.app.CameraUtil;
 
-class CameraClickListener2 implements View.OnClickListener {
+class ReportCameraClickListener implements View.OnClickListener {
     final ReportPhotoPopupWindow popup;
     final ReportPublishActivity activity;
 
-    CameraClickListener2(ReportPhotoPopupWindow popup, ReportPublishActivity activity) {
+    ReportCameraClickListener(ReportPhotoPopupWindow popup, ReportPublishActivity activity) {
         this.popup = popup;
         this.activity = activity;
     }

@@ -17,14 +17,14 @@ import java.util.List;
  * Scales down picked images, writes each one as a JPEG into tempDir and adds it to the photo grid,
  * one path per run.
  */
-class LoadImageTask2 extends i {
+class ReportLoadImageTask extends i {
     final ReportPublishActivity activity;
     private Bitmap bitmap;
     private File imageFile;
     private String path;
-    private List<ImageItem> pendingPaths;
+    private List<ImageItem> pendingImages;
 
-    public LoadImageTask2(ReportPublishActivity activity, String path) {
+    public ReportLoadImageTask(ReportPublishActivity activity, String path) {
         super();
         this.activity = activity;
         this.path = path;
@@ -35,13 +35,13 @@ class LoadImageTask2 extends i {
      * Takes the first path off the caller's list, which must not be empty; the rest are loaded by
      * rerunning this task.
      */
-    public LoadImageTask2(ReportPublishActivity activity,
-                          List<ImageItem> paths) {
+    public ReportLoadImageTask(ReportPublishActivity activity,
+                          List<ImageItem> images) {
         super();
         this.activity = activity;
-        this.pendingPaths = paths;
-        this.path = this.pendingPaths.get(0).imagePath;
-        this.pendingPaths.remove(0);
+        this.pendingImages = images;
+        this.path = this.pendingImages.get(0).imagePath;
+        this.pendingImages.remove(0);
         activity.e("正在加载图片...");
     }
 
@@ -50,15 +50,15 @@ class LoadImageTask2 extends i {
      * 540 and reqHeight 960 goes 1, 2 (2000x1500), 4 (1000x750, width still over), 8 (500x375), so
      * it returns 8.
      */
-    public int a(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+    public int calculateSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
         int width = options.outWidth;
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            int halfHeight = height * 2 / 2;
-            int halfWidth = width * 2 / 2;
-            while ((halfHeight / inSampleSize) > reqHeight
-                    || (halfWidth / inSampleSize) > reqWidth) {
+            int boundHeight = height * 2 / 2;
+            int boundWidth = width * 2 / 2;
+            while ((boundHeight / inSampleSize) > reqHeight
+                    || (boundWidth / inSampleSize) > reqWidth) {
                 inSampleSize *= 2;
             }
         }
@@ -72,9 +72,9 @@ class LoadImageTask2 extends i {
         // A bounds-only decode fills outWidth and outHeight without allocating pixels.
         opts.inJustDecodeBounds = true;
         bitmap = BitmapFactory.decodeFile(path, opts);
-        com.andframe.feature.DensityUtil sceen = new com.andframe.feature.DensityUtil(Application.getInstance());
-        // The target is half of each value read from sceen.
-        opts.inSampleSize = a(opts, sceen.a() / 2, sceen.b() / 2);
+        com.andframe.feature.DensityUtil screen = new com.andframe.feature.DensityUtil(Application.getInstance());
+        // The target is half of each value read from screen.
+        opts.inSampleSize = calculateSampleSize(opts, screen.a() / 2, screen.b() / 2);
         opts.inJustDecodeBounds = false;
         // An unreadable file makes this return null, and compress then throws.
         bitmap = BitmapFactory.decodeFile(path, opts);
@@ -99,9 +99,9 @@ class LoadImageTask2 extends i {
                     imageFile.getAbsolutePath());
             // This same task is resubmitted with the next path; r() runs only after the last path
             // or on failure.
-            if (com.andframe.util.lang.CollectionUtil.b(pendingPaths)) {
-                this.path = pendingPaths.get(0).imagePath;
-                pendingPaths.remove(0);
+            if (com.andframe.util.lang.CollectionUtil.b(pendingImages)) {
+                this.path = pendingImages.get(0).imagePath;
+                pendingImages.remove(0);
                 activity.a(this);
             } else {
                 activity.r();

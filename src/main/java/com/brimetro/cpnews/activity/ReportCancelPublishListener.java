@@ -2,10 +2,10 @@ package com.brimetro.cpnews.activity;
 
 import android.content.DialogInterface;
 
-class CancelPublishListener2 implements DialogInterface.OnClickListener {
+class ReportCancelPublishListener implements DialogInterface.OnClickListener {
     final SubmitReportTask task;
 
-    CancelPublishListener2(SubmitReportTask task) {
+    ReportCancelPublishListener(SubmitReportTask task) {
         this.task = task;
     }
 

@@ -18,12 +18,12 @@ import org.json.JSONException;
 
 /**
  * Uploads the report photos through Qiniu. A full pass fetches a token and uploads every photo
- * under a fresh key; a retry pass re-sends only the keys in uploadedNames.
+ * under a fresh key; a retry pass re-sends only the keys in failedNames.
  */
-class UploadImagesTask2 extends i {
+class ReportUploadImagesTask extends i {
     final ReportPublishActivity activity;
 
-    UploadImagesTask2(ReportPublishActivity activity) {
+    ReportUploadImagesTask(ReportPublishActivity activity) {
         super();
         this.activity = activity;
     }
@@ -32,9 +32,9 @@ class UploadImagesTask2 extends i {
     protected void a(Message msg) throws JSONException {
         UploadManager uploadManager = new UploadManager();
         // A full pass runs unless a token exists and some key has already come back OK in
-        // failedNames.
-        boolean hasToken = activity.qiniuToken != null && activity.failedNames.size() > 0;
-        if (!hasToken) {//第一次上传，获取token,上传所有图片
+        // uploadedNames.
+        boolean isRetry = activity.qiniuToken != null && activity.uploadedNames.size() > 0;
+        if (!isRetry) {//第一次上传，获取token,上传所有图片
             QiniuImageApi imageApi = ApiFactory.getAdvertApi();
             String uid = activity.user.uid;
             String authenticateToken = activity.user.token;
@@ -44,8 +44,8 @@ class UploadImagesTask2 extends i {
             // New lists each full pass, so counts from an earlier pass don't reach the completion
             // check in UploadResultTask.
             activity.photoNames = new ArrayList<String>();
-            activity.uploadedNames = new ArrayList<String>();
             activity.failedNames = new ArrayList<String>();
+            activity.uploadedNames = new ArrayList<String>();
             for (String url : list) {
                 // These entries are skipped and get no key.
                 if ("Add".equals(url) || "Text".equals(url)) {
@@ -69,8 +69,8 @@ class UploadImagesTask2 extends i {
         } else {//重新上传失败的图片
             // Copied first, because the list is cleared before the loop and then refilled by new
             // results.
-            List<String> retryNames = new ArrayList<String>(activity.uploadedNames);
-            activity.uploadedNames.clear();
+            List<String> retryNames = new ArrayList<String>(activity.failedNames);
+            activity.failedNames.clear();
             for (String key : retryNames) {
                 String url = activity.uploadedUrls.get(key);
                 uploadManager.put(url, key, activity.qiniuToken.qiniuToken, activity, new UploadOptions(null, null, false, activity, null));
@@ -90,7 +90,7 @@ class UploadImagesTask2 extends i {
         if (!e()) {
             activity.resetState();
             activity.r();
-            // When Application.y().g() is true, a dialog built from m_2 is shown instead of the
+            // When isDebug() is true, a dialog built from m_2 is shown instead of the
             // short message.
             if (Application.getInstance().isDebug()) {
                 activity.a("上传图片发送错误", a.a(m_2, "上传图片发送错误"));

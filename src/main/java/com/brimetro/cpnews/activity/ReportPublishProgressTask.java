@@ -5,10 +5,10 @@ import com.andframe.m.a;
 /**
  * Only shows the publishing progress text on the activity.
  */
-class PublishProgressTask2 extends a {
+class ReportPublishProgressTask extends a {
     final SubmitReportTask task;
 
-    PublishProgressTask2(SubmitReportTask task) {
+    ReportPublishProgressTask(SubmitReportTask task) {
     	super();
 		this.task = task;
 	}
