@@ -27,8 +27,8 @@ import java.util.List;
 public class CommentActivity extends BaseActivity implements
         com.andframe.view.refresh.OnRefreshListener, View.OnClickListener {
 
-    protected EmptyView loadingView;
-    protected LoadingView errorView;
+    protected EmptyView errorView;
+    protected LoadingView loadingView;
     protected com.andframe.k.a_2 frameHelper;
     EditText commentInput;
     private Button submitButton;
@@ -52,8 +52,8 @@ public class CommentActivity extends BaseActivity implements
         titleBar = new TitleBar(this);
         titleBar.setTitle("用户评论");
 
-        loadingView = new EmptyView(this);
-        errorView = new LoadingView(this);
+        errorView = new EmptyView(this);
+        loadingView = new LoadingView(this);
         frameHelper = new com.andframe.k.a_2(this, R.id.frameLayout1);
 
         submitButton = (Button) findViewById(R.id.button2);

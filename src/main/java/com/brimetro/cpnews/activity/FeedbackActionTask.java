@@ -49,7 +49,7 @@ class FeedbackActionTask extends com.andframe.m.i
             } else {
                 // This returned text later becomes the new like id on the feedback and the
                 // details.
-                activity.replyText = feedbackApi.addLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
+                activity.addedId = feedbackApi.addLikeFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
             }
             break;
         case 2:
@@ -57,18 +57,18 @@ class FeedbackActionTask extends com.andframe.m.i
             if (cancel) {
                 feedbackApi.deleteFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedbackDetails.getFavId());
             } else {
-                activity.replyText = feedbackApi.addFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
+                activity.addedId = feedbackApi.addFavoriteFeedback(activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId());
             }
             break;
         case 0:
             activity.comments = feedbackApi.getCommentList(activity.pageIndex, activity.pageSize, activity.feedback.getFeedbackId());
             break;
         case 3:
-            activity.replyContent = feedbackApi.addComment(activity.currentUser.uid,
+            activity.newCommentId = feedbackApi.addComment(activity.currentUser.uid,
                     activity.currentUser.token, activity.feedback.getFeedbackId(), activity.commentContent);
             break;
         case 5:
-            activity.commentTotal = feedbackApi.updateFeedbackSatisfaction
+            activity.satisfactionResult = feedbackApi.updateFeedbackSatisfaction
                     (activity.currentUser.uid, activity.currentUser.token, activity.feedback.getFeedbackId(), cancel);
             break;
         }
@@ -108,8 +108,8 @@ class FeedbackActionTask extends com.andframe.m.i
                         activity.feedbackDetails.setLikeId(null);
                         activity.feedbackDetails.setLikeCount(activity.feedbackDetails.getLikeCount() - 1);
                     } else {
-                        activity.feedback.setLikeId(activity.replyText);
-                        activity.feedbackDetails.setLikeId(activity.replyText);
+                        activity.feedback.setLikeId(activity.addedId);
+                        activity.feedbackDetails.setLikeId(activity.addedId);
                         activity.feedbackDetails.setLikeCount(activity.feedbackDetails.getLikeCount() + 1);
                     }
                     activity.likeCountView.setText(activity.feedbackDetails.getLikeCount() + "人点赞");
@@ -126,8 +126,8 @@ class FeedbackActionTask extends com.andframe.m.i
                         activity.feedbackDetails.setFavId(null);
                         activity.feedbackDetails.setFavCount(activity.feedbackDetails.getFavCount() - 1);
                     } else {
-                        activity.feedback.setFavId(activity.replyText);
-                        activity.feedbackDetails.setFavId(activity.replyText);
+                        activity.feedback.setFavId(activity.addedId);
+                        activity.feedbackDetails.setFavId(activity.addedId);
                         activity.feedbackDetails.setFavCount(activity.feedbackDetails.getFavCount() + 1);
                     }
                     activity.favCountView.setText(activity.feedbackDetails.getFavCount() + "人收藏");
@@ -135,7 +135,7 @@ class FeedbackActionTask extends com.andframe.m.i
                 case 5:
                     // A zero total from the satisfaction update counts as failure. Otherwise
                     // cancel stores "1", else "2", and the details are rebound.
-                    if (0 == activity.commentTotal) {
+                    if (0 == activity.satisfactionResult) {
                         activity.c("操作失败，或不是本人的反馈");
                     } else {
                         if (cancel) {
@@ -152,7 +152,7 @@ class FeedbackActionTask extends com.andframe.m.i
                     activity.replyEdit.setText("");
                     activity.showComments();
                     Comment comment = new Comment();
-                    comment.setCommentId(activity.replyContent);
+                    comment.setCommentId(activity.newCommentId);
                     comment.setUserId(activity.currentUser.uid);
                     comment.setUserName(activity.currentUser.nickName);
                     comment.setCommentContent(activity.commentContent);
@@ -160,7 +160,7 @@ class FeedbackActionTask extends com.andframe.m.i
                     activity.comments.add(0, comment);
                     // These are cleared so the next add starts with no leftover text or id.
                     activity.commentContent = null;
-                    activity.replyContent = null;
+                    activity.newCommentId = null;
                     activity.commentAdapter.notifyDataSetChanged();
                     // Kept in step with the locally inserted comment; for example, 12 becomes 13.
                     activity.feedbackDetails.setCommentCount(activity.feedbackDetails.getCommentCount() + 1);

@@ -74,7 +74,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 	String phone;
 	String email;
 	String address;
-	QiniuToken token;
+	QiniuToken qiniuToken;
 	List<String> pendingPaths;
 	List<String> uploadedUrls;
 	FeedbackAddHandler handler;
@@ -135,7 +135,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 		Display display = getWindowManager().getDefaultDisplay(); 
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        imageLayoutParams = (LayoutParams) new LinearLayout.LayoutParams(
+        imageLayoutParams = new LinearLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT); 
         // Each photo is half the screen width wide and the width divided by 2.5 tall. For example,
         // 1080 px gives 540 x 432.
@@ -231,9 +231,9 @@ public class FeedbackAddActivity extends BaseActivity implements
 	}
 	@Override
 	protected void onActivityResult(f intent,int requestCode, int resultCode) {
-		Bitmap b = null;
-		// -1 is Activity.RESULT_OK. A cancelled pick adds nothing.
-		if (resultCode == -1) {
+		Bitmap bitmap = null;
+		// A cancelled pick adds nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				Uri uri = intent.getData();
@@ -245,11 +245,11 @@ public class FeedbackAddActivity extends BaseActivity implements
 				option.inPurgeable = true;
 				option.inInputShareable = true;
 				// Decodes every fourth pixel in each direction, one sixteenth of the pixels, to
-				// keep preview memory low. If the stream cannot be opened, b stays null and a view
+				// keep preview memory low. If the stream cannot be opened, bitmap stays null and a view
 				// without a bitmap is still added.
 				option.inSampleSize = 4;
 				try (java.io.InputStream in = this.getContentResolver().openInputStream(uri)) {
-					b = BitmapFactory.decodeStream(in, null, option);
+					bitmap = BitmapFactory.decodeStream(in, null, option);
 				} catch (java.io.IOException e) {
 					e.printStackTrace();
 				}
@@ -269,7 +269,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 					ImageView imageView = new ImageView(this);
 					imageView.setLayoutParams(imageLayoutParams);
 					imageView.setPadding(5, 5, 5, 5);
-					imageView.setImageBitmap(b);
+					imageView.setImageBitmap(bitmap);
 					imageView.setId(nextImageId);
 					imageView.setOnClickListener(this);
 					imageView.setTag(path);
@@ -295,7 +295,7 @@ public class FeedbackAddActivity extends BaseActivity implements
 		}
 		// The stored URL is the token's base URL plus the returned key. Only one upload runs at a
 		// time, so uploadedUrls keeps the order of pendingPaths.
-		uploadedUrls.add(token.getBaseUrl()+key);
+		uploadedUrls.add(qiniuToken.getBaseUrl()+key);
 		handler.sendEmptyMessage(1);
 	}
 

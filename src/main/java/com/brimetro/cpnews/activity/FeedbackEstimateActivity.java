@@ -78,7 +78,7 @@ public class FeedbackEstimateActivity extends BaseActivity implements View.OnCli
 		resultIntent.putExtra("comment", comment);
 		resultIntent.putExtra("commentId", commentId);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		this.setResult(-1, resultIntent);
+		this.setResult(RESULT_OK, resultIntent);
 		commentEdit.setText("");
 		comment = null;
 		c("评论成功");

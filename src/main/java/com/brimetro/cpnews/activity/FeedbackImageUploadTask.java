@@ -15,8 +15,8 @@ import java.util.UUID;
 import org.json.JSONException;
 
 /**
- * Fetches a profile-image token and stores it on activity.token. Uploads under a random UUID key,
- * with the activity as completion handler. Only the f() branch is handled here.
+ * Fetches a profile-image token and stores it on activity.qiniuToken. Uploads under a random UUID
+ * key, with the activity as completion handler. Only the f() branch is handled here.
  */
 class FeedbackImageUploadTask extends i {
 
@@ -33,11 +33,11 @@ class FeedbackImageUploadTask extends i {
         QiniuImageApi api = ApiFactory.getAdvertApi();
         String uid = activity.user.uid;
         String token = activity.user.token;
-        activity.token = api.getProfileImageToken(uid, token);
+        activity.qiniuToken = api.getProfileImageToken(uid, token);
         String key = UUID.randomUUID().toString();
         UploadManager uploadManager = new UploadManager();
         UploadOptions options = new UploadOptions(null, null, false, activity, null);
-        uploadManager.put(filePath, key, activity.token.qiniuToken, activity, options);
+        uploadManager.put(filePath, key, activity.qiniuToken.qiniuToken, activity, options);
     }
 
     @Override

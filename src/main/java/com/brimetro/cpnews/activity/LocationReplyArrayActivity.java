@@ -37,7 +37,7 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	private int itemCount = 0;
 	private TitleBar titleBar = null;
 	ExtraFeedbackListAdapter adapter;
-	boolean extraFlag = false;
+	boolean solved = false;
 
 	private void initViews() {
 		this.titleBar = new TitleBar(this);
@@ -59,7 +59,7 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 		super.onCreate(bundle, intent);
 		setContentView(R.layout.activity_location_reply_list);
 		// Defaults to false when the intent carries no boolean under EXTRA_DATA.
-		extraFlag = intent.getBoolean("EXTRA_DATA", false);
+		solved = intent.getBoolean("EXTRA_DATA", false);
 		this.initViews();
 	}
 

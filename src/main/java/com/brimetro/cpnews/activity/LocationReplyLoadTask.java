@@ -46,7 +46,7 @@ class LocationReplyLoadTask extends i {
 			activity.pageNumber = 1;
 			activity.pageSize = 10;
 			activity.feedbacks = feedbackApi.getAllFeedbackPrecents(uid, token,
-					activity.extraFlag);
+					activity.solved);
 		}
 	}
 

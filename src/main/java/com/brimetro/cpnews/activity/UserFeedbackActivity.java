@@ -35,7 +35,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	int startPage = 1;
 	int pageSize = 10;
 
-	int total = 0;
+	int selectedIndex = 0;
 	private TitleBar titleBar = null;
 
 	@Override
@@ -56,10 +56,10 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, long arg2, int position)
+	public void onItemClick(AdapterView<?> parent, View view, long id, int position)
 	{
 		// Only clicks from feedbackAdapter are handled. The position indexes feedbacks directly.
-		if (arg0.getAdapter().equals(feedbackAdapter))
+		if (parent.getAdapter().equals(feedbackAdapter))
 		{
 			Feedback feedback = feedbacks.get(position);
 			com.andframe.h.f intent = new com.andframe.h.f(q(), FeedbackDetailsActivity.class);

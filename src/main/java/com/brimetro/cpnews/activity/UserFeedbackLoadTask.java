@@ -37,14 +37,14 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
             token = user.token;
         }
         // For action 2, refresh true deletes the favourite. False adds one and stores the returned
-        // id on the entry at activity.total.
+        // id on the entry at activity.selectedIndex.
         switch (action) {
             case 2:
                 if (refresh) {
                     feedbackApi.deleteFavoriteFeedback(uid, token, content);
                 } else {
                     String id = feedbackApi.addFavoriteFeedback(uid, token, content);
-                    activity.feedbacks.get(activity.total).setFavId(id);
+                    activity.feedbacks.get(activity.selectedIndex).setFavId(id);
                 }
                 break;
             default:
@@ -77,22 +77,22 @@ class UserFeedbackLoadTask extends com.andframe.m.i {
 
     @Override
     protected boolean b(Message msg) {
-        // Actions 1 and 2 set the like or favourite flag on the entry at activity.total whatever
+        // Actions 1 and 2 set the like or favourite flag of the entry at selectedIndex whatever
         // e() returns; refresh true clears the flag.
         switch (action) {
             case 1:
                 if (refresh) {
-                    activity.feedbacks.get(activity.total).setLike(false);
+                    activity.feedbacks.get(activity.selectedIndex).setLike(false);
                 } else {
-                    activity.feedbacks.get(activity.total).setLike(true);
+                    activity.feedbacks.get(activity.selectedIndex).setLike(true);
                 }
                 activity.feedbackAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 if (refresh) {
-                    activity.feedbacks.get(activity.total).setFav(false);
+                    activity.feedbacks.get(activity.selectedIndex).setFav(false);
                 } else {
-                    activity.feedbacks.get(activity.total).setFav(true);
+                    activity.feedbacks.get(activity.selectedIndex).setFav(true);
                 }
                 activity.feedbackAdapter.notifyDataSetChanged();
                 break;

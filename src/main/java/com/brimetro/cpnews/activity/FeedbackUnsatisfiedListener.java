@@ -2,16 +2,16 @@ package com.brimetro.cpnews.activity;
 
 import android.content.DialogInterface;
 
-class FeedbackRetainConfirmListener implements DialogInterface.OnClickListener {
+class FeedbackUnsatisfiedListener implements DialogInterface.OnClickListener {
     final FeedbackDetailsActivity activity;
 
-    FeedbackRetainConfirmListener(FeedbackDetailsActivity activity) {
+    FeedbackUnsatisfiedListener(FeedbackDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Same action 5 as the delete listener, but with false.
+        // Same action 5 as the satisfied listener, but with false.
         activity.a(new FeedbackActionTask(activity, 5, false));
     }
 }

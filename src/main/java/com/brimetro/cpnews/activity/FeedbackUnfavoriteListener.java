@@ -2,11 +2,11 @@ package com.brimetro.cpnews.activity;
 
 import android.content.DialogInterface;
 
-class FeedbackConfirmListener implements DialogInterface.OnClickListener
+class FeedbackUnfavoriteListener implements DialogInterface.OnClickListener
 {
     final FeedbackDetailsActivity activity;
 
-    FeedbackConfirmListener(FeedbackDetailsActivity activity) {
+    FeedbackUnfavoriteListener(FeedbackDetailsActivity activity) {
         this.activity = activity;
     }
 
