@@ -26,31 +26,31 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
         AdapterView.OnItemClickListener {
 
     private Advert advert = null;
-    private ActionBar shareHelper = null;
+    private ActionBar actionBar = null;
     private ShareDialog shareDialog;
     private WebView webView;
 
     /* 辅助类 */
     com.andframe.k.a_2 frameHelper;
-    EmptyView loadingView;
-    LoadingView errorView;
+    EmptyView errorView;
+    LoadingView loadingView;
     View dataLayout;
     /* 状态的表示 */
-    boolean pending;
+    boolean loadFailed;
 
     @SuppressLint("NewApi")
     private void initViews() {
         // 初始化webview
         webView = findView(R.id.advertdetails_webview);
         // 创建辅助类
-        loadingView = new EmptyView(this);
-        errorView = new LoadingView(this);
-        shareHelper = new ActionBar(this);
+        errorView = new EmptyView(this);
+        loadingView = new LoadingView(this);
+        actionBar = new ActionBar(this);
         frameHelper = new com.andframe.k.a_2(this, R.id.advertdetails_frame);
         dataLayout = findViewById(R.id.advertdetails_datalayout);
         frameHelper.a(dataLayout);
         // 设置标题栏分享点击监听器
-        shareHelper.setOnShareClickListener(this);
+        actionBar.setOnShareClickListener(this);
 
         // 配置 webview
         WebSettings settings = webView.getSettings();
@@ -111,7 +111,7 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
 
 
     // 打开分享面板
-    public void showShareDialog(View source, Advert newsdb) {
+    public void showShareDialog(View source, Advert advert) {
         // A new dialog is built from this activity's advert on every call, whatever advert is
         // passed in.
         shareDialog = new ShareDialog(this, this.advert);

@@ -23,8 +23,8 @@ class AdvertLoadTask extends m {
 		OpenScreenAdvert advert = api.getOpenScreenAdvert();
 		// Both URLs are stored before the image fetch, so they stay saved even if that fetch
 		// fails; a null advert throws here.
-		activity.prefs.a("imageurl", (Object) advert.getImageUrl());
-		activity.prefs.a("adverturl", (Object) advert.getAdvertUrl());
+		activity.prefs.a("imageurl", advert.getImageUrl());
+		activity.prefs.a("adverturl", advert.getAdvertUrl());
 		com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
 	}
 }

@@ -6,8 +6,7 @@ import android.webkit.WebViewClient;
 
 /**
  * Switches the advert page's frame between the loading view, the page and the error view as the
- * WebView reports progress. The activity names its views the other way round: errorView is the
- * LoadingView and loadingView the EmptyView; pending is the error flag of the current load.
+ * WebView reports progress; loadFailed is the error flag of the current load.
  */
 class AdvertWebViewClient extends WebViewClient {
 
@@ -19,24 +18,24 @@ class AdvertWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.frameHelper.a(activity.errorView);
+        activity.frameHelper.a(activity.loadingView);
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         // Content shows only for web pages (http or https) and only when no error was seen.
-        if (!activity.pending && url.startsWith("http")) {
+        if (!activity.loadFailed && url.startsWith("http")) {
             activity.frameHelper.a(activity.dataLayout);
         }
-        activity.pending = false;
+        activity.loadFailed = false;
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        activity.loadingView.setMessage("页面加载失败");
-        activity.frameHelper.a(activity.loadingView);
-        activity.pending = true;
+        activity.errorView.setMessage("页面加载失败");
+        activity.frameHelper.a(activity.errorView);
+        activity.loadFailed = true;
     }
 }

@@ -74,7 +74,7 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
             pictureViews[i] = (ImageView) findView(pictureIds[i]);
             pictureViews[i].setOnClickListener(this);
             // Visibility is toggled on the parent, so a whole cell collapses, not just its image.
-            pictureContainers[i] = (View) View.class.cast(pictureViews[i].getParent());
+            pictureContainers[i] = (View) pictureViews[i].getParent();
         }
         if (news != null) {
             showNews(news);

@@ -35,7 +35,7 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
     private TextView tipView;
     RelativeLayout titleLayout;
     LinearLayout bottomLayout;
-    Boolean barVisible = false, barAnimating = false;
+    Boolean barHidden = false, barAnimating = false;
 
     public ITalkImagesActivity() {
         photos = new ArrayList<Photo>();
@@ -60,7 +60,7 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
         } else {
             data.a("EXTRA_NAME", scene.userInfo.nickName);
         }
-        // All extras must be in data before super.initContent receives it.
+        // All extras must be in data before super.onCreate receives it.
         data.a("EXTRA_DESCRIBE", scene.content);
         data.a("EXTRA_LIST", photos);
         super.onCreate(bundle, data);
@@ -87,18 +87,18 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
     {
         // Taps are ignored while barAnimating is set, so a new bar animation never starts over a
         // running one. Only the title animation gets a listener; the bottom one runs alongside it.
-        if (barVisible && !barAnimating) {
-            Animation in = AnimationUtils.loadAnimation(q(), R.anim.in_from_top);
-            Animation out = AnimationUtils.loadAnimation(q(), R.anim.in_from_bottom);
-            in.setAnimationListener(new TalkImagesShowListener(this));
-            titleLayout.startAnimation(in);
-            bottomLayout.startAnimation(out);
-        } else if (!barVisible && !barAnimating) {
-            Animation in = AnimationUtils.loadAnimation(q(), R.anim.out_from_top);
-            Animation out = AnimationUtils.loadAnimation(q(), R.anim.out_from_bottom);
-            in.setAnimationListener(new TalkImagesHideListener(this));
-            titleLayout.startAnimation(in);
-            bottomLayout.startAnimation(out);
+        if (barHidden && !barAnimating) {
+            Animation titleAnim = AnimationUtils.loadAnimation(q(), R.anim.in_from_top);
+            Animation bottomAnim = AnimationUtils.loadAnimation(q(), R.anim.in_from_bottom);
+            titleAnim.setAnimationListener(new TalkImagesShowListener(this));
+            titleLayout.startAnimation(titleAnim);
+            bottomLayout.startAnimation(bottomAnim);
+        } else if (!barHidden && !barAnimating) {
+            Animation titleAnim = AnimationUtils.loadAnimation(q(), R.anim.out_from_top);
+            Animation bottomAnim = AnimationUtils.loadAnimation(q(), R.anim.out_from_bottom);
+            titleAnim.setAnimationListener(new TalkImagesHideListener(this));
+            titleLayout.startAnimation(titleAnim);
+            bottomLayout.startAnimation(bottomAnim);
         }
     }
 

@@ -199,7 +199,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
                 // are required; with 0 or 1 the fragment keeps its current columns.
                 columns = ColumnService.getColumns();
                 if (columns != null && columns.size() > 1) {
-                    ( (NewsFragment) NewsFragment.class.cast(newsFragment)).updateColumns(columns);
+                    ( (NewsFragment) newsFragment).updateColumns(columns);
                 } else {
                     if(Application.getInstance().isDebug()) {
                         a("阻止栏目空数", "接受到空数据，已经成功阻止空栏目数据产生");
@@ -229,7 +229,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
         if (newsFragment != null && newsFragment instanceof NewsFragment) {
             columns = ColumnService.getColumns();
             if (columns != null && columns.size() > 1) {
-                ((NewsFragment) NewsFragment.class.cast(newsFragment)).updateColumns(columns);
+                ((NewsFragment) newsFragment).updateColumns(columns);
             } else {
                 if(Application.getInstance().isDebug()) {
                     a("阻止栏目空数", "下载栏目，接受到空数据，已经成功阻止空栏目数据产生");

@@ -59,7 +59,7 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 	private TextView advertTitle;
 	News news = null;
 	NewsInfo newsInfo = null;
-	boolean isLoaded;
+	boolean loadFailed;
 	View dataLayout;
 	private NewsDetailsAdapter relatedAdapter = null;
 	private ActionBar titleBar = null;
@@ -158,7 +158,7 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, long arg2, int pos) {
+	public void onItemClick(AdapterView<?> parent, View view, long id, int pos) {
 		// relatedAdapter is set only in showRelatedNews with a non-empty list. Before that the
 		// related list has no adapter, so no item clicks arrive.
 		News n = relatedAdapter.getItemAt(pos);

@@ -55,11 +55,11 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 	private TextView advertTitle;
 	News news = null;
 	NewsInfo newsInfo = null;
-	boolean isLoaded;
+	boolean loadFailed;
 	View dataLayout;
 	private RelatedNewsAdapter relatedAdapter = null;
 	private DetailTitleBar titleBar = null;
-	String shareUrl = null;
+	String favoriteId = null;
 
 	@SuppressLint("NewApi")
 	private void initViews() {
@@ -131,11 +131,11 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The last argument tells the dialog whether shareUrl is set. The news always comes from the
+	 * The last argument tells the dialog whether favoriteId is set. The news always comes from the
 	 * field, not the parameter.
 	 */
 	public void showShareDialog(View v, News news) {
-		if (shareUrl != null) {
+		if (favoriteId != null) {
 			shareDialog = new ShareDialog(this, this.news, this, true);
 		} else {
 			shareDialog = new ShareDialog(this, this.news, this, false);
@@ -144,7 +144,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, long arg2, int pos) {
+	public void onItemClick(AdapterView<?> parent, View view, long id, int pos) {
 		// relatedAdapter exists only after showRelatedNews has received a non-empty list.
 		News n = relatedAdapter.getItemAt(pos);
 		Application.getInstance().openNews(getContext(), n);

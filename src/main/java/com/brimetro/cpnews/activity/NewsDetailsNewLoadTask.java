@@ -45,9 +45,8 @@ class NewsDetailsNewLoadTask extends i {
 		{
 			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
 		}
-		// Read last, so shareUrl holds the stored favorite id after loading; null means not a
-		// favorite.
-		activity.shareUrl = FavoriteNewsService.getFavoriteId(activity.news);
+		// Read last; null means not a favorite.
+		activity.favoriteId = FavoriteNewsService.getFavoriteId(activity.news);
 	}
 	
 	/**

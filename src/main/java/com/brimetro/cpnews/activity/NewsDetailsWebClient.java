@@ -14,11 +14,11 @@ class NewsDetailsWebClient extends WebViewClient {
     @Override
      public void onPageFinished(WebView view, String url) {
         // Content shows only for http pages and only when no error was seen during this load.
-        if(!activity.isLoaded && url.startsWith("http")){
+        if(!activity.loadFailed && url.startsWith("http")){
             activity.stateFrame.a(activity.dataLayout);
         }
         // The error flag is cleared after every finished page so the next load starts without it.
-        activity.isLoaded = false;
+        activity.loadFailed = false;
         super.onPageFinished(view, url);
      }
     
@@ -35,6 +35,6 @@ class NewsDetailsWebClient extends WebViewClient {
         activity.emptyView.setMessage("页面加载失败");
         activity.stateFrame.a(activity.emptyView);
         // Set so the following page-finished call keeps the error view instead of showing content.
-        activity.isLoaded = true;
+        activity.loadFailed = true;
     }
 }

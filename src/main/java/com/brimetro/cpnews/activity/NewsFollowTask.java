@@ -18,17 +18,16 @@ class NewsFollowTask extends i {
 
 	@Override
 	protected void a(Message msg) throws JSONException {
-		// shareUrl holds the favorite id here; null means not yet a favorite, so each run toggles
-		// the state.
-		activity.shareUrl = FavoriteNewsService.getFavoriteId(activity.news);
-		if(activity.shareUrl == null ){
+		// Null means not yet a favorite, so each run toggles the state.
+		activity.favoriteId = FavoriteNewsService.getFavoriteId(activity.news);
+		if(activity.favoriteId == null ){
 			FavoriteNewsService.saveFavorite(activity.news); 
-			activity.shareUrl = FavoriteNewsService.getFavoriteId(activity.news);
+			activity.favoriteId = FavoriteNewsService.getFavoriteId(activity.news);
 		}else{
 			// The label names the action taken and feeds the result message.
 			followLabel = "取消关注";
-			FavoriteNewsService.deleteFavorite(activity.shareUrl); 
-			activity.shareUrl = null;
+			FavoriteNewsService.deleteFavorite(activity.favoriteId); 
+			activity.favoriteId = null;
 		}
 	}
 

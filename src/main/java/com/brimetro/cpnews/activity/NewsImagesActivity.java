@@ -52,7 +52,7 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	RelativeLayout titleLayout;
 	LinearLayout bottomLayout;
 	private ShareDialog shareDialog;
-	Boolean barsVisible = Boolean.valueOf(false);
+	Boolean barsHidden = Boolean.valueOf(false);
 	Boolean animating   = Boolean.valueOf(false);
 	private News news;
 
@@ -85,16 +85,16 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	protected void onPhotoClick(int position, Photo photo) {
 		// Taps are ignored while an animation is running. Only the title animation gets a
 		// listener; the bottom bar animates alongside it without one.
-		if (barsVisible && !animating) {
+		if (barsHidden && !animating) {
 			Animation slide_title_in = AnimationUtils.loadAnimation(getContext(), R.anim.in_from_top);
 			Animation slide_bottom_in = AnimationUtils.loadAnimation(getContext(), R.anim.in_from_bottom);
-			slide_title_in.setAnimationListener(new ImagesFadeInListener(this));
+			slide_title_in.setAnimationListener(new ImagesShowListener(this));
 			titleLayout.startAnimation(slide_title_in);
 			bottomLayout.startAnimation(slide_bottom_in);
-		} else if (!barsVisible && !animating) {
+		} else if (!barsHidden && !animating) {
 			Animation slide_title_out = AnimationUtils.loadAnimation(getContext(), R.anim.out_from_top);
 			Animation slide_bottom_out = AnimationUtils.loadAnimation(getContext(), R.anim.out_from_bottom);
-			slide_title_out.setAnimationListener(new ImagesFadeOutListener(this));
+			slide_title_out.setAnimationListener(new ImagesHideListener(this));
 			titleLayout.startAnimation(slide_title_out);
 			bottomLayout.startAnimation(slide_bottom_out);
 		}

@@ -1,6 +1,7 @@
 package com.brimetro.cpnews.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.andframe.exception.ParameterException;
@@ -39,21 +40,21 @@ public class NotifyContentActivity extends BaseActivity  {
 
 		int add = getResources().getInteger(R.integer.font_size_bigger);
 		int reduce = getResources().getInteger(R.integer.font_size_smaller);
-		// Unit 0x0 is pixels, matching what getTextSize returns. The int cast drops the fraction,
+		// Pixel units match what getTextSize returns. The int cast drops the fraction,
 		// so 42.5px + 4 gives 46px. 中 keeps the layout sizes.
 		switch (set.getFontSize()) {
 		case 大: {
-			titleView.setTextSize(0x0, (int) this.titleView.getTextSize() + add);
-			infoView.setTextSize(0x0, (int) this.infoView.getTextSize() + add);
-			contentView.setTextSize(0x0, (int) this.contentView.getTextSize()+ add);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.titleView.getTextSize() + add);
+			infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.infoView.getTextSize() + add);
+			contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.contentView.getTextSize()+ add);
 			break;
 		}
 		case 中: {
 			break;
 		} case 小: {
-			titleView.setTextSize(0x0, (int) this.titleView.getTextSize()-reduce);
-			infoView.setTextSize(0x0, (int) this.infoView.getTextSize()-reduce);
-			contentView.setTextSize(0x0, (int) this.contentView.getTextSize()-reduce);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.titleView.getTextSize()-reduce);
+			infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.infoView.getTextSize()-reduce);
+			contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) this.contentView.getTextSize()-reduce);
 			break;
 		}
 		}

@@ -86,9 +86,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, long arg2, int position)
+	public void onItemClick(AdapterView<?> parent, View view, long id, int position)
 	{
-		// Position 0 is ignored; any other position is mapped through listView.a before the
+		// Position 0 is ignored; any other position is mapped through listView.getDataIndex before the
 		// adapter lookup.
 		if (position != 0)
 		{

@@ -162,9 +162,9 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 		int top = position[1];
 		overlay.addView(item);
 
-		// -2 is WRAP_CONTENT. The margins place the item at the window coordinates taken from
-		// getLocationInWindow.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+		// The margins place the item at the window coordinates taken from getLocationInWindow.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = left;
 		layoutParams.topMargin = top;
 		item.setLayoutParams(layoutParams);
@@ -228,12 +228,12 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, long arg2, int position)
+	public void onItemClick(AdapterView<?> parent, View view, long id, int position)
 	{
 		// All clicks are ignored while busy is true.
 		if (!busy)
 		{
-			switch (arg0.getId())
+			switch (parent.getId())
 			{
 			case R.id.userGridView:
 			{
@@ -247,7 +247,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 					TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 					final int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
-					final ChannelItem channel = ((UserChannelAdapter) arg0.getAdapter()).getChannel(position);// 获取点击的频道内容
+					final ChannelItem channel = ((UserChannelAdapter) parent.getAdapter()).getChannel(position);// 获取点击的频道内容
 					// The channel is added to the other grid at once and the start location is
 					// captured now. The move is posted 50 ms later.
 					otherAdapter.setShowLast(false);
@@ -266,7 +266,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 					TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 					final int[] startLocation = new int[2];
 					newTextView.getLocationInWindow(startLocation);
-					final ChannelItem channel = ((SubscribeAdapter) arg0.getAdapter()).getEntry(position);
+					final ChannelItem channel = ((SubscribeAdapter) parent.getAdapter()).getEntry(position);
 					// Mirror of the user-grid case: the channel goes into the user grid and
 					// SubscribeFlyOutRunnable runs 50 ms later.
 					userAdapter.setShowLast(false);

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * The bars stay visible while animating and are removed only at the end, which also sets
- * barVisible to true and clears barAnimating.
+ * barHidden to true and clears barAnimating.
  */
 class TalkImagesHideListener implements Animation.AnimationListener
 {
@@ -24,7 +24,7 @@ class TalkImagesHideListener implements Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         activity.titleLayout.setVisibility(View.GONE);
         activity.bottomLayout.setVisibility(View.GONE);
-        activity.barVisible = true;
+        activity.barHidden = true;
         activity.barAnimating = false;
     }
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * Shows both bars when the animation starts. barAnimating stays true until the end, when
- * barVisible is set to false.
+ * barHidden is set to false.
  */
 class TalkImagesShowListener implements Animation.AnimationListener
 {
@@ -24,7 +24,7 @@ class TalkImagesShowListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.barVisible = false;
+        activity.barHidden = false;
         activity.barAnimating = false;
     }
 

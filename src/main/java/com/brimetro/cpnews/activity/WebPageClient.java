@@ -16,25 +16,25 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        if (!activity.pageLoaded && url.startsWith("http")) {
-            activity.frameAdapter.a(activity.webView);
+        if (!activity.loadFailed && url.startsWith("http")) {
+            activity.stateFrame.a(activity.webView);
         }
-        activity.pageLoaded = false;
+        activity.loadFailed = false;
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        activity.frameAdapter.a(activity.pageAdapter);
+        activity.stateFrame.a(activity.loadingView);
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
-        activity.webHelper.setMessage(errorCode + "\r\n" + description);
-        activity.webHelper.setMessage("页面加载失败");
-        activity.frameAdapter.a(activity.webHelper);
-        activity.pageLoaded = true;
+        activity.errorView.setMessage(errorCode + "\r\n" + description);
+        activity.errorView.setMessage("页面加载失败");
+        activity.stateFrame.a(activity.errorView);
+        activity.loadFailed = true;
     }
 }

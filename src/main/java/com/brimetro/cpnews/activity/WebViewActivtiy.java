@@ -22,26 +22,26 @@ import com.gengyun.wmb.R;
 public class WebViewActivtiy extends BaseActivity {
 
     WebView webView;
-    EmptyView webHelper;
-    LoadingView pageAdapter;
-    a_2 frameAdapter;
-    boolean pageLoaded;
-    private ActionBar titleHelper = null;
+    EmptyView errorView;
+    LoadingView loadingView;
+    a_2 stateFrame;
+    boolean loadFailed;
+    private ActionBar titleBar = null;
 
     @SuppressLint("NewApi")
     private void initWebView() {
         webView = (WebView) findView(R.id.webview_webview);
-        webHelper = new EmptyView(this);
-        pageAdapter = new LoadingView(this);
-        titleHelper = new ActionBar(this);
-        frameAdapter = new a_2(this, R.id.webview_frame);
-        frameAdapter.a(pageAdapter);
+        errorView = new EmptyView(this);
+        loadingView = new LoadingView(this);
+        titleBar = new ActionBar(this);
+        stateFrame = new a_2(this, R.id.webview_frame);
+        stateFrame.a(loadingView);
         WebSettings webSettings = webView.getSettings();
-        AppSettings content = AppSettings.getInstance();
+        AppSettings settings = AppSettings.getInstance();
         // setTextZoom needs API 14, hence the version check and the NewApi suppression. 130, 100
         // and 80 are percentages; any other font size keeps the default zoom.
         if (Build.VERSION.SDK_INT >= 14) {
-            switch (content.getFontSize()) {
+            switch (settings.getFontSize()) {
                 case 大:
                     webSettings.setTextZoom(130);
                     break;

@@ -3,17 +3,17 @@ package com.brimetro.cpnews.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ImagesFadeInListener implements Animation.AnimationListener {
+class ImagesShowListener implements Animation.AnimationListener {
 
     final NewsImagesActivity activity;
-    ImagesFadeInListener(NewsImagesActivity activity){
+    ImagesShowListener(NewsImagesActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // After a fade-in barsVisible ends false; the fade-out listener sets it true.
-        activity.barsVisible = false;
+        // After the bars slide in barsHidden ends false; the hide listener sets it true.
+        activity.barsHidden = false;
         activity.animating = false;
     }
 
@@ -23,7 +23,7 @@ class ImagesFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        // The bars are made visible at the start so they show during the fade-in.
+        // The bars are made visible at the start so they show while sliding in.
         activity.titleLayout.setVisibility(View.VISIBLE);
         activity.bottomLayout.setVisibility(View.VISIBLE);
         activity.animating = true;

@@ -3,20 +3,20 @@ package com.brimetro.cpnews.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-class ImagesFadeOutListener implements Animation.AnimationListener {
+class ImagesHideListener implements Animation.AnimationListener {
     
     final NewsImagesActivity activity;
-    ImagesFadeOutListener(NewsImagesActivity activity){
+    ImagesHideListener(NewsImagesActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The bars are hidden only at the end, so they stay visible while fading out.
+        // The bars are hidden only at the end, so they stay visible while sliding out.
         activity.titleLayout.setVisibility(View.GONE);
         activity.bottomLayout.setVisibility(View.GONE);
-        // Opposite of the fade-in listener, which leaves this false.
-        activity.barsVisible = true;
+        // Opposite of the show listener, which leaves this false.
+        activity.barsHidden = true;
         activity.animating = false;
     }
 
