@@ -26,7 +26,7 @@ public class FollowActivity extends BaseListActivity<News> {
 	private TitleBar titleBar;
 	private News news;
 	@Override
-	public com.andframe.a.b<News> createAdapter(News item)
+	public com.andframe.a.b<News> createItemHolder(News item)
 	{
 		return new NewsItemHolder();
 	}
@@ -34,7 +34,7 @@ public class FollowActivity extends BaseListActivity<News> {
 	@Override
 	protected void onCreate(Bundle savedInstanceState, f intent)
 			throws Exception {
-		// Set before super.a so the layout id is already in the intent when the base setup runs.
+		// Set before super.onCreate so the layout id is already in the intent when the base setup runs.
 		intent.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_follow));
 		super.onCreate(savedInstanceState, intent);
 		// Without a logged-in user, the login screen opens and this one finishes, leaving news and
@@ -51,19 +51,19 @@ public class FollowActivity extends BaseListActivity<News> {
 	}
 	
 	@Override
-	protected List<News> loadNewsPage(Page page, int what)
+	protected List<News> loadPage(Page page, int task)
 	{
-		List<News> itenArray = new ArrayList<News>();
+		List<News> newsList = new ArrayList<News>();
 		int pageSize = page.MaxResult;
 		// Converts offset paging to a 1-based page number. For example, FirstResult 20 with
 		// MaxResult 10 gives page 3. MaxResult must not be 0.
 		int pageIndex = page.FirstResult/page.MaxResult+1;
 		if (news != null) {
-			itenArray = NewsService.getNewsListFor(news.newsID, pageIndex, pageSize);
+			newsList = NewsService.getNewsListFor(news.newsID, pageIndex, pageSize);
 		}else {
-			itenArray = NewsService.getNewsList(pageIndex, pageSize);
+			newsList = NewsService.getNewsList(pageIndex, pageSize);
 		}
-		return itenArray;
+		return newsList;
 	}
 	
 	@Override

@@ -27,21 +27,21 @@ public class FollowListActivity extends BaseListActivity<News> {
 
     private View mFollowView;
     private News mMainNews;
-    private TitleBar tb;
+    private TitleBar titleBar;
 
     @Override
-    protected b<News> createAdapter(News model) {
+    protected b<News> createItemHolder(News model) {
         return new NewsItemHolder();
     }
 
     @Override
-    protected List<News> loadNewsPage(Page start, int state) {
+    protected List<News> loadPage(Page page, int task) {
         List<News> news = new ArrayList<>();
-        int pagesize = start.MaxResult;
+        int pageSize = page.MaxResult;
         // Page numbers are 1-based and derived from the offset. For example, FirstResult 20 and
         // MaxResult 10 give page 3. MaxResult must not be 0.
-        int page = start.FirstResult / start.MaxResult + 1;
-        news = NewsService.getNewsListFor(mMainNews.newsID, page, pagesize);
+        int pageIndex = page.FirstResult / page.MaxResult + 1;
+        news = NewsService.getNewsListFor(mMainNews.newsID, pageIndex, pageSize);
         return news;
     }
 
@@ -53,20 +53,20 @@ public class FollowListActivity extends BaseListActivity<News> {
         {
             throw new a("参数错误");
         }
-        // The layout id goes into data before data is handed to super.initContent.
+        // The layout id goes into data before data is handed to super.onCreate.
         data.a("EXTRA_LAYOUT", Integer.valueOf(R.layout.activity_follow_list));
         super.onCreate(bundle, data);
-        tb = new TitleBar(this);
-        tb.setTitle("我的追随");
+        titleBar = new TitleBar(this);
+        titleBar.setTitle("我的追随");
 
         findViewById(R.id.follow_list_mainnews_layout).setOnClickListener(this);
         mFollowView = new e(findViewById(R.id.follow_list_follow)).getView();
         // The follow view later becomes a list header, and ListView children need
         // AbsListView.LayoutParams. The existing params are wrapped so the sizes are kept.
         mFollowView.setLayoutParams(new AbsListView.LayoutParams(mFollowView.getLayoutParams()));
-        NewsItemHolder adapter = new NewsItemHolder();
-        adapter.bindViews(new e(findViewById(R.id.follow_list_mainnews_layout)));
-        adapter.bindData(mMainNews,0);
+        NewsItemHolder holder = new NewsItemHolder();
+        holder.bindViews(new e(findViewById(R.id.follow_list_mainnews_layout)));
+        holder.bindData(mMainNews,0);
     }
 
     @Override
@@ -82,17 +82,17 @@ public class FollowListActivity extends BaseListActivity<News> {
         // is nulled below so later loads skip this block.
         if (mFollowView != null) {
             findViewById(R.id.follow_list_mainnews_layout).setVisibility(View.GONE);
-            NewsItemHolder adapter = new NewsItemHolder();
+            NewsItemHolder holder = new NewsItemHolder();
             LayoutInflater inflater = LayoutInflater.from(this);
-            View mainView = inflater.inflate(adapter.a(), null);
+            View mainView = inflater.inflate(holder.a(), null);
             // The header copy reuses the static layout's id so that onClick opens the main news
             // for either view.
             mainView.setId(R.id.follow_list_mainnews_layout);
             mainView.setOnClickListener(this);
             listView.addHeaderView(mainView);
             listView.addHeaderView(mFollowView);
-            adapter.bindViews(new e(mainView));
-            adapter.bindData(mMainNews,0);
+            holder.bindViews(new e(mainView));
+            holder.bindData(mMainNews,0);
             mFollowView = null;
         }
         super.onDataLoaded(data);

@@ -28,13 +28,13 @@ public class NotifyActivity extends BaseListActivity<NotificationInfo> {
 	}
 
 	@Override
-	protected b<NotificationInfo> createAdapter(NotificationInfo model) {
+	protected b<NotificationInfo> createItemHolder(NotificationInfo model) {
 		// Every row gets a fresh NotifyItemHolder; the model is not used to choose it.
 		return new NotifyItemHolder();
 	}
 
 	@Override
-	public List<NotificationInfo> loadNewsPage(Page page, int mode) {
+	public List<NotificationInfo> loadPage(Page page, int task) {
 		List<NotificationInfo> datas = new ArrayList<NotificationInfo>();
 		int pageSize   = page.MaxResult;
 		// Converts the offset to a 1-based page. For example, FirstResult 20 and MaxResult 10 give

@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * A screen showing a paged list. The subclass puts its layout id in the intent under
  * "EXTRA_LAYOUT" before calling super; the layout holds a ListView with id @android:id/list.
- * Pages of PAGE_SIZE items are loaded off the UI thread through loadNewsPage: the first one once
+ * Pages of PAGE_SIZE items are loaded off the UI thread through loadPage: the first one once
  * the screen is created, again on pull-down, the next one from the list's load-more footer. A tap
  * on an item arrives at the page hook onItemClick(AdapterView, View, long, int).
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements OnRefreshListener {
 
-    /** The kinds of page load passed to loadNewsPage. */
+    /** The kinds of page load passed to loadPage. */
     public static final int TASK_REFRESH = 0;
     public static final int TASK_MORE = 1;
     public static final int PAGE_SIZE = 10;
@@ -36,10 +36,10 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
     }
 
     /** The row holder for an item. */
-    protected abstract com.andframe.a.b<T> createAdapter(T item);
+    protected abstract com.andframe.a.b<T> createItemHolder(T item);
 
     /** Loads one page (off the UI thread); task is TASK_REFRESH or TASK_MORE. */
-    protected abstract List<T> loadNewsPage(Page page, int task) throws Exception;
+    protected abstract List<T> loadPage(Page page, int task) throws Exception;
 
     @Override
     protected void onCreate(Bundle bundle, f intent) throws Exception {
@@ -53,7 +53,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
 
     /**
      * The first page is loaded once the subclass has finished its create hook (it may still set
-     * fields that loadNewsPage reads, or finish the screen).
+     * fields that loadPage reads, or finish the screen).
      */
     @Override
     protected void onPostCreate(Bundle bundle) {

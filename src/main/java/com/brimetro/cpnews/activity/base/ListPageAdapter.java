@@ -5,7 +5,7 @@ import com.andframe.adapter.ListItemAdapter;
 import java.util.List;
 
 /**
- * The adapter of a BaseListActivity: rows come from the activity's createAdapter.
+ * The adapter of a BaseListActivity: rows come from the activity's createItemHolder.
  */
 class ListPageAdapter<T> extends ListItemAdapter<T> {
 
@@ -18,6 +18,6 @@ class ListPageAdapter<T> extends ListItemAdapter<T> {
 
     @Override
     protected com.andframe.a.b<T> a(T item) {
-        return activity.createAdapter(item);
+        return activity.createItemHolder(item);
     }
 }

@@ -32,7 +32,7 @@ class ListPageTask<T> extends i {
             items = new java.util.ArrayList<T>();
             return;
         }
-        items = activity.loadNewsPage(new Page(BaseListActivity.PAGE_SIZE, first), j_2);
+        items = activity.loadPage(new Page(BaseListActivity.PAGE_SIZE, first), j_2);
     }
 
     @Override
