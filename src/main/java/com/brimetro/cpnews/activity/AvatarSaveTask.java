@@ -18,13 +18,13 @@ import java.util.List;
  */
 class AvatarSaveTask extends i {
 
-    public AvatarSaveTask(UserInfoNewActivity activity, String path) {
+    public AvatarSaveTask(UserInfoNewActivity activity, String key) {
         this.activity = activity;
-        this.avatarUrl = path;
+        this.avatarKey = key;
     }
 
     final UserInfoNewActivity activity;
-    private String avatarUrl;
+    private String avatarKey;
 
     @Override
     protected void a(Message msg) {
@@ -36,7 +36,7 @@ class AvatarSaveTask extends i {
         user.location = "0,0";
         user.locationID = "0";
         // URL prefix and upload key are joined with no separator added.
-        user.profileImageUrl = activity.qiniuToken.getBaseUrl() + avatarUrl;
+        user.profileImageUrl = activity.qiniuToken.getBaseUrl() + avatarKey;
         ApiFactory.getUserApi().updateUserInfo(user);
 
         // 删除不要的文件
@@ -46,8 +46,8 @@ class AvatarSaveTask extends i {
         // activity.user still holds the old URL here, because it is replaced only in the method
         // below.
         deletes.add(activity.user.profileImageUrl);
-        // A failed delete never fails the save; the exception reaches g.b only when
-        // Application.y().g() is true.
+        // A failed delete never fails the save; the exception reaches ErrorLogger.log only when
+        // Application.getInstance().isDebug() is true.
         try {
             ApiFactory.getAdvertApi().deleteImages(uid, token, deletes);
         } catch (Exception e) {
@@ -73,8 +73,7 @@ class AvatarSaveTask extends i {
                 activity.c("提交失败");
             }
         } else {
-            String key = activity.qiniuToken.getBaseUrl() + avatarUrl;
-            activity.user.profileImageUrl = key;
+            activity.user.profileImageUrl = activity.qiniuToken.getBaseUrl() + avatarKey;
             activity.loadPortrait(activity.user.profileImageUrl);
         }
         return false;

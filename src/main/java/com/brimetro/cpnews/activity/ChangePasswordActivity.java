@@ -23,7 +23,7 @@ public class ChangePasswordActivity extends BaseActivity implements
     private EditText newPasswordField = null;
     private EditText confirmPasswordField = null;
     private TextView accountView;
-    private LinearLayout previewLayout = null;
+    private LinearLayout oldPasswordLayout = null;
     boolean needPwd = true;
     String account;
     private TitleBar titleBar = null;
@@ -64,11 +64,11 @@ public class ChangePasswordActivity extends BaseActivity implements
                 accountView.setText(user.name);
             }
         }
-        previewLayout = (LinearLayout) findViewById(R.id.preview_pwd_layout);
+        oldPasswordLayout = (LinearLayout) findViewById(R.id.preview_pwd_layout);
         // Hiding this layout does not skip the old password: onClick still reads and sends
         // oldPasswordField.
         if (!needPwd){
-            previewLayout.setVisibility(View.GONE);
+            oldPasswordLayout.setVisibility(View.GONE);
         }
         submitView.setOnClickListener(this);
         submitView.setOnLongClickListener(this);

@@ -21,17 +21,17 @@ class ChangePasswordTask extends i {
     private String newPassword;
     private String oldPassword;
 
-    public ChangePasswordTask(ChangePasswordActivity paramChangePasswordActivity, String oldPassword, String newpassword) {
+    public ChangePasswordTask(ChangePasswordActivity activity, String oldPassword, String newPassword) {
         super();
-        activity = paramChangePasswordActivity;
+        this.activity = activity;
         this.oldPassword = oldPassword;
-        this.newPassword = newpassword;
+        this.newPassword = newPassword;
 
     }
 
     @Override
-    protected void a(Message paramMessage) throws JSONException {
-        // Both passwords pass through Application.y().d before any request; the plain new one
+    protected void a(Message msg) throws JSONException {
+        // Both passwords pass through encodePassword before any request; the plain new one
         // stays in newPassword for use in b.
         String newpwd = Application.getInstance().encodePassword(this.newPassword);
         String oldpwd = Application.getInstance().encodePassword(this.oldPassword);
@@ -55,12 +55,12 @@ class ChangePasswordTask extends i {
     }
 
     @Override
-    protected boolean b(Message paramMessage) {
+    protected boolean b(Message msg) {
         if (e()) {
             if (activity.needPwd) {
                 activity.d("修改密码成功");
-                // The user keeps newPassword as entered, while a.e().b gets the value returned by
-                // d.
+                // The user keeps newPassword as entered, while the saved password gets the value
+                // returned by encodePassword.
                 activity.user.pwd = newPassword;
                 Application.getInstance().setLoginUser(activity.user);
                 a.getInstance().b(Application.getInstance().encodePassword(newPassword));

@@ -20,7 +20,7 @@ class LoginAuthListener implements UMAuthListener {
     final UserLoginNewActivity activity;
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0, int arg1) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         Toast.makeText(activity.getApplicationContext(), "Authorize cancel", Toast.LENGTH_SHORT).show();
     }
 

@@ -36,9 +36,9 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 	 */
 	boolean loaded = false;
 
-	protected EmptyView dataHelper;
-	protected LoadingView viewHelper;
-	protected a_2 frameHelper;
+	protected EmptyView errorView;
+	protected LoadingView loadingView;
+	protected a_2 stateFrame;
 
 	private View contentView;
 	private DetailTitleBar titleBar = null;
@@ -64,14 +64,14 @@ public class PlayActDetailsActivity extends BaseActivity implements View.OnClick
 		initViews();
 		// Must be read before bindData, which dereferences play on every field.
 		play = intent.getObject("EXTRA_DATA", Play.class);
-		frameHelper.a(contentView);
+		stateFrame.a(contentView);
 		bindData();
 	}
 
 	private void initViews() {
-		dataHelper = new EmptyView(this);
-		viewHelper = new LoadingView(this);
-		frameHelper = new a_2(this, R.id.newsdetails_frame);
+		errorView = new EmptyView(this);
+		loadingView = new LoadingView(this);
+		stateFrame = new a_2(this, R.id.newsdetails_frame);
 		contentView = findViewById(R.id.m);
 		titleBar = new DetailTitleBar(this);
 		titleBar.setMode(3);

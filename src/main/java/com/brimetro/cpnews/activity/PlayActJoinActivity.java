@@ -22,7 +22,7 @@ public class PlayActJoinActivity extends BaseActivity implements DialogInterface
 	private TitleBar titleBar = null;
 	private Button submitButton;
 	Intent joinIntent;
-	String joinId, joinName;
+	String playTitle, joinId;
 	Play play;
 
 	@Override
@@ -32,7 +32,7 @@ public class PlayActJoinActivity extends BaseActivity implements DialogInterface
 		// original EXTRA_DATA.
 		joinIntent = intent;
 		play = intent.getObject("EXTRA_DATA", Play.class);
-		joinId = play.getTitle();
+		playTitle = play.getTitle();
 		setContentView(R.layout.activity_join_activity);
 		initViews();
 	}
@@ -52,7 +52,7 @@ public class PlayActJoinActivity extends BaseActivity implements DialogInterface
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		joinIntent.putExtra("joinId", joinName);
+		joinIntent.putExtra("joinId", joinId);
 		setResult(RESULT_OK, joinIntent);
 		finish();
 	}

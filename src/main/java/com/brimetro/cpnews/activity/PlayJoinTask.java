@@ -11,7 +11,7 @@ import com.brimetro.cpnews.model.User;
 import org.json.JSONException;
 
 /**
- * Sends the sign-up form for activity.play and stores the server's answer in joinName.
+ * Sends the sign-up form for activity.play and stores the server's answer in joinId.
  */
 class PlayJoinTask extends i {
     final PlayActJoinActivity activity;
@@ -32,7 +32,7 @@ class PlayJoinTask extends i {
             token = user.token;
         }
         // Every form field is trimmed before sending.
-        activity.joinName = joinPlayApi.addJoinPlay(uid, token, activity.play.getPlayId(), activity.nameEdit.getText().toString().trim(),
+        activity.joinId = joinPlayApi.addJoinPlay(uid, token, activity.play.getPlayId(), activity.nameEdit.getText().toString().trim(),
                 activity.companyEdit.getText().toString().trim(), activity.remarkEdit.getText().toString().trim(), activity.phoneEdit.getText().toString().trim());
     }
 
@@ -50,11 +50,11 @@ class PlayJoinTask extends i {
     @Override
     protected boolean b(Message msg) {
         if (e()) {
-            // Both branches report through joinId; only this one passes the activity along.
-            activity.a(activity.joinId, actionText + "成功", activity);
+            // Both dialogs are titled with the play; only this one passes the activity along.
+            activity.a(activity.playTitle, actionText + "成功", activity);
         } else {
             //交互失败
-            activity.a(activity.joinId, actionText + "失败");
+            activity.a(activity.playTitle, actionText + "失败");
         }
         return true;
     }

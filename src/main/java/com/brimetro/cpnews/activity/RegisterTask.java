@@ -30,14 +30,14 @@ class RegisterTask extends i {
 
     @Override
     protected void a(Message msg) throws b, JSONException {
-        // Any ServerException from checkAccount is treated as the account already existing. It is
+        // Any ServerException from the name check is treated as the account already existing. It is
         // rethrown as b, whose message is shown as-is below, unlike other errors.
         try {
             if (!ApiFactory.getUserApi().validateUser(account)) throw new ServerException();
         } catch (ServerException e) {
             throw new b("账户[" + account + "]已经存在！");
         }
-        // register receives only the result of Application.y().d, not the raw password.
+        // register receives only the result of encodePassword, not the raw password.
         String pwd = Application.getInstance().encodePassword(password);
         user = ApiFactory.getUserApi().registerUserWithoutLocation(account, pwd);
     }

@@ -35,7 +35,7 @@ public class SetFontActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_setfont);
 
-		fontSetting = AppSettings.class.cast(Application.getInstance().getSettings());
+		fontSetting = Application.getInstance().getSettings();
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("字体大小");
 

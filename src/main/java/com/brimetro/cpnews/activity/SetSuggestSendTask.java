@@ -50,7 +50,7 @@ class SetSuggestSendTask extends com.andframe.m.i {
             activity.d("发送成功，感谢您的宝贵意见！");
             activity.q().finish();
         } else {
-            // The detailed message from m_2 is shown only when g() returns true; otherwise the
+            // The detailed message from m_2 is shown only when isDebug() is true; otherwise the
             // user gets a plain retry prompt.
             if (Application.getInstance().isDebug()) {
                 activity.a("发送失败", a.a(m_2, ""));

@@ -19,11 +19,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private TitleBar titleBar;
 
-	private View suggestItem;
+	private View pushItem;
 	private CheckBox pushCheck;
 	private View fontItem;
 	private View updateItem;
-	private View suggestView;
+	private View suggestItem;
 	private View cacheItem;
 	private View logoutItem;
 	private TextView cacheText;
@@ -33,12 +33,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState, f intent) throws Exception {
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_setting);
-		suggestView = findViewById(R.id.setting_item_suggest);
+		suggestItem = findViewById(R.id.setting_item_suggest);
 		updateItem = findViewById(R.id.setting_item_update);
 		cacheItem = findViewById(R.id.setting_item_cache);
 		fontItem = findViewById(R.id.setting_item_font);
-		// suggestItem holds the push row, and suggestView is the feedback row.
-		suggestItem = findViewById(R.id.setting_item_push);
+		pushItem = findViewById(R.id.setting_item_push);
 		pushCheck = findView(R.id.setting_item_push_cb);
 		logoutItem = findViewById(R.id.setting_logout);
 		cacheText = findView(R.id.setting_cache_text);
@@ -46,10 +45,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		titleBar.setTitle("个人设置");
 
 		cacheItem.setOnClickListener(this);
-		suggestView.setOnClickListener(this);
+		suggestItem.setOnClickListener(this);
 		updateItem.setOnClickListener(this);
 		fontItem.setOnClickListener(this);
-		suggestItem.setOnClickListener(this);
+		pushItem.setOnClickListener(this);
 		// The push row and its checkbox both save the setting. The row flips the box itself, while
 		// the box's own click has already toggled it.
 		pushCheck.setOnClickListener(this);
@@ -81,11 +80,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			Application.getInstance().setLoginUser((User) null);
 			logoutItem.setVisibility(View.GONE);
 			d("退出成功");
-		} else if (v == suggestView) {
+		} else if (v == suggestItem) {
 			startActivity(SetSuggestActivity.class);
 		} else if (v == updateItem) {
 			// 检查更新项不做处理
-		} else if (v == suggestItem) {
+		} else if (v == pushItem) {
 			pushCheck.setChecked(!pushCheck.isChecked());
 			AppSettings.getInstance().setPushEnabled(pushCheck.isChecked());
 		} else if (v == pushCheck) {

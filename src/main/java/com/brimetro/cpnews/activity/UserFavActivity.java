@@ -41,8 +41,8 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	private int cursorOffset;
 
 	private FavoriteNewsFragment newsFragment;
-	private PlayListFragment favoriteFragment;
-	private FeedbackListFragment historyFragment;
+	private PlayListFragment playFragment;
+	private FeedbackListFragment feedbackFragment;
 	private List<android.support.v4.app.Fragment> pages;
 
 	private RadioButton firstTab;
@@ -60,12 +60,12 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	/**
 	 * Message 1 checks the tab for page arg1. Values of arg1 outside 0 to 2 are ignored.
 	 */
-	protected void handleMessage(Message paramMessage)
+	protected void handleMessage(Message msg)
 	{
-		switch (paramMessage.what)
+		switch (msg.what)
 		{
 			case 1 : // 跟随选定改变
-				switch (paramMessage.arg1)
+				switch (msg.arg1)
 				{
 					case 0 :
 						firstTab.setChecked(true);
@@ -118,13 +118,13 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	{
 		this.viewPager = (ViewPager) findView(R.id.myViewPager1);
 		pages = new ArrayList<android.support.v4.app.Fragment>();
-		favoriteFragment = new PlayListFragment();
-		historyFragment = new FeedbackListFragment();
+		playFragment = new PlayListFragment();
+		feedbackFragment = new FeedbackListFragment();
 		
 		newsFragment = new FavoriteNewsFragment();
 		pages.add(newsFragment);
-		pages.add(favoriteFragment);
-		pages.add(historyFragment);
+		pages.add(playFragment);
+		pages.add(feedbackFragment);
 
 		this.pagerAdapter = new UserFavPagerAdapter(this, getSupportFragmentManager(), pages);
 		this.viewPager.setAdapter(this.pagerAdapter);
@@ -136,22 +136,22 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int paramInt)
+	public void onPageSelected(int position)
 	{
 		// The cursor moves to tabWidth times the page, so page 2 at 360 px lands at 720.
 		// Fill-after holds it there, since the view itself is not moved. lastCursorOffset must be
 		// updated so that the next move starts from here.
-		cursorOffset = tabWidth * paramInt;
+		cursorOffset = tabWidth * position;
 		TranslateAnimation trans = new TranslateAnimation(lastCursorOffset, cursorOffset, 0, 0);
 		trans.setDuration(400);
 		trans.setFillAfter(true);
@@ -160,7 +160,7 @@ public class UserFavActivity extends BaseActivity implements ViewPager.OnPageCha
 		lastCursorOffset = cursorOffset;
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg1 = paramInt;
+		msg.arg1 = position;
 		// The matching tab is checked 300 ms later through the handler rather than directly.
 		handler.sendMessageDelayed(msg, 300);
 	}

@@ -8,7 +8,7 @@ public class UserFavPagerAdapter  extends android.support.v4.app.FragmentPagerAd
     private List<android.support.v4.app.Fragment> fragments;
 
     /**
-     * The fragment list is kept as passed, not copied, so a(int) and b() follow later changes to
+     * The fragment list is kept as passed, not copied, so getItem and getCount see later changes to
      * it.
      */
     public UserFavPagerAdapter(UserFavActivity activity1, android.support.v4.app.FragmentManager fm, List<android.support.v4.app.Fragment> fragments) {

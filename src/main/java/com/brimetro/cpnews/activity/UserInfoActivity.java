@@ -70,9 +70,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
+	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent)
 			throws Exception {
-		super.onCreate(savedInstanceState, bundle);
+		super.onCreate(savedInstanceState, intent);
 
 		setContentView(R.layout.activity_userinfo);
 
@@ -106,9 +106,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(com.andframe.h.f data, int reqCode,
 			int resultCode) {
-		// -1 is Activity.RESULT_OK, so cancelled or failed results are dropped for every request
-		// code.
-		if (resultCode != -1)
+		// Cancelled or failed results are dropped for every request code.
+		if (resultCode != RESULT_OK)
 			return;
 
 		switch (reqCode) {

@@ -24,14 +24,14 @@ public class UserInfoAlterActivity extends BaseActivity implements
 	private View resetButton;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
+	protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent)
 			throws Exception {
-		super.onCreate(savedInstanceState, bundle);
+		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_userinfoalter);
 
 		// editType is still 0 when used as the default. A missing extra matches no case in o(),
 		// which then ends in the default branch and finishes.
-		editType = bundle.a("EXTRA_DATA", editType);
+		editType = intent.a("EXTRA_DATA", editType);
 
 		// edit type: 10 email, 20 mobile, 30 nickname, 40 QQ
 		titleBar = new TitleBar(this);

@@ -79,7 +79,7 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
                 return false;
         }
         // The screen closes before the request runs, so a failure is reported through
-        // Application.getApp().l() rather than this activity.
+        // Application.getInstance().getCurrentActivity() rather than this activity.
         activity.q().finish();
         return true;
     }

@@ -49,8 +49,8 @@ public class UserInfoNewActivity extends BaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
-        super.onCreate(savedInstanceState, bundle);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
 
         setContentView(R.layout.activity_userinfo_new);
 

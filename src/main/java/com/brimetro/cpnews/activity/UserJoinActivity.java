@@ -38,9 +38,9 @@ public class UserJoinActivity extends BaseActivity implements
     protected a_2 stateLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle)
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent)
             throws Exception {
-        super.onCreate(savedInstanceState, bundle);
+        super.onCreate(savedInstanceState, intent);
         this.setContentView(R.layout.activity_my_play);
 
         titleBar = new TitleBar(this);

@@ -89,8 +89,8 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f bundle) throws Exception {
-        super.onCreate(savedInstanceState, bundle);
+    protected void onCreate(Bundle savedInstanceState, com.andframe.h.f intent) throws Exception {
+        super.onCreate(savedInstanceState, intent);
         setContentView(R.layout.activity_userlogin_new);
 
         // The same app id string must be given to createWXAPI and registerApp.
@@ -146,14 +146,14 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(com.andframe.h.f intent, int requestCode, int resultCode) {
         super.onActivityResult(intent, requestCode, resultCode);
-        // Request 100 is the registration screen. On RESULT_OK (-1) the logged-in user's name and
+        // Request 100 is the registration screen. On RESULT_OK the logged-in user's name and
         // pwd are stored in the account and this screen closes with RESULT_OK.
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_OK && requestCode == 100) {
             com.andframe.c.a account = com.andframe.c.a.getInstance();
             User user = Application.getInstance().getLoginUser();
             account.a(user.name);
             account.b(user.pwd);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         // Runs for every result, including request 100, so the social SDK receives its OAuth
@@ -163,14 +163,14 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
 
     /* 登录失败回调方法 */
     @Override
-    public void onLoginFailure(LoginRequest message) {
+    public void onLoginFailure(LoginRequest request) {
         r();
-        d(message.getErrorMessage("登录失败"));
+        d(request.getErrorMessage("登录失败"));
     }
 
     /* 登录成功回调方法 */
     @Override
-    public void onLoginSuccess(LoginRequest message) {
+    public void onLoginSuccess(LoginRequest request) {
         r();
         // 自动登录
         com.andframe.d.a set = com.andframe.d.a.a();
@@ -228,12 +228,12 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
                 this.usernameEdit.setText("");
                 return;
             case R.id.userlogin_item_forget:
-                Intent invitationIntent = new Intent();
-                invitationIntent.setClass(this, UserRegisterNewActivity.class);
+                Intent resetIntent = new Intent();
+                resetIntent.setClass(this, UserRegisterNewActivity.class);
                 // The forgotten-password entry reuses UserRegisterNewActivity, told apart by
                 // "reset" set to true.
-                invitationIntent.putExtra("reset", true);
-                startActivity(invitationIntent);
+                resetIntent.putExtra("reset", true);
+                startActivity(resetIntent);
                 return;
             case R.id.userlogin_submit:
                 login();
@@ -246,7 +246,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onEditorAction(TextView widget, int actionId, KeyEvent event) {
-        // Pressing Go on the password field behaves like tapping submit. a(passwordEdit, false)
+        // Pressing Go on the password field acts as submit. setSoftInputEnable(passwordEdit, false)
         // runs first.
         if (widget == this.passwordEdit && actionId == EditorInfo.IME_ACTION_GO) {
             setSoftInputEnable(passwordEdit, false);

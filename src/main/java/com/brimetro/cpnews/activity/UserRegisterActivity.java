@@ -100,7 +100,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Runs only when Application.y().g() is true. It registers with a name from
+	 * Runs only when Application.getInstance().isDebug() is true. It registers with a name from
 	 * com.andframe.n.b.f.a() and a fixed password, skipping every form check. Otherwise it returns
 	 * false and leaves the long press unconsumed.
 	 */

@@ -26,8 +26,8 @@ public class UserRegisterNewActivity extends BaseActivity implements
 	protected View usernameResetButton = null;
 	protected TextView privacyText = null;
 	protected EditText usernameInput = null;
-	protected EditText passwordInput = null;
-	private TextView retrieveText = null;
+	protected EditText codeInput = null;
+	private TextView sendCodeText = null;
 
 	protected TitleBar titleBar = null;
 	boolean resetMode;
@@ -45,16 +45,16 @@ public class UserRegisterNewActivity extends BaseActivity implements
 			titleBar.setTitle("重置密码");
 		usernameResetButton = findViewById(R.id.userregister_username_reset);
 		usernameInput = (EditText) findView(R.id.userregister_username);
-		passwordInput = (EditText) findView(R.id.userregister_password);
+		codeInput = (EditText) findView(R.id.userregister_password);
 		submitButton = findViewById(R.id.userregister_submit);
 		privacyCheckBox = (CheckBox) findView(R.id.userregister_privacy_cb);
 		privacyText = (TextView) findView(R.id.userregister_privacy);
-		retrieveText = (TextView) findView(R.id.textView4);
+		sendCodeText = (TextView) findView(R.id.textView4);
 		submitButton.setOnClickListener(this);
 		usernameResetButton.setOnClickListener(this);
 		submitButton.setOnLongClickListener(this);
 		privacyText.setOnClickListener(this);
-		retrieveText.setOnClickListener(this);
+		sendCodeText.setOnClickListener(this);
 	}
 
 	/**
@@ -74,10 +74,10 @@ public class UserRegisterNewActivity extends BaseActivity implements
 		// Both fields are read before branching, so the code-request branch also sees the current
 		// input.
 		String username = usernameInput.getText().toString().trim();
-		String password = passwordInput.getText().toString().trim();
+		String code = codeInput.getText().toString().trim();
 		if (v == submitButton) {
 			// Only length is checked: 11 or more characters passes, with no digit check. The
-			// password is not validated here.
+			// code is not validated here.
 			if (username.length() < 11) {
 				usernameInput.setError("请输入正确手机号码");
 				return;
@@ -89,7 +89,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 			Toast.makeText(UserRegisterNewActivity.this, "正在请求获取验证码..",
 					Toast.LENGTH_SHORT).show();
 			a(new VerifySmsCodeTask(UserRegisterNewActivity.this, username,
-					password));
+					code));
 		} else if (v == usernameResetButton) {
 			usernameInput.setText("");
 		} else if (v == privacyText) {
@@ -97,7 +97,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 			intent.a("EXTRA_DATA",
 					(Object) (System.getProperty("cpnews.server", "http://app.example:8888") + "/privacy/privacy.html"));
 			startActivity(intent);
-		} else if (v == retrieveText) {
+		} else if (v == sendCodeText) {
 			// Sends the trimmed username as typed; no length or agreement check applies on this
 			// path.
 			a(new SendSmsCodeTask(UserRegisterNewActivity.this, username));
@@ -105,7 +105,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Works like the other form: when Application.y().g() is true, it skips validation and uses a
+	 * Works like the other form: when isDebug() is true, it skips validation and uses a
 	 * generated name with a fixed password.
 	 */
 	@Override
