@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 我的 tab and the account (jobs 61–72), against the server stand-in. */
+/** The 我的 tab and the account, against the server stand-in. */
 public class AccountTest extends ScreenTest {
     static <T extends Activity> T start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Column subscription (jobs 22–23): the subscribe screen, its saving, and the columns following the login. */
+/** Column subscription: the subscribe screen, its saving, and the columns following the login. */
 public class ColumnsTest extends ScreenTest {
     static final String TEST_UID = "90000000-0000-4000-8000-000000000001";
 

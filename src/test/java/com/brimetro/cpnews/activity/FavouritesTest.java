@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The favourites hub, the older favourites screen and the follow lists (jobs 24–30), as user `test`. */
+/** The favourites hub, the older favourites screen and the follow lists, as user `test`. */
 public class FavouritesTest extends ScreenTest {
     static final String TEST_UID = "90000000-0000-4000-8000-000000000001";
 

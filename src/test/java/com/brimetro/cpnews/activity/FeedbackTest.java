@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A feedback's details and comments, new reports with photos, 我的反馈 and the ranking (jobs 36–45). */
+/** A feedback's details and comments, new reports with photos, 我的反馈 and the ranking. */
 public class FeedbackTest extends ScreenTest {
     static final String LAMP = "b0000000-0000-4000-8000-000000000001";
 

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The start and the home screen (jobs 1–7), against the server stand-in. */
+/** The start and the home screen, against the server stand-in. */
 public class HomeTest extends ScreenTest {
     static IndexMainActivity home() {
         IndexMainActivity home = Robolectric.buildActivity(IndexMainActivity.class).setup().get();

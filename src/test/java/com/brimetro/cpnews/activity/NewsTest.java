@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reading news, adverts, topics and sharing (jobs 8–21 and 80), against the server stand-in. */
+/** Reading news, adverts, topics and sharing, against the server stand-in. */
 public class NewsTest extends ScreenTest {
     static final String FLOOD = "a0000000-0000-4000-8000-000000000001", BUSINESS = "a0000000-0000-4000-8000-000000000002",
             TOPIC = "a0000000-0000-4000-8000-000000000012", EXPO = "a0000000-0000-4000-8000-000000000014";

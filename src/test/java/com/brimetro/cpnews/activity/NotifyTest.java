@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Notifications: the paged list and one notification with the font setting (jobs 59, 60). */
+/** Notifications: the paged list and one notification with the font setting. */
 public class NotifyTest extends ScreenTest {
 
     static List<String> titles(ListView list) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Plays (活动): details, follow, sign-up and its cancelling, my plays, share (jobs 53–58). */
+/** Plays (活动): details, follow, sign-up and its cancelling, my plays, share. */
 public class PlayTest extends ScreenTest {
     static final String OPEN_JOINED = "f0000000-0000-4000-8000-000000000001";
     static final String OPEN = "f0000000-0000-4000-8000-000000000002";

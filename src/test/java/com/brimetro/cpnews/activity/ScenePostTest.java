@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scene posts (微活动): view, praise, favourite, share, pictures, publish and report (jobs 46–52). */
+/** Scene posts (微活动): view, praise, favourite, share, pictures, publish and report. */
 public class ScenePostTest extends ScreenTest {
     static final String LOTUS = "e0000000-0000-4000-8000-000000000001"; // test's, 2 pictures
     static final String MARKET = "e0000000-0000-4000-8000-000000000003"; // xiaoming's, 1 picture, test's favourite

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Settings (jobs 73–77, 79): cache size and clearing, push, font size, suggestion, logout. */
+/** Settings: cache size and clearing, push, font size, suggestion, logout. */
 public class SettingsTest extends ScreenTest {
     static final int[] FONT_BUTTONS = {R.id.setfont_big, R.id.setfont_in, R.id.setfont_small};
 
