@@ -8,10 +8,10 @@ import com.gengyun.wmb.R;
 public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 {
 	private TextView titleText;
-	private TextView firstCountText;
-	private TextView secondCountText;
-	private TextView contentText;
-	private TextView indexText;
+	private TextView postCountText;
+	private TextView replyCountText;
+	private TextView percentText;
+	private TextView rankText;
 	@Override
 	public int a() 
 	{
@@ -21,10 +21,10 @@ public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 	public void bindViews(com.andframe.activity.a.e finder) 
 	{
 		titleText=(TextView)finder.findViewById(R.id.textView1);
-		firstCountText=(TextView)finder.findViewById(R.id.textView2);
-		secondCountText=(TextView)finder.findViewById(R.id.textView3);
-		contentText=(TextView)finder.findViewById(R.id.textView4);
-		indexText=(TextView)finder.findViewById(R.id.textView5);
+		postCountText=(TextView)finder.findViewById(R.id.textView2);
+		replyCountText=(TextView)finder.findViewById(R.id.textView3);
+		percentText=(TextView)finder.findViewById(R.id.textView4);
+		rankText=(TextView)finder.findViewById(R.id.textView5);
 	}
 
 	@Override
@@ -32,10 +32,10 @@ public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 	{
 		titleText.setText(data.getLocationName());
 		// The empty-string prefix makes setText take a string, never the int resource-id overload.
-		firstCountText.setText(""+data.getPost());
-		secondCountText.setText(""+data.getReply());
-		contentText.setText(data.getPrecent());
+		postCountText.setText(""+data.getPost());
+		replyCountText.setText(""+data.getReply());
+		percentText.setText(data.getPrecent());
 		// The shown rank is one-based: position 0 displays 1.
-		indexText.setText(""+(position+1));
+		rankText.setText(""+(position+1));
 	}
 }

@@ -12,9 +12,9 @@ public class ExtraFeedbackListAdapter extends com.andframe.adapter.ListItemAdapt
 	 * Static field, so each constructor call replaces the value for every instance.
 	 */
 	protected static ExtraFeedbackListener listener;
-	public ExtraFeedbackListAdapter(Context context, List<ExtraFeeback> data, ExtraFeedbackListener l) {
+	public ExtraFeedbackListAdapter(Context context, List<ExtraFeeback> data, ExtraFeedbackListener listener) {
 		super(context, data);
-		listener=l;
+		ExtraFeedbackListAdapter.listener=listener;
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     private static final SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd");
     private TextView titleText;
     private TextView timeText;
-    private TextView nameText;
+    private TextView locationText;
     private List<ImageView> imageViews;
     /**
      * Nine picture slots, three per image row, in the same order as the imageViews indices.
@@ -32,7 +32,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     private CheckBox favBox;
     private LinearLayout likeLayout;
     private LinearLayout favLayout;
-    private CheckBox thirdBox;
+    private CheckBox estimateBox;
     private LinearLayout estimateLayout;
     private LinearLayout imageLayout1;
     private LinearLayout imageLayout2;
@@ -55,7 +55,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
         // Rebuilt on every lookup so its indices stay aligned with imageIds.
         imageViews=new ArrayList<ImageView>();
         titleText=(TextView)finder.findViewById(R.id.textView1);
-        nameText=(TextView)finder.findViewById(R.id.textView2);
+        locationText=(TextView)finder.findViewById(R.id.textView2);
         timeText=(TextView)finder.findViewById(R.id.textView3);
         for(int i=0;i<imageIds.length;i++)
         {
@@ -66,7 +66,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
 		estimateLayout=(LinearLayout)finder.findViewById(R.id.estimateLayout);
 		likeBox=(CheckBox)finder.findViewById(R.id.checkBox1);
 		favBox=(CheckBox)finder.findViewById(R.id.checkBox2);
-		thirdBox=(CheckBox)finder.findViewById(R.id.checkBox3);
+		estimateBox=(CheckBox)finder.findViewById(R.id.checkBox3);
 		// All three layouts use this holder as their click listener and forward to the adapter's
 		// listener.
 		likeLayout.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     @Override
     public void bindData(Feedback data,int position) 
     {
-    	nameText.setText(data.getLocation());
+    	locationText.setText(data.getLocation());
         // The flag comes from the adapter for the whole list, not from the item.
         if(resolved)
         {

@@ -17,11 +17,11 @@ public class FeedbackListAdapter extends com.andframe.adapter.ListItemAdapter<Fe
 	 */
 	protected static IconClickListener listener;
 	private boolean showResolved=true;
-	public FeedbackListAdapter(Context context, List<Feedback> data,IconClickListener listener_,boolean showResolved_) 
+	public FeedbackListAdapter(Context context, List<Feedback> data,IconClickListener listener,boolean showResolved) 
 	{
 		super(context, data);
-		listener=listener_;
-		showResolved=showResolved_;
+		FeedbackListAdapter.listener=listener;
+		this.showResolved=showResolved;
 	}
 	
 	@Override

@@ -15,9 +15,9 @@ public class MyQuestionListAdapter extends com.andframe.adapter.ListItemAdapter<
 	 * Static, so each constructor call replaces it for all instances.
 	 */
 	protected static IconClickListener listener;
-	public MyQuestionListAdapter(Context context, List<Feedback> data,IconClickListener l) {
+	public MyQuestionListAdapter(Context context, List<Feedback> data,IconClickListener listener) {
 		super(context, data);
-		listener=l;
+		MyQuestionListAdapter.listener=listener;
 	}
 	
 	@Override

@@ -94,8 +94,7 @@ public class NewsItemHolder implements com.andframe.a.b<News>
                 // With exactly two pictures they fill the first and third slots, and the middle
                 // slot stays hidden.
                 if(data.homePictures.size() == 2){
-                    ImageView[] pics2 = {picture1,picture3,picture2};
-                    pics = pics2;
+                    pics = new ImageView[] {picture1,picture3,picture2};
                 }
                 // Slots past the picture count are hidden, and pictures past the third are not
                 // shown.

@@ -22,7 +22,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     private static final SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy/MM/dd");
     private TextView titleText;
     private TextView timeText;
-    private TextView nameText;
+    private TextView locationText;
     private List<ImageView> imageViews;
     /**
      * Nine picture slots, three per row, in the same order as imageViews.
@@ -32,7 +32,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     private CheckBox favBox;
     private LinearLayout likeLayout;
     private LinearLayout favLayout;
-    private CheckBox thirdBox;
+    private CheckBox estimateBox;
     private LinearLayout estimateLayout;
     private LinearLayout imageLayout1;
     private LinearLayout imageLayout2;
@@ -49,7 +49,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
         // A fresh list per lookup keeps its indices aligned with imageIds.
         imageViews=new ArrayList<ImageView>();
     	titleText=(TextView)finder.findViewById(R.id.textView1);
-        nameText=(TextView)finder.findViewById(R.id.textView2);
+        locationText=(TextView)finder.findViewById(R.id.textView2);
         timeText=(TextView)finder.findViewById(R.id.textView3);
         for(int i=0;i<imageIds.length;i++)
         {
@@ -60,7 +60,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
 		estimateLayout=(LinearLayout)finder.findViewById(R.id.estimateLayout);
 		likeBox=(CheckBox)finder.findViewById(R.id.checkBox1);
 		favBox=(CheckBox)finder.findViewById(R.id.checkBox2);
-		thirdBox=(CheckBox)finder.findViewById(R.id.checkBox3);
+		estimateBox=(CheckBox)finder.findViewById(R.id.checkBox3);
 		// This holder handles clicks on all three layouts and forwards them.
 		likeLayout.setOnClickListener(this);
 		favLayout.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     @Override
     public void bindData(Feedback data,int position) 
     {
-    	nameText.setText(data.getLocation());
+    	locationText.setText(data.getLocation());
         // Every item here is labelled unresolved, regardless of its own data.
         titleText.setText("(未解决) "+data.getFTitle());
         timeText.setText(dateFormat.format(data.getFEditDate()));

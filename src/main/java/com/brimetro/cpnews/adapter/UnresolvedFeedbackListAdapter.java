@@ -15,10 +15,10 @@ public class UnresolvedFeedbackListAdapter extends com.andframe.adapter.ListItem
 	 * Static so item holders reach it in onClick. Each new adapter replaces it.
 	 */
 	protected static IconClickListener listener;
-	public UnresolvedFeedbackListAdapter(Context context, List<Feedback> data,IconClickListener l) 
+	public UnresolvedFeedbackListAdapter(Context context, List<Feedback> data,IconClickListener listener) 
 	{
 		super(context, data);
-		listener=l;
+		UnresolvedFeedbackListAdapter.listener=listener;
 	}
 	
 	@Override
