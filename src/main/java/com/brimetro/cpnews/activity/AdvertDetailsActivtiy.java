@@ -95,7 +95,7 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
         }
 
         //访问接口
-        AdvertApi advertApi = ApiFactory.getAdvertApi2();
+        AdvertApi advertApi = ApiFactory.getAdvertApi();
         // Type 2 adverts load a list page built from contentId. Every other type loads the
         // advert's own URL.
         if(advert.getType()==2){

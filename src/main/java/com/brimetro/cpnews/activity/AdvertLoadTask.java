@@ -19,7 +19,7 @@ class AdvertLoadTask extends m {
 
 	@Override
 	protected void a(Message message) {
-		AdvertApi api = ApiFactory.getAdvertApi2();
+		AdvertApi api = ApiFactory.getAdvertApi();
 		OpenScreenAdvert advert = api.getOpenScreenAdvert();
 		// Both URLs are stored before the image fetch, so they stay saved even if that fetch
 		// fails; a null advert throws here.

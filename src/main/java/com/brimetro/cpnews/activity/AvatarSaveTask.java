@@ -49,7 +49,7 @@ class AvatarSaveTask extends i {
         // A failed delete never fails the save; the exception reaches ErrorLogger.log only when
         // Application.getInstance().isDebug() is true.
         try {
-            ApiFactory.getAdvertApi().deleteImages(uid, token, deletes);
+            ApiFactory.getQiniuImageApi().deleteImages(uid, token, deletes);
         } catch (Exception e) {
             if (Application.getInstance().isDebug()) {
                 ErrorLogger.log(e, "删除老头像出错");

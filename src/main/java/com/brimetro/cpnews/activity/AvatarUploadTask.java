@@ -30,7 +30,7 @@ class AvatarUploadTask extends i {
 
     @Override
     protected void a(Message msg) throws JSONException {
-        QiniuImageApi api = ApiFactory.getAdvertApi();
+        QiniuImageApi api = ApiFactory.getQiniuImageApi();
         String uid = activity.user.uid;
         String token = activity.user.token;
         // Stored on the activity because AvatarSaveTask later reads its URL prefix.

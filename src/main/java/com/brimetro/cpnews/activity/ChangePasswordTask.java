@@ -38,17 +38,17 @@ class ChangePasswordTask extends i {
         // The change path needs a logged-in user, since uid and token are read from it.
         activity.user = Application.getInstance().getLoginUser();
         if (activity.needPwd) {
-            User user = ApiFactory.getUserApi().updateKey2(activity.user.uid, activity.user.token, oldpwd, newpwd);
+            User user = ApiFactory.getUserApi().changePassword(activity.user.uid, activity.user.token, oldpwd, newpwd);
             activity.user = user;
         } else {
             // Any other action sends nothing and still reaches the success branch.
             switch (activity.action) {
                 case 1:
-                    ApiFactory.getUserApi().updateKey1(activity.account, activity.accessKey, newpwd);
+                    ApiFactory.getUserApi().resetPassword(activity.account, activity.accessKey, newpwd);
                     break;
                 case 2:
                     // The last argument is always empty here.
-                    activity.user = ApiFactory.getUserApi().addKey(activity.account, activity.accessKey, newpwd, "");
+                    activity.user = ApiFactory.getUserApi().registerByPhone(activity.account, activity.accessKey, newpwd, "");
                     break;
             }
         }

@@ -30,7 +30,7 @@ class FeedbackImageUploadTask extends i {
 
     @Override
     protected void a(Message msg) throws JSONException {
-        QiniuImageApi api = ApiFactory.getAdvertApi();
+        QiniuImageApi api = ApiFactory.getQiniuImageApi();
         String uid = activity.user.uid;
         String token = activity.user.token;
         activity.qiniuToken = api.getProfileImageToken(uid, token);

@@ -39,7 +39,7 @@ class NewsDetailsLoadTask extends i {
 		// News info is set before the advert is fetched, so an advert failure comes after it.
 		activity.newsInfo = newsApi.getNewsInfo(activity.news.newsID, uid, token);
 		
-		AdvertApi api = ApiFactory.getAdvertApi2();
+		AdvertApi api = ApiFactory.getAdvertApi();
 		advert = api.getNewsDetailAdvert();
 		// The advert image is fetched only when the advert exists and its URL passes the check.
 		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))

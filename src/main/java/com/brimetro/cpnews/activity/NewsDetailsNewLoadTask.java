@@ -39,7 +39,7 @@ class NewsDetailsNewLoadTask extends i {
 		// News info is set before the advert is fetched, so an advert failure comes after it.
 		activity.newsInfo = newsApi.getNewsInfo(activity.news.newsID, uid, token);
 		
-		AdvertApi api = ApiFactory.getAdvertApi2();
+		AdvertApi api = ApiFactory.getAdvertApi();
 		NewsDetailAdvert advert = api.getNewsDetailAdvert();
 		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))
 		{

@@ -35,7 +35,7 @@ class ReportUploadImagesTask extends i {
         // uploadedNames.
         boolean isRetry = activity.qiniuToken != null && activity.uploadedNames.size() > 0;
         if (!isRetry) {//第一次上传，获取token,上传所有图片
-            QiniuImageApi imageApi = ApiFactory.getAdvertApi();
+            QiniuImageApi imageApi = ApiFactory.getQiniuImageApi();
             String uid = activity.user.uid;
             String authenticateToken = activity.user.token;
             activity.qiniuToken = imageApi.getITalkImageToken(uid, authenticateToken);

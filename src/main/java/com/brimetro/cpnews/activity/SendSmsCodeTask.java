@@ -24,9 +24,9 @@ class SendSmsCodeTask extends i {
     @Override
     protected void a(Message msg) throws JSONException {
         if (activity.resetMode)
-            ApiFactory.getUserApi().updateKeyByMsg(phone);
+            ApiFactory.getUserApi().sendResetSmsCode(phone);
         else
-            ApiFactory.getUserApi().registerTel(phone);
+            ApiFactory.getUserApi().sendRegisterSmsCode(phone);
     }
 
     @Override

@@ -29,7 +29,7 @@ class UploadImagesTask extends i {
         // A fresh round runs when there is no token yet or nothing has failed; otherwise the
         // stored keys are sent again.
         if (activity.uploadToken == null || activity.uploadedKeys.size() <= 0) {
-            QiniuImageApi imageApi = ApiFactory.getAdvertApi();
+            QiniuImageApi imageApi = ApiFactory.getQiniuImageApi();
             String uid = activity.user.uid;
             String token = activity.user.token;
             activity.uploadToken = imageApi.getITalkImageToken(uid,token);

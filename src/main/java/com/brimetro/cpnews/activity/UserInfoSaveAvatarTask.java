@@ -48,7 +48,7 @@ class UserInfoSaveAvatarTask extends com.andframe.m.i {
         lists.add(activity.user.profileImageUrl);
         // A failed delete is caught, so it never fails the avatar save.
         try {
-            QiniuImageApi imageApi = ApiFactory.getAdvertApi();
+            QiniuImageApi imageApi = ApiFactory.getQiniuImageApi();
             imageApi.deleteImages(uid,token, lists);
         } catch (Exception e) {
             if (Application.getInstance().isDebug()) {

@@ -27,7 +27,7 @@ class UserInfoUploadAvatarTask extends com.andframe.m.i {
     @Override
     protected void a(Message msg) throws JSONException {
 
-        QiniuImageApi imageApi= ApiFactory.getAdvertApi();
+        QiniuImageApi imageApi= ApiFactory.getQiniuImageApi();
         String uid = activity.user.uid;
         String token=activity.user.token;
         // Kept on the activity because the save step later builds the avatar URL from its domain.

@@ -27,9 +27,9 @@ class VerifySmsCodeTask extends i {
     @Override
     protected void a(Message msg) throws JSONException {
         if (activity.resetMode)
-            ApiFactory.getUserApi().authMsg(account, code);
+            ApiFactory.getUserApi().verifyResetSmsCode(account, code);
         else
-            ApiFactory.getUserApi().authTel(account, code);
+            ApiFactory.getUserApi().verifyRegisterSmsCode(account, code);
     }
 
     @Override

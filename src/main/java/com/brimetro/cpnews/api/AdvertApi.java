@@ -15,8 +15,8 @@ public class AdvertApi extends BaseApi {
         return advert;
     }
 
-    public String getAdvertListUrl(String positon) {
-        return System.getProperty("cpnews.server", "http://203.0.113.1:8080") + "/gynewsapi/advertWeb/getListAdvert/" + positon;
+    public String getAdvertListUrl(String contentId) {
+        return System.getProperty("cpnews.server", "http://203.0.113.1:8080") + "/gynewsapi/advertWeb/getListAdvert/" + contentId;
     }
 
     public NewsListAdvert getNewsListAdvert() {

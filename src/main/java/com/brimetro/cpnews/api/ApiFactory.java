@@ -1,11 +1,11 @@
 package com.brimetro.cpnews.api;
 
 public class ApiFactory {
-    public static QiniuImageApi getAdvertApi() {
-        if (advertApi == null) {
-            advertApi = new QiniuImageApi();
+    public static QiniuImageApi getQiniuImageApi() {
+        if (qiniuImageApi == null) {
+            qiniuImageApi = new QiniuImageApi();
         }
-        return advertApi;
+        return qiniuImageApi;
     }
 
     public static ColumnApi getColumnApi() {
@@ -78,11 +78,11 @@ public class ApiFactory {
         return favoriteApi;
     }
 
-    public static AdvertApi getAdvertApi2() {
-        if (advertApi2 == null) {
-            advertApi2 = new AdvertApi();
+    public static AdvertApi getAdvertApi() {
+        if (advertApi == null) {
+            advertApi = new AdvertApi();
         }
-        return advertApi2;
+        return advertApi;
     }
 
     public static JoinPlayApi getJoinPlayApi() {
@@ -99,7 +99,7 @@ public class ApiFactory {
         return feedbackApi;
     }
 
-    private static QiniuImageApi advertApi = null;
+    private static QiniuImageApi qiniuImageApi = null;
     private static ColumnApi columnApi = null;
     private static NewsApi newsApi = null;
     private static SpecialTopicApi specialTopicApi = null;
@@ -112,7 +112,7 @@ public class ApiFactory {
     private static GZLocationApi gzLocationApi = null;
     private static FavoriteApi favoriteApi = null;
     private static ReservedApi reserveApi = null;
-    private static AdvertApi advertApi2 = null;
+    private static AdvertApi advertApi = null;
     private static JoinPlayApi joinPlayApi = null;
     private static FeedbackApi feedbackApi = null;
 }

@@ -55,7 +55,7 @@ public class BaseApi {
                     throw new com.andframe.g.b("您还未登录，请先登录。");
                 } else if (new Date().getTime() > user.expiresTime) {
                     Application.getInstance().onLoginExpired();
-                    Application.getInstance().setLoginUser((User) null);
+                    Application.getInstance().setLoginUser(null);
                     throw new com.andframe.g.b("登录验证过期，点击刷新重试");
                 }
                 com.andframe.c.b.postTask(new TokenExpiredTask());

@@ -16,8 +16,8 @@ public class UserApi extends BaseApi {
      * Posts the OAuth payload object directly. The result is whatever requestObject maps into
      * User.
      */
-    public User oauthLogin(OauthUserSend local) {
-        User user = requestObject("/user/oauthLogin", User.class, local);
+    public User oauthLogin(OauthUserSend oauthUser) {
+        User user = requestObject("/user/oauthLogin", User.class, oauthUser);
         return user;
     }
 
@@ -30,7 +30,7 @@ public class UserApi extends BaseApi {
         JSONObject data = new JSONObject();
         data.put("name", userName);
         data.put("pwd", pwd);
-        // terminalID is the fixed string "3" here and in addKey. Keep both in step.
+        // terminalID is the fixed string "3" here and in registerByPhone. Keep both in step.
         data.put("terminalID", "3");
         data.put("location", location);
 
@@ -42,7 +42,7 @@ public class UserApi extends BaseApi {
      * Registers by phone: the number goes under "tel", and the remaining fields match
      * registerUser.
      */
-    public User addKey(String tel, String msg,String pwd,String location) throws JSONException{
+    public User registerByPhone(String tel, String msg,String pwd,String location) throws JSONException{
         JSONObject data = new JSONObject();
         data.put("tel", tel);
         data.put("msg", msg);
@@ -82,40 +82,40 @@ public class UserApi extends BaseApi {
         return user;
     }
 
-    public User updateKey2(String uid,String token,String key1,String key2) throws JSONException {
+    public User changePassword(String uid,String token,String oldPwd,String newPwd) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("uid", uid);
         data.put("token", token);
-        data.put("key1",key1);
-        data.put("key2",key2);
+        data.put("key1",oldPwd);
+        data.put("key2",newPwd);
         User user = requestObject("/user/updateKey2",User.class,data);
         return user;
     }
 
-    public void registerTel(String name) throws JSONException {
+    public void sendRegisterSmsCode(String name) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("name",name);
         requestVoid("/user/registerTel", data);
     }
 
-    public boolean updateKey1(String name, String msg, String key2) throws JSONException{
+    public boolean resetPassword(String name, String msg, String newPwd) throws JSONException{
         JSONObject data = new JSONObject();
         data.put("name", name);
         data.put("msg", msg);
-        data.put("key2",key2);
+        data.put("key2",newPwd);
         // The cast throws if the response is not a JSONObject. getBoolean throws JSONException if
         // "result" is absent or not a boolean value.
         JSONObject jsonObj = (JSONObject)request("/user/updateKey1",data);
         return jsonObj.getBoolean("result");
     }
 
-    public User updateKeyByMsg(String name) throws JSONException {
+    public User sendResetSmsCode(String name) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("name",name);
         return requestObject("/user/updateKeyByMsg", User.class,data);
     }
 
-    public void authTel(String name,String msg) throws JSONException {
+    public void verifyRegisterSmsCode(String name,String msg) throws JSONException {
         JSONObject data = new JSONObject();
         // The name parameter is sent under the "tel" key.
         data.put("tel",name);
@@ -123,7 +123,7 @@ public class UserApi extends BaseApi {
         requestVoid("/user/authTel", data);
     }
 
-    public void authMsg(String name,String msg) throws JSONException {
+    public void verifyResetSmsCode(String name,String msg) throws JSONException {
         JSONObject data = new JSONObject();
         data.put("name",name);
         data.put("msg",msg);

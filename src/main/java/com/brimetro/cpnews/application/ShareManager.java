@@ -58,7 +58,7 @@ public class ShareManager{
 			shareContent.title = ((Advert)object).getTitle();
 			// The page that AdvertDetailsActivtiy shows: the list page for type 2, else its own URL.
 			if(((Advert)object).getType() == 2){
-				shareContent.url = ApiFactory.getAdvertApi2().getAdvertListUrl(((Advert)object).getContentId());
+				shareContent.url = ApiFactory.getAdvertApi().getAdvertListUrl(((Advert)object).getContentId());
 			}else{
 				shareContent.url = ((Advert)object).getUrl();
 			}

@@ -55,7 +55,7 @@ class NewsLoadTask extends com.andframe.m.i {
 			news = api.getNewsListByColumn(column.columnID, page, owner.pageSize);
 		}
 		if (refresh) {
-			advert = ApiFactory.getAdvertApi2().getNewsListAdvert();
+			advert = ApiFactory.getAdvertApi().getNewsListAdvert();
 		}
 	}
 

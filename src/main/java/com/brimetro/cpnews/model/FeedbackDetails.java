@@ -97,7 +97,7 @@ public class FeedbackDetails {
 		return favId;
 	}
 
-	public List<PictureFeedbackInfo> getList() {
+	public List<PictureFeedbackInfo> getPictures() {
 		return list;
 	}
 

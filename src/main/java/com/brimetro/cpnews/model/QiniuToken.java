@@ -7,7 +7,7 @@ public class QiniuToken {
 	public String qiniuUrl;
 	
 	/**
-	 * Returns "" when l.a(qiniuUrl) holds. Otherwise it ensures exactly one trailing slash, e.g.
+	 * Returns "" when qiniuUrl is empty. Otherwise it ensures exactly one trailing slash, e.g.
 	 * "cdn" becomes "cdn/".
 	 */
 	public String getBaseUrl(){

@@ -42,7 +42,7 @@ public class User {
 	public boolean isDel;
 	
 	/**
-	 * Falls back to the account name when l.a(nickName) holds.
+	 * Falls back to the account name when nickName is empty.
 	 */
 	public String getDisplayName(){
 		return StringUtil.isEmpty(nickName)?name:nickName;

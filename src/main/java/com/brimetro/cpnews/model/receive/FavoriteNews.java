@@ -25,7 +25,7 @@ public class FavoriteNews {
 
 	/**
 	 * Returns null if conversion throws, including a NullPointerException when fromJson yields
-	 * null. Topic flags are set only when topicFlag is true and l.a(topicID) is false.
+	 * null. Topic flags are set only when topicFlag is true and topicID is not empty.
 	 */
 	public News toNews() {
 		News news = null;

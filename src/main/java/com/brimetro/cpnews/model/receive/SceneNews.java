@@ -30,7 +30,7 @@ public class SceneNews {
 		return new Date(publicDate);
 	}
 	/**
-	 * Equality is decided by l.a on the two snid values. Non-SceneNews arguments fall back to
+	 * Equality is decided by StringUtil.isEqual on the two snid values. Non-SceneNews arguments fall back to
 	 * identity.
 	 */
 	@Override

@@ -16,7 +16,7 @@ public class ServerError {
 
 	/**
 	 * errorMessage is an Object, so its toString is used. The fallback text applies when
-	 * l.a(message) holds.
+	 * message is empty.
 	 */
 	public String getMessage() {
 		String message = errorMessage.toString();
