@@ -20,7 +20,7 @@ class LoginSuccessCallback extends a {
     @Override
     protected void a() {
         Application.getInstance().setLoginUser(user);
-        Application.getInstance().n();
+        Application.getInstance().onOauthLogin();
         task.listener.activity.r();
         task.listener.activity.finish();
     }

@@ -48,7 +48,7 @@ public class Application extends com.andframe.c.b {
     }
 
     /** 第三方登录成功之后：按新用户重新加载栏目，并刷新首页 */
-    public void n() {
+    public void onOauthLogin() {
         ColumnService.onUserLogin();
     }
 

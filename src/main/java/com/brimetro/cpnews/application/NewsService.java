@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 public class NewsService{
 
-	private static FollowApi newsApi = ApiFactory.getFollowApi();
+	private static FollowApi followApi = ApiFactory.getFollowApi();
 
 	/**
 	 * A logged-in user gets the per-login list; anyone else gets the anonymous list from a
@@ -25,9 +25,9 @@ public class NewsService{
 		User user = Application.getInstance().getLoginUser();
 
 		if(user != null){
-			newsList = newsApi.getUserFollowListByLogin(user.toLogin(), pageIndex, pageSize);
+			newsList = followApi.getUserFollowListByLogin(user.toLogin(), pageIndex, pageSize);
 		}else{
-			newsList = newsApi.getUserFollowList(pageIndex, pageSize);
+			newsList = followApi.getUserFollowList(pageIndex, pageSize);
 		}
 		
 		return newsList;
@@ -36,15 +36,15 @@ public class NewsService{
 	/**
 	 * No user data is sent, so results are the same for every caller.
 	 */
-	public static List<News> getNewsListFor(String keyword, int pageIndex, int pageSize) {
+	public static List<News> getNewsListFor(String newsID, int pageIndex, int pageSize) {
 		
-		return newsApi.getFollowRelatedList(keyword, pageIndex, pageSize);
+		return followApi.getFollowRelatedList(newsID, pageIndex, pageSize);
 	}
 	
 	/**
 	 * news must be non-null. Without a user, empty uid and token are sent.
 	 */
-	public static void praiseNews(News news) throws JSONException {
+	public static void followNews(News news) throws JSONException {
 		
 		String uid = "";
 		String token = "";
@@ -56,13 +56,13 @@ public class NewsService{
 			token = user.token;
 		}
 		
-		newsApi.addNewsFollow(uid, newsID, token);
+		followApi.addNewsFollow(uid, newsID, token);
 	}
 	
 	/**
-	 * Takes the ID returned by getPraiseId, not the news ID.
+	 * Takes the ID returned by getFollowId, not the news ID.
 	 */
-	public static void unpraiseNews(String followid) throws JSONException {
+	public static void unfollowNews(String followId) throws JSONException {
 		
 		String uid = "";
 		String token = "";
@@ -73,16 +73,16 @@ public class NewsService{
 			token = user.token;
 		}
 		
-		newsApi.deleteNewsFollow(uid, followid, token);
+		followApi.deleteNewsFollow(uid, followId, token);
 	}
 	
 	/**
 	 * Null means either no ID was returned or a ServerException was swallowed. JSONException still
 	 * propagates.
 	 */
-	public static String getPraiseId(News news) throws JSONException {
+	public static String getFollowId(News news) throws JSONException {
 		
-		String praiseid = null;
+		String followId = null;
 		
 		try{
 			String uid = "";
@@ -95,10 +95,10 @@ public class NewsService{
 				token = user.token;
 			}
 			
-			praiseid = newsApi.getNewsFollowId(uid, newsID, token);
+			followId = followApi.getNewsFollowId(uid, newsID, token);
 		}catch(ServerException e){}
 		
-		return praiseid;
+		return followId;
 	}
 
 }

@@ -20,16 +20,15 @@ final class ShareListener implements UMShareListener {
         // Matched by constant name. This platform gets a "saved" message instead of a "shared"
         // one.
         if (platform.name().equals("WEIXIN_FAVORITE")) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, platform + "收藏成功啦", 0).show();
+            Toast.makeText(this.activity, platform + "收藏成功啦", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.activity, platform + " 分享成功啦", 0).show();
+            Toast.makeText(this.activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        Toast.makeText(this.activity, platform + " 分享失败啦", 0).show();
+        Toast.makeText(this.activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         // The Throwable may be null, so only a non-null one is logged.
         if (t != null) {
             Log.d("throw", "throw:" + t.getMessage());
@@ -38,6 +37,6 @@ final class ShareListener implements UMShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        Toast.makeText(this.activity, platform + " 分享取消了", 0).show();
+        Toast.makeText(this.activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,17 +23,17 @@ public class FollowToggleTask extends ToggleTask {
 
 	@Override
 	String findId() throws JSONException {
-		return NewsService.getPraiseId(news);
+		return NewsService.getFollowId(news);
 	}
 
 	@Override
 	void add() throws JSONException {
-		NewsService.praiseNews(news);
+		NewsService.followNews(news);
 	}
 
 	@Override
 	void remove(String id) throws JSONException {
-		NewsService.unpraiseNews(id);
+		NewsService.unfollowNews(id);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class NewsInfoTask extends com.andframe.m.i {
 
 	@Override
 	protected void a(Message msg) throws JSONException {
-		followId = NewsService.getPraiseId(news);
+		followId = NewsService.getFollowId(news);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         SharePlatform platform = platforms.get(position);
         dismiss();
         if (platform != SharePlatform.关注) {
-            ShareManager.share2(page, platform, item);
+            ShareManager.share(page, platform, item);
         } else if (reloadListener != null) {
             reloadListener.onReload();
         } else {
