@@ -113,8 +113,8 @@ public class FeedbackFragment extends a implements
 		areaList = (ListView)popupView.findViewById(R.id.itemlistView);
 		areaAdapter = new ArrayAdapter<String>(getContext(), R.layout.item_area_name);
 		areaList.setAdapter(areaAdapter);
-		for (GZLocation l :LocationManager.getLocations()) {
-			areaAdapter.add(l.locationName);
+		for (GZLocation location :LocationManager.getLocations()) {
+			areaAdapter.add(location.locationName);
 		}
 		areaList.setOnItemClickListener(this);
 		replyRateText = (TextView)view.findViewById(R.id.textView1);
@@ -135,7 +135,6 @@ public class FeedbackFragment extends a implements
 		// The feedback list and the area popup share this handler, so the adapter tells them
 		// apart.
 		if(parent.getAdapter().equals(feedbackAdapter)){
-			Feedback feed = feedbacks.get(position);
 			f intent = new f(this.getActivity(), FeedbackDetailsActivity.class);
 			intent.a("EXTRA_DATA", feedbacks.get(position));
 			getActivity().startActivity(intent);
@@ -208,11 +207,11 @@ public class FeedbackFragment extends a implements
 		}
 	}
 	@Override
-	public void onIconClick(View uitemView) {
+	public void onIconClick(View iconView) {
 		// The tag must be an Integer row position. Without one, unboxing throws.
-		clickedPosition = (Integer)uitemView.getTag();
+		clickedPosition = (Integer)iconView.getTag();
 		Feedback feed = feedbacks.get(clickedPosition);
-		switch (uitemView.getId()) {
+		switch (iconView.getId()) {
 		case R.id.likeLayout:
 			// For an item already liked, this sends likeId with refresh true, which means remove.
 			// Otherwise it sends feedbackId with refresh false, which means add. Favorites work

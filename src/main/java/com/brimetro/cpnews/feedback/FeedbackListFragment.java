@@ -25,7 +25,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
 
     //UI Object
     com.andframe.view.e listView;
-    protected com.andframe.k.a_2 refreshHelper;
+    protected com.andframe.k.a_2 stateFrame;
     protected EmptyView emptyView;
     protected LoadingView loadingView;
     private int loadedCount = 0;
@@ -45,13 +45,13 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
     private boolean reloadOnReturn = false;
     public void showLoading(){
         loadingView.setMessage("正在加载...");
-        refreshHelper.a(loadingView);
+        stateFrame.a(loadingView);
     }
 
     public void showEmpty(){
         emptyView.setMessage("抱歉，暂无数据");
         emptyView.setOnRetryListener(this);
-        refreshHelper.a(emptyView);
+        stateFrame.a(emptyView);
     }
     @Override
     protected View a(LayoutInflater inflater, ViewGroup container) {
@@ -74,7 +74,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
         // Clicks from any adapter other than ours are ignored, so position only indexes feedbacks
         // when the rows come from it.
         if(!parent.getAdapter().equals(adapter)) { return; }
-        final Feedback bean = feedbacks.get((int) position);
+        final Feedback bean = feedbacks.get(position);
         com.andframe.h.f intent = new com.andframe.h.f(getActivity(), FeedbackDetailsActivity.class);
         intent.a("EXTRA_DATA", bean);
         // The detail screen receives the item itself plus showMenu set to true.
@@ -96,7 +96,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
     protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
-        refreshHelper = new com.andframe.k.a_2(this, R.id.playlist_frame);
+        stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);
         a(new FeedbackLoadTask(this, 0, true));
     }
     /**
@@ -105,7 +105,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
      */
     public void bindAdapter(com.brimetro.cpnews.adapter.MyQuestionListAdapter adapter) {
         listView.setAdapter(adapter);
-        refreshHelper.a(listView);
+        stateFrame.a(listView);
         listView.setLastUpdateTime(new Date());
     }
 

@@ -128,7 +128,7 @@ class FeedbackLoadTask extends com.andframe.m.i {
                     } else {
                         // After a failed load-more, the list is put back in the frame.
                         owner.pageIndex--;
-                        owner.refreshHelper.a(owner.listView);
+                        owner.stateFrame.a(owner.listView);
                         owner.listView.g();
                     }
                 }

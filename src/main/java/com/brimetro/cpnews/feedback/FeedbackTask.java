@@ -131,7 +131,7 @@ class FeedbackTask extends i{
 				if (refresh) {
 					if (owner.feedbacks != null && owner.feedbacks.size() > 0) {
 						// The adapter is built on the first non-empty refresh. After that it gets
-						// the new list through b.
+						// the new list through setItems.
 						if (owner.feedbackAdapter == null) {
 							owner.feedbackAdapter = new UnresolvedFeedbackListAdapter(
 									owner.getActivity(), owner.feedbacks, owner);

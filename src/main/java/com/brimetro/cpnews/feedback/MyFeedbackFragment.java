@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Feedback list for one area, with paging, like and favorite toggles and a reply-rate line.
- * showMine is passed through to the list query and to the adapter. MyFeedbackTask does all server
+ * showResolved is passed through to the list query and to the adapter. MyFeedbackTask does all server
  * work and reads and writes these package-private fields.
  */
 public class MyFeedbackFragment extends a implements
@@ -72,10 +72,10 @@ public class MyFeedbackFragment extends a implements
 	 * item they update.
 	 */
 	int clickedPosition = 0;
-	boolean showMine = false;
-	public MyFeedbackFragment( boolean showMine) {
+	boolean showResolved = false;
+	public MyFeedbackFragment( boolean showResolved) {
 		super();
-		this.showMine = showMine;
+		this.showResolved = showResolved;
 	}
 	public void showLoading() {
 		loadingState.setMessage("正在加载...");
@@ -116,8 +116,8 @@ public class MyFeedbackFragment extends a implements
 		areaList = (ListView)popupView.findViewById(R.id.itemlistView);
 		areaAdapter = new ArrayAdapter<String>(getContext(), R.layout.item_area_name);
 		areaList.setAdapter(areaAdapter);
-		for (GZLocation l :LocationManager.getLocations()) {
-			areaAdapter.add(l.locationName);
+		for (GZLocation location :LocationManager.getLocations()) {
+			areaAdapter.add(location.locationName);
 		}
 		areaList.setOnItemClickListener(this);
 		replyRateText = (TextView)view.findViewById(R.id.textView1);
@@ -212,13 +212,13 @@ public class MyFeedbackFragment extends a implements
 		}
 	}
 	@Override
-	public void onIconClick(View uitemView) {
+	public void onIconClick(View iconView) {
 		// The icon's tag must hold the row position as an Integer. A missing tag fails on
 		// unboxing.
-		clickedPosition = (Integer)uitemView.getTag();
+		clickedPosition = (Integer)iconView.getTag();
 		Feedback feed = feedbacks.get(clickedPosition);
 
-		switch (uitemView.getId()) {
+		switch (iconView.getId()) {
 		case R.id.likeLayout:
 			// If the item is already liked, this sends likeId with refresh true, which the task
 			// treats as a removal. Otherwise it sends feedbackId with refresh false, which adds a

@@ -75,13 +75,13 @@ class MyFeedbackTask extends i{
 				owner.pageNumber=1;
 				owner.pageSize=10;
 				// This call takes auth before userId, the reverse of the like and favorite calls.
-				owner.feedbacks=feedbackApi.getFeedbackListByLocation(auth, userId, owner.pageNumber, owner.pageSize, ""+owner.areaIndex, owner.showMine);
+				owner.feedbacks=feedbackApi.getFeedbackListByLocation(auth, userId, owner.pageNumber, owner.pageSize, ""+owner.areaIndex, owner.showResolved);
 			}else{
 				// The page number is raised before the fetch and kept even if the page comes back
 				// empty. After a refresh, the first load-more asks for page 2, which is rows 11 to
 				// 20.
 				owner.pageNumber++;
-				List<Feedback> list=feedbackApi.getFeedbackListByLocation(auth, userId, owner.pageNumber, owner.pageSize, ""+owner.areaIndex, owner.showMine);
+				List<Feedback> list=feedbackApi.getFeedbackListByLocation(auth, userId, owner.pageNumber, owner.pageSize, ""+owner.areaIndex, owner.showResolved);
 				if(list.size()>0){
 					owner.feedbacks.addAll(list);
 				}	
@@ -131,10 +131,10 @@ class MyFeedbackTask extends i{
 					if (refresh) {
 						if (owner.feedbacks != null && owner.feedbacks.size() > 0) {
 							// The adapter is built on the first non-empty refresh. Later refreshes
-							// reuse it and hand it the new list through b.
+							// reuse it and hand it the new list through setItems.
 							if (owner.feedbackAdapter == null) {
 								owner.feedbackAdapter = new FeedbackListAdapter(
-										owner.getActivity(), owner.feedbacks, owner,owner.showMine);
+										owner.getActivity(), owner.feedbacks, owner,owner.showResolved);
 							} else {
 								owner.feedbackAdapter.setItems(owner.feedbacks);
 							}

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PeopleFragment extends a implements OnPageChangeListener, View.OnClickListener {
     private PeopleFragmentAdapter pagerAdapter;
-    private RadioButton playRadio,feedbackRadio;
+    private RadioButton myFeedbackRadio,feedbackRadio;
     private ImageView cursorImage,feedbackButton;
     private List<android.support.v4.app.Fragment> pages;
     ViewPager viewPager;
@@ -38,14 +38,14 @@ public class PeopleFragment extends a implements OnPageChangeListener, View.OnCl
     public static int screenWidth = 480;
     public static int screenHeight = 800;
     private int cursorWidth;
-    private MyFeedbackFragment playFragment;
-    private FeedbackFragment peopleFragment;
+    private MyFeedbackFragment myFeedbackPage;
+    private FeedbackFragment feedbackPage;
 
     private Display display;
     private WeakHandler handler;
 
     /**
-     * Only what 1 is handled. arg1 0 checks feedbackRadio and arg1 1 checks playRadio; any other
+     * Only what 1 is handled: arg1 0 checks feedbackRadio, arg1 1 checks myFeedbackRadio; any other
      * value is ignored. setChecked does not fire the click listener, so this never loops back into
      * onClick.
      */
@@ -57,7 +57,7 @@ public class PeopleFragment extends a implements OnPageChangeListener, View.OnCl
                         feedbackRadio.setChecked(true);
                         break;
                     case 1:
-                        playRadio.setChecked(true);
+                        myFeedbackRadio.setChecked(true);
                         break;
                 }
                 break;
@@ -99,9 +99,9 @@ public class PeopleFragment extends a implements OnPageChangeListener, View.OnCl
         cursorImage.setLayoutParams(layoutParams);
 
         feedbackRadio = (RadioButton) rooterView.findViewById(R.id.radio0);
-        playRadio = (RadioButton) rooterView.findViewById(R.id.radio1);
+        myFeedbackRadio = (RadioButton) rooterView.findViewById(R.id.radio1);
         feedbackRadio.setOnClickListener(this);
-        playRadio.setOnClickListener(this);
+        myFeedbackRadio.setOnClickListener(this);
         feedbackButton = (ImageView) rooterView.findViewById(R.id.imageView1);
         feedbackButton.setOnClickListener(this);
         return rooterView;
@@ -144,12 +144,12 @@ public class PeopleFragment extends a implements OnPageChangeListener, View.OnCl
         handler = new WeakHandler(this);
         viewPager = (ViewPager) findView(R.id.myViewPager1);
         pages = new ArrayList<android.support.v4.app.Fragment>();
-        playFragment = new MyFeedbackFragment(true);
-        peopleFragment = new FeedbackFragment();
+        myFeedbackPage = new MyFeedbackFragment(true);
+        feedbackPage = new FeedbackFragment();
         // The order here fixes the indices: 0 is FeedbackFragment and 1 is MyFeedbackFragment.
         // This must match radio0/radio1 and the arg1 values in updateTab.
-        pages.add(peopleFragment);
-        pages.add(playFragment);
+        pages.add(feedbackPage);
+        pages.add(myFeedbackPage);
         pagerAdapter = new PeopleFragmentAdapter(this, getFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Serves the list passed in, not a copy, so later changes to it show through the count and
- * positions. The raw List must hold only android.support.v4.a.l.
+ * positions. The raw List must hold only android.support.v4.app.Fragment.
  */
 public class PeopleFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<android.support.v4.app.Fragment> fragments;

@@ -25,7 +25,7 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
 
     //UI Object
     com.andframe.view.e listView;
-    protected com.andframe.k.a_2 refreshHelper;
+    protected com.andframe.k.a_2 stateFrame;
     protected EmptyView emptyView;
     protected LoadingView loadingView;
 
@@ -39,13 +39,13 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
 
     public void showLoading(){
         loadingView.setMessage("正在加载...");
-        refreshHelper.a(loadingView);
+        stateFrame.a(loadingView);
     }
 
     public void showEmpty(){
         emptyView.setMessage("抱歉，暂无数据");
         emptyView.setOnRetryListener(this);
-        refreshHelper.a(emptyView);
+        stateFrame.a(emptyView);
     }
 
     @Override
@@ -61,9 +61,8 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final long id, int position) {
         // position indexes plays directly, so list rows must line up one to one with that list.
-        final Play bean = plays.get((int) position);
         com.andframe.h.f intent = new com.andframe.h.f(getActivity(), PlayActDetailsActivity.class);
-        intent.a("EXTRA_DATA", plays.get((int) position));
+        intent.a("EXTRA_DATA", plays.get(position));
         getActivity().startActivity(intent);
     }
 
@@ -71,7 +70,7 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
-        refreshHelper = new com.andframe.k.a_2(this, R.id.playlist_frame);
+        stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);
         a(new PlayLoadTask(this, true));
     }
     /**
@@ -80,7 +79,7 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
      */
     public void bindAdapter(PlayListAdapter adapter) {
         listView.setAdapter(adapter);
-        refreshHelper.a(listView);
+        stateFrame.a(listView);
         listView.setLastUpdateTime(new Date());
     }
 

@@ -80,7 +80,7 @@ class PlayLoadTask extends com.andframe.m.i {
                     owner.showEmpty();
                 }
             } else {
-                owner.refreshHelper.a(owner.listView);
+                owner.stateFrame.a(owner.listView);
                 owner.adapter.notifyDataSetChanged();
                 owner.listView.g();
             }
@@ -89,7 +89,7 @@ class PlayLoadTask extends com.andframe.m.i {
                 owner.showEmpty();
             } else {
                 owner.pageIndex--;
-                owner.refreshHelper.a(owner.listView);
+                owner.stateFrame.a(owner.listView);
                 owner.listView.g();
             }
         }

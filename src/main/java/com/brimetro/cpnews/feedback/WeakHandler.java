@@ -6,19 +6,19 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 class WeakHandler extends Handler {
-    WeakReference<PeopleFragment> activityRef;// 防止内存泄露
+    WeakReference<PeopleFragment> fragmentRef;// 防止内存泄露
 
-    WeakHandler(PeopleFragment pf) {
-        activityRef = new WeakReference<PeopleFragment>(pf);
+    WeakHandler(PeopleFragment fragment) {
+        fragmentRef = new WeakReference<PeopleFragment>(fragment);
     }
 
     @Override
     public void handleMessage(Message msg) {
         // If the fragment has already been collected, the message is dropped. Delayed tab messages
         // do not keep it alive.
-        PeopleFragment activity = activityRef.get();
-        if (activity != null) {
-            activity.updateTab(msg);
+        PeopleFragment fragment = fragmentRef.get();
+        if (fragment != null) {
+            fragment.updateTab(msg);
         }
     }
 }

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 便民 tab (jobs 31–35): its two pages of feedback, against the server stand-in. */
+/** The 便民 tab: its two pages of feedback, against the server stand-in. */
 public class PeopleTabTest extends ScreenTest {
     public static final String TEST_UID = "90000000-0000-4000-8000-000000000001";
 
