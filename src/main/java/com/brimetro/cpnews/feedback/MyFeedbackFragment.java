@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Feedback list for one area, with paging, like and favorite toggles and a reply-rate line.
- * showResolved is passed through to the list query and to the adapter. MyFeedbackTask does all server
+ * showResolved goes through to the list query and to the adapter. MyFeedbackTask does all server
  * work and reads and writes these package-private fields.
  */
 public class MyFeedbackFragment extends a implements
