@@ -11,8 +11,8 @@ import com.andframe.util.lang.DateFormats;
 import com.andframe.util.lang.StringUtil;
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.model.receive.SceneNews;
-import com.brimetro.cpnews.task.FavoriteTask;
-import com.brimetro.cpnews.task.ShareTask;
+import com.brimetro.cpnews.task.FavoriteStateTask;
+import com.brimetro.cpnews.task.SceneFavoriteToggleTask;
 import com.brimetro.cpnews.view.ShareDialog;
 import com.brimetro.cpnews.widget.ActionBar;
 import com.gengyun.wmb.R;
@@ -100,7 +100,7 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.italkcontent_praise_layout).setOnClickListener(this);
 
         // The favorite state is fetched only after the post is on screen, using the bottom bar.
-        a(new FavoriteTask(this, new TalkSceneFetcher(this, news), bottomBar));
+        a(new FavoriteStateTask(this, new TalkSceneFetcher(this, news), bottomBar));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ITalkContentActivity extends BaseActivity implements View.OnClickLi
             if (view.getId() == R.id.italkcontent_praise_layout) {
                 a(new TalkAttitudeTask(this));
             } else if (view.getId() == R.id.titlebar_content_favorite) {
-                a(new ShareTask(this, news, bottomBar));
+                a(new SceneFavoriteToggleTask(this, news, bottomBar));
             } else if (view.getId() == R.id.titlebar_content_share) {
                 new ShareDialog(this, news).show();
             }

@@ -27,8 +27,8 @@ import com.brimetro.cpnews.widget.ActionBar;
 import com.brimetro.cpnews.widget.EmptyView;
 import com.brimetro.cpnews.widget.LoadingView;
 import com.andframe.k.a_2;
-import com.brimetro.cpnews.task.FavoriteTask;
-import com.brimetro.cpnews.task.NewsInfoTask;
+import com.brimetro.cpnews.task.FavoriteStateTask;
+import com.brimetro.cpnews.task.FollowStateTask;
 import com.brimetro.cpnews.task.FavoriteToggleTask;
 import com.brimetro.cpnews.task.FollowToggleTask;
 import com.brimetro.cpnews.util.JsonHelper;
@@ -139,8 +139,8 @@ public class NewsDetailsActivtiy extends BaseActivity implements
 
 		// Both tasks get the title bar so they can set the favorite and follow state once their
 		// results arrive.
-		this.a(new FavoriteTask(this, news, this.titleBar));
-		this.a(new NewsInfoTask(this, news, this.titleBar));
+		this.a(new FavoriteStateTask(this, news, this.titleBar));
+		this.a(new FollowStateTask(this, news, this.titleBar));
 		String url;
 		url = ApiFactory.getNewsApi().getNewsUrl(news.newsID);
 		webView.loadUrl(url);

@@ -20,7 +20,7 @@ import com.brimetro.cpnews.application.AppSettings;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.model.News;
 import com.brimetro.cpnews.model.NewsInfo;
-import com.brimetro.cpnews.view.ReloadListener;
+import com.brimetro.cpnews.view.OnNewsFavoriteListener;
 import com.brimetro.cpnews.view.ShareDialog;
 import com.brimetro.cpnews.widget.DetailTitleBar;
 import com.brimetro.cpnews.widget.EmptyView;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * posts NewsFollowTask.
  */
 public class NewsDetailsNewActivity extends BaseActivity implements
-		View.OnClickListener, AdapterView.OnItemClickListener, ReloadListener {
+		View.OnClickListener, AdapterView.OnItemClickListener, OnNewsFavoriteListener {
 
 	private WebView webView;
 
@@ -191,7 +191,7 @@ public class NewsDetailsNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onNewsFavorite() {
 		this.a(new NewsFollowTask(this));
 	}
 

@@ -21,8 +21,8 @@ import com.brimetro.cpnews.api.NewsApi;
 import com.brimetro.cpnews.application.Application;
 import com.brimetro.cpnews.listener.FavoriteStateListener;
 import com.brimetro.cpnews.listener.FollowStateListener;
-import com.brimetro.cpnews.task.FavoriteTask;
-import com.brimetro.cpnews.task.NewsInfoTask;
+import com.brimetro.cpnews.task.FavoriteStateTask;
+import com.brimetro.cpnews.task.FollowStateTask;
 import com.brimetro.cpnews.task.FavoriteToggleTask;
 import com.brimetro.cpnews.task.FollowToggleTask;
 import com.brimetro.cpnews.model.News;
@@ -135,8 +135,8 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 
 		// The activity itself receives the favorite and follow state, through the set/show/hide
 		// icon methods below.
-		this.a(new FavoriteTask(this, news, this));
-		this.a(new NewsInfoTask(this, news, this));
+		this.a(new FavoriteStateTask(this, news, this));
+		this.a(new FollowStateTask(this, news, this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brimetro.cpnews.activity.base.BaseActivity;
 import com.brimetro.cpnews.adapter.NewsListAdapter;
-import com.brimetro.cpnews.task.FavoriteTask;
+import com.brimetro.cpnews.task.FavoriteStateTask;
 import com.brimetro.cpnews.task.SpecialFavoriteTask;
 import com.brimetro.cpnews.task.SpecialFollowTask;
 import com.brimetro.cpnews.model.News;
@@ -81,7 +81,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
 		// Show the loading state before the tasks start so that their results replace it.
 		showLoading();
-		a(new FavoriteTask(this, news, topicActions));
+		a(new FavoriteStateTask(this, news, topicActions));
 		a(new SpecialLoadTask(this));
 	}
 	

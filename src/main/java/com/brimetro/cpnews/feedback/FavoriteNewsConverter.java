@@ -16,7 +16,7 @@ class FavoriteNewsConverter extends
 	}
 
 	@Override
-	protected News a(FavoriteNews source) {
+	protected News convert(FavoriteNews source) {
 		return source.toNews();
 	}
 }

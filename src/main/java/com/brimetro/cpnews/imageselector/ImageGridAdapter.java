@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.gengyun.wmb.R;
 
@@ -40,7 +39,7 @@ class ImageGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.imageselector_bucket_item, parent, false);
         }
         String path = activity.imagePaths.get(position);
-        BitmapLoader.display((ImageView) convertView.findViewById(R.id.imageselector_item_image), path);
+        BitmapLoader.display(convertView.findViewById(R.id.imageselector_item_image), path);
         convertView.findViewById(R.id.imageselector_item_check)
                 .setVisibility(activity.selectedPaths.contains(path) ? View.VISIBLE : View.GONE);
         return convertView;

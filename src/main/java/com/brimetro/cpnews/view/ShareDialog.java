@@ -22,7 +22,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
 
     final d page;
     final Object item;
-    private ReloadListener reloadListener;
+    private OnNewsFavoriteListener newsFavoriteListener;
     private OnFavoriteListener favoriteListener;
     private List<SharePlatform> platforms = new ArrayList<SharePlatform>();
 
@@ -33,11 +33,11 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         setup(false, false);
     }
 
-    public ShareDialog(d page, Object item, ReloadListener listener, boolean isFavorite) {
+    public ShareDialog(d page, Object item, OnNewsFavoriteListener listener, boolean isFavorite) {
         super(page.q());
         this.page = page;
         this.item = item;
-        this.reloadListener = listener;
+        this.newsFavoriteListener = listener;
         setup(true, isFavorite);
     }
 
@@ -75,8 +75,8 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         dismiss();
         if (platform != SharePlatform.关注) {
             ShareManager.share(page, platform, item);
-        } else if (reloadListener != null) {
-            reloadListener.onReload();
+        } else if (newsFavoriteListener != null) {
+            newsFavoriteListener.onNewsFavorite();
         } else {
             favoriteListener.onFavorite();
         }

@@ -5,7 +5,7 @@ import com.andframe.activity.a.e;
 
 /**
  * A row holder for items of type S that shows them through a holder for type T: each item is
- * converted by a(S) and bound by the wrapped holder.
+ * converted by convert(S) and bound by the wrapped holder.
  */
 public abstract class ItemConverter<S, T> implements b<S> {
 
@@ -16,7 +16,7 @@ public abstract class ItemConverter<S, T> implements b<S> {
     }
 
     /** Converts an item into what the wrapped holder shows. */
-    protected abstract T a(S source);
+    protected abstract T convert(S source);
 
     @Override
     public int a() {
@@ -30,6 +30,6 @@ public abstract class ItemConverter<S, T> implements b<S> {
 
     @Override
     public void bindData(S data, int position) {
-        holder.bindData(a(data), position);
+        holder.bindData(convert(data), position);
     }
 }

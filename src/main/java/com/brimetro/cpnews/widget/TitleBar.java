@@ -22,11 +22,11 @@ public class TitleBar implements View.OnClickListener {
 
     public TitleBar(Activity activity) {
         this.activity = activity;
-        titleView = (TextView) activity.findViewById(R.id.titlebar_title);
-        rightView = (TextView) activity.findViewById(R.id.titlebar_setting_setup);
-        shareView = (TextView) activity.findViewById(R.id.titlebar_content_share);
-        favoriteView = (TextView) activity.findViewById(R.id.titlebar_content_favorite);
-        followView = (TextView) activity.findViewById(R.id.titlebar_content_follow);
+        titleView = activity.findViewById(R.id.titlebar_title);
+        rightView = activity.findViewById(R.id.titlebar_setting_setup);
+        shareView = activity.findViewById(R.id.titlebar_content_share);
+        favoriteView = activity.findViewById(R.id.titlebar_content_favorite);
+        followView = activity.findViewById(R.id.titlebar_content_follow);
         activity.findViewById(R.id.titlebar_back).setOnClickListener(this);
         rightView.setVisibility(View.GONE);
         shareView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import org.json.JSONException;
  * 查询收藏状态（新闻，或由Fetcher取回的场景收藏id），设置收藏按钮的图标。
  * 未登录时不查询，显示为未收藏；查询失败时隐藏收藏按钮。
  */
-public class FavoriteTask extends com.andframe.m.i {
+public class FavoriteStateTask extends com.andframe.m.i {
 
 	final BaseFragmentActivity activity;
 	final News news;
@@ -23,14 +23,14 @@ public class FavoriteTask extends com.andframe.m.i {
 	final FavoriteStateListener listener;
 	String favoriteId;
 
-	public FavoriteTask(BaseFragmentActivity activity, News news, FavoriteStateListener listener) {
+	public FavoriteStateTask(BaseFragmentActivity activity, News news, FavoriteStateListener listener) {
 		this.activity = activity;
 		this.news = news;
 		this.fetcher = null;
 		this.listener = listener;
 	}
 
-	public FavoriteTask(BaseFragmentActivity activity, Fetcher fetcher, FavoriteStateListener listener) {
+	public FavoriteStateTask(BaseFragmentActivity activity, Fetcher fetcher, FavoriteStateListener listener) {
 		this.activity = activity;
 		this.news = null;
 		this.fetcher = fetcher;

@@ -3,7 +3,7 @@ package com.brimetro.cpnews.view;
 /**
  * Called by ShareDialog when its 关注 entry is tapped.
  */
-public interface ReloadListener {
+public interface OnNewsFavoriteListener {
 
-    void onReload();
+    void onNewsFavorite();
 }

@@ -10,12 +10,12 @@ import org.json.JSONException;
 /**
  * 收藏或取消收藏一条现场新闻（由收藏按钮发起，按服务器上的当前状态切换），需要登录。
  */
-public class ShareTask extends ToggleTask {
+public class SceneFavoriteToggleTask extends ToggleTask {
 
 	final SceneNews news;
 	final FavoriteStateListener listener;
 
-	public ShareTask(BaseFragmentActivity activity, SceneNews news, FavoriteStateListener listener) {
+	public SceneFavoriteToggleTask(BaseFragmentActivity activity, SceneNews news, FavoriteStateListener listener) {
 		super(activity, "收藏");
 		this.news = news;
 		this.listener = listener;

@@ -14,14 +14,14 @@ import org.json.JSONException;
  * 查询新闻的追随状态，设置追随按钮的图标。
  * 未登录时不查询，显示为未追随；查询失败时隐藏追随按钮。
  */
-public class NewsInfoTask extends com.andframe.m.i {
+public class FollowStateTask extends com.andframe.m.i {
 
 	final BaseFragmentActivity activity;
 	final News news;
 	final FollowStateListener listener;
 	String followId;
 
-	public NewsInfoTask(BaseFragmentActivity activity, News news, FollowStateListener listener) {
+	public FollowStateTask(BaseFragmentActivity activity, News news, FollowStateListener listener) {
 		this.activity = activity;
 		this.news = news;
 		this.listener = listener;
