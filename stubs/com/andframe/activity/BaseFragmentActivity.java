@@ -16,12 +16,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.andframe.activity.a.d;
-import com.andframe.c.b;
+import com.andframe.activity.framework.AfPageable;
+import com.andframe.application.AfApplication;
 import com.andframe.h.f;
 import com.andframe.log.ErrorLogger;
 
-public class BaseFragmentActivity extends FragmentActivity implements d, AdapterView.OnItemClickListener, View.OnClickListener {
+public class BaseFragmentActivity extends FragmentActivity implements AfPageable, AdapterView.OnItemClickListener, View.OnClickListener {
     /** The content view, once set. */
     public View rootView;
     /** The progress dialog of e(String) / a(String, ...). */
@@ -34,7 +34,7 @@ public class BaseFragmentActivity extends FragmentActivity implements d, Adapter
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        b app = b.getInstance();
+        AfApplication app = AfApplication.getInstance();
         if (app.m() == null || app.m().l()) {
             app.setMainActivity(this);
         }
@@ -64,14 +64,14 @@ public class BaseFragmentActivity extends FragmentActivity implements d, Adapter
     @Override
     protected void onResume() {
         super.onResume();
-        b.getInstance().setCurrentActivity(this);
+        AfApplication.getInstance().setCurrentActivity(this);
         o();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b app = b.getInstance();
+        AfApplication app = AfApplication.getInstance();
         if (app.getCurrentActivity() == this) {
             app.setCurrentActivity(null);
         }
@@ -153,8 +153,8 @@ public class BaseFragmentActivity extends FragmentActivity implements d, Adapter
     }
 
     @Override
-    public com.andframe.m.m a(com.andframe.m.m task) {
-        b.postTask(task);
+    public com.andframe.m.AfTask a(com.andframe.m.AfTask task) {
+        AfApplication.postTask(task);
         return task;
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.andframe.a.b;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
         if (view == null) {
             holder = a(item);
             view = LayoutInflater.from(context).inflate(holder.a(), parent, false);
-            holder.bindViews(new e(view));
+            holder.bindViews(new AfView(view));
             view.setTag(holder);
         } else {
             holder = (b<T>) view.getTag();

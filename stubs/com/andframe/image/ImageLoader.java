@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.andframe.c.b;
-import com.andframe.l.d;
-import com.andframe.l.f;
+import com.andframe.application.AfApplication;
+import com.andframe.image.ImageEffect;
+import com.andframe.image.LoadImageListener;
 import com.andframe.storage.DirManager;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import java.util.WeakHashMap;
 
 public class ImageLoader {
     private static LruCache<String, Bitmap> cache;
-    private static b cacheOwner;
+    private static AfApplication cacheOwner;
     /** The URL each view waits for, so a recycled row view shows only its latest image (UI thread only). */
     private static final Map<ImageView, String> pending = new WeakHashMap<ImageView, String>();
 
@@ -45,7 +45,7 @@ public class ImageLoader {
     }
 
     /** Shows the default image, then the loaded one (cut round for ROUND); on failure the default stays. */
-    public static void display(final String url, final ImageView view, final d effect, int defaultRes) {
+    public static void display(final String url, final ImageView view, final ImageEffect effect, int defaultRes) {
         if (defaultRes != 0) {
             view.setImageResource(defaultRes);
         }
@@ -56,19 +56,19 @@ public class ImageLoader {
             }
             pending.remove(view);
             if (bitmap != null) {
-                view.setImageBitmap(effect == d.ROUND ? round(bitmap) : bitmap);
+                view.setImageBitmap(effect == ImageEffect.ROUND ? round(bitmap) : bitmap);
             }
         });
     }
 
     /** Loads into the cache and tells the listener, if any (none: a prefetch). */
-    public static void loadImage(final String url, final f listener) {
+    public static void loadImage(final String url, final LoadImageListener listener) {
         load(url, (bitmap, error) -> {
             if (listener == null) {
                 return;
             }
             if (bitmap != null) {
-                listener.a(null, new BitmapDrawable(b.getInstance().getResources(), bitmap));
+                listener.a(null, new BitmapDrawable(AfApplication.getInstance().getResources(), bitmap));
             } else {
                 listener.a(null, url, error);
             }
@@ -87,7 +87,7 @@ public class ImageLoader {
             }
             return;
         }
-        b.executor.execute(() -> {
+        AfApplication.executor.execute(() -> {
             Bitmap bitmap = null;
             Throwable error = null;
             try {
@@ -104,8 +104,8 @@ public class ImageLoader {
 
     /** The memory cache lives as long as the app object: a new app (process) starts with an empty one. */
     private static synchronized LruCache<String, Bitmap> cache() {
-        if (cacheOwner != b.getInstance()) {
-            cacheOwner = b.getInstance();
+        if (cacheOwner != AfApplication.getInstance()) {
+            cacheOwner = AfApplication.getInstance();
             cache = new LruCache<String, Bitmap>(64);
         }
         return cache;

@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.andframe.activity.a.d;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfPageable;
+import com.andframe.activity.framework.AfView;
 
 public class a_2 {
     private final ViewGroup frame;
 
-    public a_2(d host, int frameId) {
+    public a_2(AfPageable host, int frameId) {
         this((ViewGroup) host.findView(frameId));
     }
 
-    public a_2(e host, int frameId) {
+    public a_2(AfView host, int frameId) {
         this((ViewGroup) host.findViewById(frameId));
     }
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-public abstract class i extends m {
+public abstract class i extends AfTask {
     public int j_2;
 
     public i() {

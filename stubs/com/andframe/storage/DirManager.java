@@ -1,7 +1,7 @@
 // Stand-in for AndFrame's cache directory (AfImageCaches): a folder in the app's cache dir, its size, clearing it.
 package com.andframe.storage;
 
-import com.andframe.c.b;
+import com.andframe.application.AfApplication;
 import com.andframe.util.common.FileUtil;
 
 import java.io.File;
@@ -10,7 +10,7 @@ public class DirManager {
     private final File dir;
 
     private DirManager() {
-        dir = new File(b.getInstance().getCacheDir(), "caches");
+        dir = new File(AfApplication.getInstance().getCacheDir(), "caches");
     }
 
     public static DirManager getInstance() {

@@ -4,7 +4,7 @@ package com.andframe.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.andframe.c.b;
+import com.andframe.application.AfApplication;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,7 +16,7 @@ public class PreferenceStore {
     private final SharedPreferences preferences;
 
     private PreferenceStore(String name) {
-        preferences = b.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
+        preferences = AfApplication.getInstance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore open(String name) {

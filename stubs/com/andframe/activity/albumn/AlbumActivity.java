@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andframe.activity.BaseFragmentActivity;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.andframe.bean.Page;
 import com.andframe.h.f;
 import com.andframe.image.ImageLoader;
@@ -40,7 +40,7 @@ public abstract class AlbumActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle bundle, f intent) throws Exception {
         super.onCreate(bundle, intent);
         setContentView(getLayoutId());
-        e root = new e(rootView);
+        AfView root = new AfView(rootView);
         nameView = getNameView(root);
         sizeView = getSizeView(root);
         tipView = getTipView(root);
@@ -66,13 +66,13 @@ public abstract class AlbumActivity extends BaseFragmentActivity {
 
     protected abstract int getLayoutId();
 
-    protected abstract TextView getNameView(e view);
+    protected abstract TextView getNameView(AfView view);
 
-    protected abstract TextView getSizeView(e view);
+    protected abstract TextView getSizeView(AfView view);
 
-    protected abstract TextView getTipView(e view);
+    protected abstract TextView getTipView(AfView view);
 
-    protected abstract ViewPager getPagerView(e view);
+    protected abstract ViewPager getPagerView(AfView view);
 
     /** The photos of an album, when they are not passed in EXTRA_LIST (run off the UI thread). */
     public List<Photo> loadPhotos(UUID albumId, Page page) throws Exception {

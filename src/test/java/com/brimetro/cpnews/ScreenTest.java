@@ -34,7 +34,7 @@ public abstract class ScreenTest {
         }
         server.reset();
         System.setProperty("cpnews.server", server.baseUrl());
-        com.andframe.c.b.executor = Runnable::run;
+        com.andframe.application.AfApplication.executor = Runnable::run;
     }
 
     public static void idle() {
@@ -98,7 +98,7 @@ public abstract class ScreenTest {
         java.lang.reflect.Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
         cache.setAccessible(true);
         cache.set(null, null);
-        java.lang.reflect.Field settings = com.andframe.c.b.class.getDeclaredField("settings");
+        java.lang.reflect.Field settings = com.andframe.application.AfApplication.class.getDeclaredField("settings");
         settings.setAccessible(true);
         settings.set(Application.getInstance(), null);
         Application.getInstance().onCreate();

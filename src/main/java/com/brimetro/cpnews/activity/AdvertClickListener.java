@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.view.View;
 
-import com.andframe.n.a.a;
+import com.andframe.feature.AfExtraIntent;
 import com.brimetro.cpnews.model.NewsDetailAdvert;
 
 class AdvertClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class AdvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The advert is handed over under "EXTRA_DATA" before the details screen is started.
-        a.a("EXTRA_DATA", this.advert);
+        AfExtraIntent.a("EXTRA_DATA", this.advert);
         activity.startActivity(AdvertDetailsActivtiy.class);
     }
 

@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.os.Message;
 
-import com.andframe.m.m;
+import com.andframe.m.AfTask;
 import com.brimetro.cpnews.api.AdvertApi;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.model.OpenScreenAdvert;
@@ -10,7 +10,7 @@ import com.brimetro.cpnews.model.OpenScreenAdvert;
 /**
  * 获取广告任务
  */
-class AdvertLoadTask extends m {
+class AdvertLoadTask extends AfTask {
 	
 	final LoadingActivity activity;
 	AdvertLoadTask(LoadingActivity activity){
@@ -25,6 +25,6 @@ class AdvertLoadTask extends m {
 		// fails; a null advert throws here.
 		activity.prefs.a("imageurl", advert.getImageUrl());
 		activity.prefs.a("adverturl", advert.getAdvertUrl());
-		com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
+		com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.image.LoadImageListener) null);
 	}
 }

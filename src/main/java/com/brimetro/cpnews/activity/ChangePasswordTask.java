@@ -3,8 +3,8 @@ package com.brimetro.cpnews.activity;
 import android.app.Activity;
 import android.os.Message;
 
-import com.andframe.c.a;
-import com.andframe.g.b;
+import com.andframe.application.AfAppSettings;
+import com.andframe.exception.AfToastException;
 import com.andframe.m.i;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.application.Application;
@@ -63,7 +63,7 @@ class ChangePasswordTask extends i {
                 // returned by encodePassword.
                 activity.user.pwd = newPassword;
                 Application.getInstance().setLoginUser(activity.user);
-                a.getInstance().b(Application.getInstance().encodePassword(newPassword));
+                AfAppSettings.getInstance().b(Application.getInstance().encodePassword(newPassword));
                 Application.getInstance().m().o();
             } else {
                 if (activity.action == 2) {
@@ -82,13 +82,13 @@ class ChangePasswordTask extends i {
             if (activity.needPwd) {
                 // An exception of type b shows its own message; anything else shows a generic text
                 // with m_2.
-                if (m_2 instanceof b) {
+                if (m_2 instanceof AfToastException) {
                     activity.a("提示", m_2.getMessage());
                 } else {
                     activity.a("修过失败，请稍后再试", m_2);
                 }
             } else {
-                if (m_2 instanceof b) {
+                if (m_2 instanceof AfToastException) {
                     activity.a("提示", m_2.getMessage());
                 } else {
                     activity.a("注册失败，请稍后再试", m_2);

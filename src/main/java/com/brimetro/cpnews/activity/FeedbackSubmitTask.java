@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.os.Message;
 
-import com.andframe.g.b;
+import com.andframe.exception.AfToastException;
 import com.andframe.m.i;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.application.Application;
@@ -51,7 +51,7 @@ class FeedbackSubmitTask extends i {
             activity.c("提交成功");
             activity.finish();
         } else {
-            if (m_2 instanceof b) {
+            if (m_2 instanceof AfToastException) {
                 activity.a("提示", m_2.getMessage());
             } else {
                 activity.a("提交失败", m_2);

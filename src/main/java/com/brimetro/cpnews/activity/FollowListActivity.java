@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.andframe.a.b;
 import com.andframe.adapter.ListItemAdapter;
 import com.andframe.bean.Page;
@@ -60,12 +60,12 @@ public class FollowListActivity extends BaseListActivity<News> {
         titleBar.setTitle("我的追随");
 
         findViewById(R.id.follow_list_mainnews_layout).setOnClickListener(this);
-        mFollowView = new e(findViewById(R.id.follow_list_follow)).getView();
+        mFollowView = new AfView(findViewById(R.id.follow_list_follow)).getView();
         // The follow view later becomes a list header, and ListView children need
         // AbsListView.LayoutParams. The existing params are wrapped so the sizes are kept.
         mFollowView.setLayoutParams(new AbsListView.LayoutParams(mFollowView.getLayoutParams()));
         NewsItemHolder holder = new NewsItemHolder();
-        holder.bindViews(new e(findViewById(R.id.follow_list_mainnews_layout)));
+        holder.bindViews(new AfView(findViewById(R.id.follow_list_mainnews_layout)));
         holder.bindData(mMainNews,0);
     }
 
@@ -91,7 +91,7 @@ public class FollowListActivity extends BaseListActivity<News> {
             mainView.setOnClickListener(this);
             listView.addHeaderView(mainView);
             listView.addHeaderView(mFollowView);
-            holder.bindViews(new e(mainView));
+            holder.bindViews(new AfView(mainView));
             holder.bindData(mMainNews,0);
             mFollowView = null;
         }

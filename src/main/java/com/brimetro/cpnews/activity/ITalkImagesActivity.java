@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andframe.activity.albumn.AlbumActivity;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.andframe.h.f;
 import com.andframe.model.Photo;
 import com.andframe.util.lang.CollectionUtil;
@@ -103,22 +103,22 @@ public class ITalkImagesActivity extends AlbumActivity implements View.OnClickLi
     }
 
     @Override
-    protected TextView getNameView(e data) {
+    protected TextView getNameView(AfView data) {
         return (TextView) data.findView(R.id.news_images_details_name);
     }
 
     @Override
-    protected TextView getSizeView(e data) {
+    protected TextView getSizeView(AfView data) {
         return (TextView) data.findView(R.id.news_images_details_size);
     }
 
     @Override
-    protected TextView getTipView(e data) {
+    protected TextView getTipView(AfView data) {
         return (TextView) data.findView(R.id.news_images_details_tip);
     }
 
     @Override
-    protected ViewPager getPagerView(e data) {
+    protected ViewPager getPagerView(AfView data) {
         return (ViewPager) data.findView(R.id.news_images_details_pager);
     }
     private ImageView goBackView;

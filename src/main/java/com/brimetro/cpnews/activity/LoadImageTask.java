@@ -73,7 +73,7 @@ class LoadImageTask extends i {
                 display.b()/2);
         op.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(path, op);
-        imageFile = new File(activity.cacheDir, com.andframe.n.b.f.a());
+        imageFile = new File(activity.cacheDir, com.andframe.util.lang.AfDateGuid.a());
         FileOutputStream fos = new FileOutputStream(imageFile);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();

@@ -44,7 +44,7 @@ class NewsDetailsLoadTask extends i {
 		// The advert image is fetched only when the advert exists and its URL passes the check.
 		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))
 		{
-			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
+			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.image.LoadImageListener) null);
 		}
 	}
 	

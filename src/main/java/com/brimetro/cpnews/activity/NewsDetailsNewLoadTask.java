@@ -43,7 +43,7 @@ class NewsDetailsNewLoadTask extends i {
 		NewsDetailAdvert advert = api.getNewsDetailAdvert();
 		if(advert!=null&&com.andframe.util.lang.StringUtil.isNotEmpty(advert.getImageUrl()))
 		{
-			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.l.f) null);
+			com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.image.LoadImageListener) null);
 		}
 		// Read last; null means not a favorite.
 		activity.favoriteId = FavoriteNewsService.getFavoriteId(activity.news);

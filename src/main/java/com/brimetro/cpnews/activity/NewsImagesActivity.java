@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.andframe.activity.albumn.AlbumActivity;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.andframe.bean.Page;
 import com.andframe.h.f;
 import com.andframe.model.Photo;
@@ -57,7 +57,7 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	private News news;
 
 	@Override
-	protected TextView getNameView(e vh) {
+	protected TextView getNameView(AfView vh) {
 		return (TextView) vh.findView(R.id.news_images_details_name);
 	}
 
@@ -140,17 +140,17 @@ public class NewsImagesActivity extends AlbumActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected TextView getSizeView(e vh) {
+	protected TextView getSizeView(AfView vh) {
 		return (TextView) vh.findView(R.id.news_images_details_size);
 	}
 
 	@Override
-	protected TextView getTipView(e vh) {
+	protected TextView getTipView(AfView vh) {
 		return (TextView) vh.findView(R.id.news_images_details_tip);
 	}
 
 	@Override
-	protected ViewPager getPagerView(e vh) {
+	protected ViewPager getPagerView(AfView vh) {
 		return (ViewPager) vh.findView(R.id.news_images_details_pager);
 	}
 

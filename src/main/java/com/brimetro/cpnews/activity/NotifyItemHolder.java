@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.widget.TextView;
 
 import com.andframe.a.b;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.brimetro.cpnews.model.NotificationInfo;
 import com.gengyun.wmb.R;
 
@@ -22,7 +22,7 @@ public class NotifyItemHolder implements b<NotificationInfo> {
 	}
 
 	@Override
-	public void bindViews(e layout) {
+	public void bindViews(AfView layout) {
 		titleView = (TextView) layout.findView(R.id.notify_listitem_title);
 		dateView = (TextView) layout.findView(R.id.notify_listitem_date);
 		sourceView = (TextView) layout.findView(R.id.notify_listitem_source);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.andframe.a.b;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.andframe.h.f;
 import com.andframe.k.a_2;
 import com.brimetro.cpnews.imageselector.BitmapLoader;
@@ -52,7 +52,7 @@ class PublishGridItemHolder implements View.OnClickListener,b<String>{
     }
 
 	@Override
-	public void bindViews(e layout) {
+	public void bindViews(AfView layout) {
 		textView = (TextView)layout.findView(R.id.italkpublish_griditem_text);
 		percentView = (TextView)layout.findView(R.id.italkpublish_griditem_percent);
 		imageView = (ImageView)layout.findView(R.id.italkpublish_griditem_img);

@@ -2,7 +2,7 @@ package com.brimetro.cpnews.activity;
 
 import android.os.Message;
 
-import com.andframe.g.b;
+import com.andframe.exception.AfToastException;
 import com.andframe.m.i;
 import com.brimetro.cpnews.api.ApiFactory;
 import com.brimetro.cpnews.api.ServerException;
@@ -29,13 +29,13 @@ class RegisterTask extends i {
     private String password;
 
     @Override
-    protected void a(Message msg) throws b, JSONException {
+    protected void a(Message msg) throws AfToastException, JSONException {
         // Any ServerException from the name check is treated as the account already existing. It is
         // rethrown as b, whose message is shown as-is below, unlike other errors.
         try {
             if (!ApiFactory.getUserApi().validateUser(account)) throw new ServerException();
         } catch (ServerException e) {
-            throw new b("账户[" + account + "]已经存在！");
+            throw new AfToastException("账户[" + account + "]已经存在！");
         }
         // register receives only the result of encodePassword, not the raw password.
         String pwd = Application.getInstance().encodePassword(password);
@@ -58,7 +58,7 @@ class RegisterTask extends i {
             Application.getInstance().m().o();
             activity.q().finish();
         } else {
-            if (m_2 instanceof b) {
+            if (m_2 instanceof AfToastException) {
                 activity.a("提示", m_2.getMessage());
             } else {
                 activity.a("注册失败", m_2);

@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.widget.TextView;
 
 import com.andframe.a.b;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 import com.brimetro.cpnews.model.News;
 import com.gengyun.wmb.R;
 
@@ -26,7 +26,7 @@ class RelatedNewsItemHolder implements b<News> {
 	}
 
 	@Override
-	public void bindViews(e layout) {
+	public void bindViews(AfView layout) {
 		titleView = (TextView) layout.findView(R.id.news_details_listitem_text);
 	}
 

@@ -78,7 +78,7 @@ class ReportLoadImageTask extends i {
         opts.inJustDecodeBounds = false;
         // An unreadable file makes this return null, and compress then throws.
         bitmap = BitmapFactory.decodeFile(path, opts);
-        imageFile = new File(activity.tempDir, com.andframe.n.b.f.a());
+        imageFile = new File(activity.tempDir, com.andframe.util.lang.AfDateGuid.a());
         FileOutputStream fos = new FileOutputStream(imageFile);
         // Quality 100 keeps full JPEG quality; the file name comes from f.a() inside tempDir.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

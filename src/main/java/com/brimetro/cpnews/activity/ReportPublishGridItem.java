@@ -52,7 +52,7 @@ class ReportPublishGridItem implements View.OnClickListener, com.andframe.a.b<St
     }
 
     @Override
-    public void bindViews(com.andframe.activity.a.e holder) {
+    public void bindViews(com.andframe.activity.framework.AfView holder) {
         textView = (TextView) holder.findView(R.id.reportpublish_griditem_text);
         percentView = (TextView) holder.findView(R.id.reportpublish_griditem_percent);
         imageView = (ImageView) holder.findView(R.id.reportpublish_griditem_img);

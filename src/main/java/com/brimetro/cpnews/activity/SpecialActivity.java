@@ -65,7 +65,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 		listView = new com.andframe.view.e(a(R.id.special_list, ListView.class));
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
-		headerView = new com.andframe.activity.a.e(findView(R.id.special_header)).getView();
+		headerView = new com.andframe.activity.framework.AfView(findView(R.id.special_header)).getView();
 		// A ListView header must carry AbsListView.LayoutParams; the width and height of the
 		// inflated params are kept.
 		headerView.setLayoutParams(new AbsListView.LayoutParams(headerView.getLayoutParams()));

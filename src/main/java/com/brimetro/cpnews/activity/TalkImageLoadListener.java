@@ -9,7 +9,7 @@ import com.gengyun.wmb.R;
  * Sets the loaded image as the portrait background. On a load error it falls back to the default
  * square portrait. Both callbacks return true.
  */
-class TalkImageLoadListener implements com.andframe.l.f
+class TalkImageLoadListener implements com.andframe.image.LoadImageListener
 {
     final ITalkContentActivity activity;
 

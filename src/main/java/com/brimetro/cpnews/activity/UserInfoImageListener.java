@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gengyun.wmb.R;
 
-class UserInfoImageListener implements com.andframe.l.f {
+class UserInfoImageListener implements com.andframe.image.LoadImageListener {
 
     final UserInfoActivity activity;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.gengyun.wmb.R;
 
-class UserInfoNewImageListener implements com.andframe.l.f {
+class UserInfoNewImageListener implements com.andframe.image.LoadImageListener {
 
     final UserInfoNewActivity activity;
 

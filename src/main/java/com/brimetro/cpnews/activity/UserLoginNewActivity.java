@@ -78,7 +78,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // "******" stands for the password stored in the account settings
-        String pwd = "******".equals(password) ? com.andframe.c.a.getInstance().i() : Application.getInstance().encodePassword(
+        String pwd = "******".equals(password) ? com.andframe.application.AfAppSettings.getInstance().i() : Application.getInstance().encodePassword(
                 password);
 
         a("正在登录...", a(new LoginRequest(this, username, pwd)));
@@ -125,7 +125,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         this.titleBar = new TitleBar(this);
         this.titleBar.setTitle("登录");
 
-        com.andframe.c.a account = com.andframe.c.a.getInstance();
+        com.andframe.application.AfAppSettings account = com.andframe.application.AfAppSettings.getInstance();
         usernameEdit.setText(account.h());
         // The placeholder appears only when account.i() passes this check. login() maps it back to
         // that value.
@@ -149,7 +149,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         // Request 100 is the registration screen. On RESULT_OK the logged-in user's name and
         // pwd are stored in the account and this screen closes with RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == 100) {
-            com.andframe.c.a account = com.andframe.c.a.getInstance();
+            com.andframe.application.AfAppSettings account = com.andframe.application.AfAppSettings.getInstance();
             User user = Application.getInstance().getLoginUser();
             account.a(user.name);
             account.b(user.pwd);
@@ -173,7 +173,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     public void onLoginSuccess(LoginRequest request) {
         r();
         // 自动登录
-        com.andframe.d.a set = com.andframe.d.a.a();
+        com.andframe.storage.AfDurableCache set = com.andframe.storage.AfDurableCache.a();
         Boolean autologin = Boolean.valueOf(true);
         // 记住登录
         Boolean remember = Boolean.valueOf(true);

@@ -101,13 +101,13 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Runs only when Application.getInstance().isDebug() is true. It registers with a name from
-	 * com.andframe.n.b.f.a() and a fixed password, skipping every form check. Otherwise it returns
+	 * com.andframe.util.lang.AfDateGuid.a() and a fixed password, skipping every form check. Otherwise it returns
 	 * false and leaves the long press unconsumed.
 	 */
 	@Override
 	public boolean onLongClick(View view) {
 		if(Application.getInstance().isDebug()){
-			a(new RegisterTask(UserRegisterActivity.this, com.andframe.n.b.f.a(), "123456"));
+			a(new RegisterTask(UserRegisterActivity.this, com.andframe.util.lang.AfDateGuid.a(), "123456"));
 			return true;
 		}
 		return false;

@@ -3,7 +3,7 @@ package com.brimetro.cpnews.activity;
 import android.content.Intent;
 import android.os.Message;
 
-import com.andframe.g.b;
+import com.andframe.exception.AfToastException;
 import com.andframe.m.i;
 import com.brimetro.cpnews.api.ApiFactory;
 
@@ -57,7 +57,7 @@ class VerifySmsCodeTask extends i {
             intent.putExtra("mKey", code);
             activity.startActivityForResult(intent, 12345);
         } else {
-            if (m_2 instanceof b) {
+            if (m_2 instanceof AfToastException) {
                 activity.a("提示", m_2.getMessage());
             } else {
                 activity.a("提交失败", m_2);

@@ -21,7 +21,7 @@ public class CommentItemHolder implements com.andframe.a.b<Comment>
 			return R.layout.item_comment_list;
 		}
 		@Override
-		public void bindViews(com.andframe.activity.a.e finder)
+		public void bindViews(com.andframe.activity.framework.AfView finder)
 		{
 			nameText=(TextView)finder.findViewById(R.id.textView1);
 			contentText=(TextView)finder.findViewById(R.id.textView2);

@@ -18,7 +18,7 @@ public class ExtraFeedbackItemHolder implements com.andframe.a.b<ExtraFeeback>
 		return R.layout.item_location_reply_list;
 	}
 	@Override
-	public void bindViews(com.andframe.activity.a.e finder) 
+	public void bindViews(com.andframe.activity.framework.AfView finder) 
 	{
 		titleText=(TextView)finder.findViewById(R.id.textView1);
 		postCountText=(TextView)finder.findViewById(R.id.textView2);

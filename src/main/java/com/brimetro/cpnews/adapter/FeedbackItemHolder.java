@@ -50,7 +50,7 @@ public class FeedbackItemHolder implements View.OnClickListener,com.andframe.a.b
     }
 
     @Override
-    public void bindViews(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.framework.AfView finder) 
     {
         // Rebuilt on every lookup so its indices stay aligned with imageIds.
         imageViews=new ArrayList<ImageView>();

@@ -23,7 +23,7 @@ public class MyQuestionItemHolder implements com.andframe.a.b<Feedback>
     }
 
     @Override
-    public void bindViews(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.framework.AfView finder) 
     {
     	statusIcon=(ImageView)finder.findViewById(R.id.listitem_play_img);
     	titleText=(TextView)finder.findViewById(R.id.textView1);

@@ -37,7 +37,7 @@ public class NewsItemHolder implements com.andframe.a.b<News>
         }
 
         @Override
-        public void bindViews(com.andframe.activity.a.e finder) {
+        public void bindViews(com.andframe.activity.framework.AfView finder) {
             layout1 = finder.findViewById(R.id.listitem_news_layout1);
             layout2 = finder.findViewById(R.id.listitem_news_layout2);
             title1Text = (TextView) finder.findView(R.id.listitem_news_title1);

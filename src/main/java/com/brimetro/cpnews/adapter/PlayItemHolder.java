@@ -20,7 +20,7 @@ public class PlayItemHolder implements com.andframe.a.b<Play>
     }
 
     @Override
-    public void bindViews(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.framework.AfView finder) 
     {
     	coverImage=(ImageView)finder.findViewById(R.id.listitem_play_img);
 		titleText=(TextView)finder.findViewById(R.id.textView1);

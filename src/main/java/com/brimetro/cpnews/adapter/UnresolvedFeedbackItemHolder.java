@@ -44,7 +44,7 @@ public class UnresolvedFeedbackItemHolder implements View.OnClickListener,com.an
     }
 
     @Override
-    public void bindViews(com.andframe.activity.a.e finder) 
+    public void bindViews(com.andframe.activity.framework.AfView finder) 
     {
         // A fresh list per lookup keeps its indices aligned with imageIds.
         imageViews=new ArrayList<ImageView>();

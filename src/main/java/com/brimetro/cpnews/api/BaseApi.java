@@ -51,15 +51,15 @@ public class BaseApi {
             if (UserErrorCode.USER_TOKEN_NOT_EFFECT_ERROR_CODE.equals(error.errorCode)) {
                 User user = Application.getInstance().getLoginUser();
                 if (user == null) {
-                    com.andframe.c.b.postTask(new NotLoginTask());
-                    throw new com.andframe.g.b("您还未登录，请先登录。");
+                    com.andframe.application.AfApplication.postTask(new NotLoginTask());
+                    throw new com.andframe.exception.AfToastException("您还未登录，请先登录。");
                 } else if (new Date().getTime() > user.expiresTime) {
                     Application.getInstance().onLoginExpired();
                     Application.getInstance().setLoginUser(null);
-                    throw new com.andframe.g.b("登录验证过期，点击刷新重试");
+                    throw new com.andframe.exception.AfToastException("登录验证过期，点击刷新重试");
                 }
-                com.andframe.c.b.postTask(new TokenExpiredTask());
-                throw new com.andframe.g.b("用户验证过期，可能是您的账号在其他设备登录。");
+                com.andframe.application.AfApplication.postTask(new TokenExpiredTask());
+                throw new com.andframe.exception.AfToastException("用户验证过期，可能是您的账号在其他设备登录。");
             }
             throw new ServerException(error);
         } catch (Throwable e) {

@@ -7,7 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 /**
  * 应用设置：阅读字体大小、推送开关，保存在SharedPreferences里。推送开关同时停止或恢复推送服务。
  */
-public class AppSettings extends com.andframe.c.a {
+public class AppSettings extends com.andframe.application.AfAppSettings {
 
 	private static final String KEY_FONT_SIZE = "KEY_FONT_SIZE";
 	private static final String KEY_PUSH_ENABLED = "KEY_PUSH_ENABLED";

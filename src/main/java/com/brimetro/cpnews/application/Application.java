@@ -11,7 +11,7 @@ import com.brimetro.cpnews.activity.SpecialActivity;
 import com.brimetro.cpnews.model.News;
 import com.brimetro.cpnews.model.User;
 
-public class Application extends com.andframe.c.b {
+public class Application extends com.andframe.application.AfApplication {
     private static final String KEY_LOGIN_USER = "KEY_LOGIN_USER";
     private User user;
 
@@ -25,7 +25,7 @@ public class Application extends com.andframe.c.b {
     }
 
     public static Application getInstance() {
-        return (Application) com.andframe.c.b.getInstance();
+        return (Application) com.andframe.application.AfApplication.getInstance();
     }
 
     public User getLoginUser() {
@@ -78,7 +78,7 @@ public class Application extends com.andframe.c.b {
     }
 
     @Override
-    protected com.andframe.c.a newSettings() {
+    protected com.andframe.application.AfAppSettings newSettings() {
         return new AppSettings(this);
     }
 

@@ -21,7 +21,7 @@ public class LocationManager {
 	public static String getLocationCity() {
 		String city = null;
 		if (LocationTracker.hasLocation()) {
-			city = com.andframe.n.b.a.a(LocationTracker.getAddress());
+			city = com.andframe.util.lang.AfCityName.a(LocationTracker.getAddress());
 			int flag = city.indexOf("省");
 			if (flag < 0 || flag >= city.length()) {
 				if (city.endsWith("市")) {
@@ -71,8 +71,8 @@ public class LocationManager {
 		// against now.
 		Date lastrunTime = storage.a("KEY_LASTRUNTIME", new Date(0));
 		storage.a("KEY_LASTRUNTIME", (Object) new Date());
-		com.andframe.j.b.a lastDayTime = new com.andframe.j.b.a(lastrunTime.getTime());
-		com.andframe.j.b.a nowDayTime = new com.andframe.j.b.a(new Date().getTime());
+		com.andframe.util.lang.AfTimeSpan lastDayTime = new com.andframe.util.lang.AfTimeSpan(lastrunTime.getTime());
+		com.andframe.util.lang.AfTimeSpan nowDayTime = new com.andframe.util.lang.AfTimeSpan(new Date().getTime());
 		// The update task is posted when the day has changed since the last run. The list
 		// is reloaded from storage either way.
 		if (nowDayTime.a() - lastDayTime.a() >= 1) {

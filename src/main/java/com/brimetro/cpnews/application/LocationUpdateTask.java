@@ -12,7 +12,7 @@ import org.json.JSONException;
 /**
  * Refreshes the shared list from the server.
  */
-final class LocationUpdateTask extends com.andframe.m.m {
+final class LocationUpdateTask extends com.andframe.m.AfTask {
     LocationUpdateTask() {
     }
 

@@ -91,7 +91,7 @@ public class ShareManager{
 		}
 	}
 
-	public static void share(com.andframe.activity.a.d page, SharePlatform platform, Object object) {
+	public static void share(com.andframe.activity.framework.AfPageable page, SharePlatform platform, Object object) {
 		Activity activity = page.q();//获取ui进程的Actvity
 		
 		// object must be non-null, or this throws before anything is shared.

@@ -38,7 +38,7 @@ public class FavoriteFeedbackFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected ListView a(com.andframe.activity.a.d host) {
+	protected ListView a(com.andframe.activity.framework.AfPageable host) {
 		return (ListView) host.findView(R.id.favorite_feedback_listview);
 	}
 
@@ -66,17 +66,17 @@ public class FavoriteFeedbackFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected com.andframe.k.a_2 b(com.andframe.activity.a.d host) {
+	protected com.andframe.k.a_2 b(com.andframe.activity.framework.AfPageable host) {
 		return new com.andframe.k.a_2(this, R.id.favorite_feedback_frame);
 	}
 
 	@Override
-	protected LoadingStateBase c(com.andframe.activity.a.d host) {
+	protected LoadingStateBase c(com.andframe.activity.framework.AfPageable host) {
 		return new LoadingView(host);
 	}
 
 	@Override
-	protected EmptyStateBase d(com.andframe.activity.a.d host) {
+	protected EmptyStateBase d(com.andframe.activity.framework.AfPageable host) {
 		return new EmptyView(host);
 	}
 }

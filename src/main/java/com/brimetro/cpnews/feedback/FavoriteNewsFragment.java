@@ -36,7 +36,7 @@ public class FavoriteNewsFragment extends NewsListFragment<FavoriteNews> {
 	}
 
 	@Override
-	protected ListView a(com.andframe.activity.a.d host) {
+	protected ListView a(com.andframe.activity.framework.AfPageable host) {
 		return (ListView) host.findView(R.id.modulelistview_listview);
 	}
 
@@ -63,17 +63,17 @@ public class FavoriteNewsFragment extends NewsListFragment<FavoriteNews> {
 	}
 
 	@Override
-	protected com.andframe.k.a_2 b(com.andframe.activity.a.d host) {
+	protected com.andframe.k.a_2 b(com.andframe.activity.framework.AfPageable host) {
 		return new com.andframe.k.a_2(this, R.id.modulelistview_contentframe);
 	}
 
 	@Override
-	protected LoadingStateBase c(com.andframe.activity.a.d host) {
+	protected LoadingStateBase c(com.andframe.activity.framework.AfPageable host) {
 		return new LoadingView(host);
 	}
 
 	@Override
-	protected EmptyStateBase d(com.andframe.activity.a.d host) {
+	protected EmptyStateBase d(com.andframe.activity.framework.AfPageable host) {
 		return new EmptyView(host);
 	}
 

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.andframe.h.f;
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.andframe.view.refresh.OnRefreshListener;
 import com.andframe.view.e;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * and the rows use UnresolvedFeedbackListAdapter. FeedbackTask does all server work through the
  * package-private fields.
  */
-public class FeedbackFragment extends a implements
+public class FeedbackFragment extends AfFragment implements
 		OnClickListener , OnItemClickListener,OnRefreshListener,IconClickListener {
 
 	protected EmptyView emptyState;
@@ -149,8 +149,8 @@ public class FeedbackFragment extends a implements
 	}
 
 	@Override
-	protected void a(com.andframe.activity.a.e state,
-			com.andframe.h.a_2 savedInstanceState) {
+	protected void a(com.andframe.activity.framework.AfView state,
+			com.andframe.feature.AfBundle savedInstanceState) {
 		// These must be built before the first task, whose a() calls showLoading.
 		emptyState = new EmptyView(this);
 		loadingState = new LoadingView(this);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
 import com.brimetro.cpnews.adapter.IconClickListener;
 import com.brimetro.cpnews.model.Feedback;
@@ -21,7 +21,7 @@ import java.util.List;
  * A paged list of Feedback items. FeedbackLoadTask writes feedbacks, pageIndex and pageSize on
  * this object directly.
  */
-public class FeedbackListFragment extends a implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener, IconClickListener {
+public class FeedbackListFragment extends AfFragment implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener, IconClickListener {
 
     //UI Object
     com.andframe.view.e listView;
@@ -93,7 +93,7 @@ public class FeedbackListFragment extends a implements View.OnClickListener, com
     }
 
     @Override
-    protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
+    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
         stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);

@@ -39,7 +39,7 @@ public class MicroFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected ListView a(com.andframe.activity.a.d host) {
+	protected ListView a(com.andframe.activity.framework.AfPageable host) {
 		return (ListView) host.findView(R.id.micro_listview);
 	}
 
@@ -71,17 +71,17 @@ public class MicroFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected com.andframe.k.a_2 b(com.andframe.activity.a.d host) {
+	protected com.andframe.k.a_2 b(com.andframe.activity.framework.AfPageable host) {
 		return new com.andframe.k.a_2(this, R.id.micro_frame);
 	}
 
 	@Override
-	protected LoadingStateBase c(com.andframe.activity.a.d host) {
+	protected LoadingStateBase c(com.andframe.activity.framework.AfPageable host) {
 		return new LoadingView(host);
 	}
 
 	@Override
-	protected EmptyStateBase d(com.andframe.activity.a.d host) {
+	protected EmptyStateBase d(com.andframe.activity.framework.AfPageable host) {
 		return new EmptyView(host);
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.andframe.h.f;
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.andframe.view.refresh.OnRefreshListener;
 import com.andframe.view.e;
 import com.brimetro.cpnews.activity.FeedbackDetailsActivity;
@@ -41,7 +41,7 @@ import java.util.List;
  * showResolved goes through to the list query and to the adapter. MyFeedbackTask does all server
  * work and reads and writes these package-private fields.
  */
-public class MyFeedbackFragment extends a implements
+public class MyFeedbackFragment extends AfFragment implements
 		OnClickListener , OnItemClickListener,OnRefreshListener,IconClickListener {
 
 	protected EmptyView emptyState;
@@ -153,8 +153,8 @@ public class MyFeedbackFragment extends a implements
 	}
 
 	@Override
-	protected void a(com.andframe.activity.a.e state,
-			com.andframe.h.a_2 savedInstanceState) {
+	protected void a(com.andframe.activity.framework.AfView state,
+			com.andframe.feature.AfBundle savedInstanceState) {
 		// The state views and the frame must exist before the first task starts, because that
 		// task's a() calls showLoading.
 		emptyState = new EmptyView(this);

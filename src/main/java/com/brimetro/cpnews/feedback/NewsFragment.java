@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.andframe.image.ImageLoader;
 import com.andframe.util.lang.StringUtil;
 import com.andframe.view.refresh.OnRefreshListener;
@@ -35,7 +35,7 @@ import java.util.List;
  * 首页“新闻”：一行栏目名和订阅按钮，下面是所选栏目的新闻列表，列表头是头条图片轮播和广告。
  * NewsLoadTask把结果写进这里的字段。
  */
-public class NewsFragment extends a implements View.OnClickListener, OnRefreshListener, ViewPager.OnPageChangeListener {
+public class NewsFragment extends AfFragment implements View.OnClickListener, OnRefreshListener, ViewPager.OnPageChangeListener {
 
 	LinearLayout columnBar;
 	com.andframe.view.e listView;
@@ -85,7 +85,7 @@ public class NewsFragment extends a implements View.OnClickListener, OnRefreshLi
 	}
 
 	@Override
-	protected void a(com.andframe.activity.a.e view, com.andframe.h.a_2 arguments) {
+	protected void a(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
 		emptyView = new EmptyView(this);
 		loadingView = new LoadingView(this);
 		stateFrame = new com.andframe.k.a_2(this, R.id.news_tab_frame);
@@ -217,7 +217,7 @@ public class NewsFragment extends a implements View.OnClickListener, OnRefreshLi
 			h_();
 		} else if (v == advertImage) {
 			// The advert is handed over under "EXTRA_DATA", as AdvertClickListener does.
-			com.andframe.n.a.a.a("EXTRA_DATA", advert);
+			com.andframe.feature.AfExtraIntent.a("EXTRA_DATA", advert);
 			startActivity(AdvertDetailsActivtiy.class);
 		} else if (v.getTag() instanceof News) {
 			Application.getInstance().openNews(getActivity(), (News) v.getTag());

@@ -14,7 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.brimetro.cpnews.activity.FeedbackAddActivity;
 import com.brimetro.cpnews.util.StatusBarHelper;
 import com.gengyun.wmb.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * screenHeight are shared statics that every inflate overwrites. Until the first inflate they hold
  * 480 and 800.
  */
-public class PeopleFragment extends a implements OnPageChangeListener, View.OnClickListener {
+public class PeopleFragment extends AfFragment implements OnPageChangeListener, View.OnClickListener {
     private PeopleFragmentAdapter pagerAdapter;
     private RadioButton myFeedbackRadio,feedbackRadio;
     private ImageView cursorImage,feedbackButton;
@@ -138,7 +138,7 @@ public class PeopleFragment extends a implements OnPageChangeListener, View.OnCl
     }
 
     @Override
-    protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
+    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         // The handler is built before the pager listener is attached, because the cursor code
         // posts to it.
         handler = new WeakHandler(this);

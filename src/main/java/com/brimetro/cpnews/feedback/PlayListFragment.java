@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.brimetro.cpnews.activity.PlayActDetailsActivity;
 import com.brimetro.cpnews.adapter.PlayListAdapter;
 import com.brimetro.cpnews.model.Play;
@@ -21,7 +21,7 @@ import java.util.List;
  * A paged list of Play items. PlayLoadTask writes plays, pageIndex and pageSize on this object
  * directly.
  */
-public class PlayListFragment extends a implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener {
+public class PlayListFragment extends AfFragment implements View.OnClickListener, com.andframe.view.refresh.OnRefreshListener {
 
     //UI Object
     com.andframe.view.e listView;
@@ -67,7 +67,7 @@ public class PlayListFragment extends a implements View.OnClickListener, com.and
     }
 
     @Override
-    protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
+    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
         stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);

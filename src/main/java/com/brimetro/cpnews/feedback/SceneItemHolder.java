@@ -28,7 +28,7 @@ class SceneItemHolder implements com.andframe.a.b<SceneNews> {
 	}
 
 	@Override
-	public void bindViews(com.andframe.activity.a.e finder) {
+	public void bindViews(com.andframe.activity.framework.AfView finder) {
 		portraitImage = (ImageView) finder.findView(R.id.micro_listitem_portrait);
 		nameText = (TextView) finder.findView(R.id.micro_listitem_name);
 		dateText = (TextView) finder.findView(R.id.micro_listitem_date);
@@ -40,7 +40,7 @@ class SceneItemHolder implements com.andframe.a.b<SceneNews> {
 	public void bindData(SceneNews data, int position) {
 		nameText.setText(data.userInfo.nickName);
 		ImageLoader.display(data.userInfo.profileImageUrl + "?imageView2/1/w/100/h/100/q/50", portraitImage,
-				com.andframe.l.d.ROUND, R.drawable.user_portrait_default_square);
+				com.andframe.image.ImageEffect.ROUND, R.drawable.user_portrait_default_square);
 		dateText.setText(dateFormat.format(data.getPublicDate()));
 		contentText.setText(data.content);
 		// Only the first picture is shown in the list.

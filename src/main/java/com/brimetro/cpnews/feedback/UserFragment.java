@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.andframe.i.a;
+import com.andframe.fragment.AfFragment;
 import com.brimetro.cpnews.activity.ChangePasswordActivity;
 import com.brimetro.cpnews.activity.SettingActivity;
 import com.brimetro.cpnews.activity.UserFavActivity;
@@ -25,7 +25,7 @@ import com.gengyun.wmb.R;
  * Profile tab showing the user's name and avatar, with entry points to account screens and
  * settings.
  */
-public class UserFragment extends a implements View.OnClickListener {
+public class UserFragment extends AfFragment implements View.OnClickListener {
 
     protected TextView nameText;
     protected ImageView avatarImage;
@@ -48,7 +48,7 @@ public class UserFragment extends a implements View.OnClickListener {
             avatarImage.setImageResource(R.drawable.img_my_pic);
         } else {
             nameText.setText(user.getDisplayName());
-            com.andframe.image.ImageLoader.display(user.profileImageUrl, avatarImage, com.andframe.l.d.ROUND, R.drawable.selector_user_portrait_bg);
+            com.andframe.image.ImageLoader.display(user.profileImageUrl, avatarImage, com.andframe.image.ImageEffect.ROUND, R.drawable.selector_user_portrait_bg);
         }
     }
 
@@ -98,7 +98,7 @@ public class UserFragment extends a implements View.OnClickListener {
     }
 
     @Override
-    protected void a(com.andframe.activity.a.e state, com.andframe.h.a_2 arguments) {
+    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
     }
 
     @Override

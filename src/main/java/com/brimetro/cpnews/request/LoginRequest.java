@@ -35,7 +35,7 @@ public class LoginRequest extends com.andframe.m.i {
     protected boolean b(Message msg) {
         if (e()) {
             Application.getInstance().setLoginUser(user);
-            com.andframe.c.a settings = com.andframe.c.a.getInstance();
+            com.andframe.application.AfAppSettings settings = com.andframe.application.AfAppSettings.getInstance();
             settings.a(account);
             settings.b(password);
             host.onLoginSuccess(this);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.andframe.activity.a.d;
+import com.andframe.activity.framework.AfPageable;
 import com.brimetro.cpnews.application.ShareManager;
 import com.brimetro.cpnews.application.SharePlatform;
 
@@ -20,20 +20,20 @@ import java.util.List;
  */
 public class ShareDialog extends Dialog implements AdapterView.OnItemClickListener {
 
-    final d page;
+    final AfPageable page;
     final Object item;
     private OnNewsFavoriteListener newsFavoriteListener;
     private OnFavoriteListener favoriteListener;
     private List<SharePlatform> platforms = new ArrayList<SharePlatform>();
 
-    public ShareDialog(d page, Object item) {
+    public ShareDialog(AfPageable page, Object item) {
         super(page.q());
         this.page = page;
         this.item = item;
         setup(false, false);
     }
 
-    public ShareDialog(d page, Object item, OnNewsFavoriteListener listener, boolean isFavorite) {
+    public ShareDialog(AfPageable page, Object item, OnNewsFavoriteListener listener, boolean isFavorite) {
         super(page.q());
         this.page = page;
         this.item = item;
@@ -41,7 +41,7 @@ public class ShareDialog extends Dialog implements AdapterView.OnItemClickListen
         setup(true, isFavorite);
     }
 
-    public ShareDialog(d page, Object item, OnFavoriteListener listener, boolean isFavorite) {
+    public ShareDialog(AfPageable page, Object item, OnFavoriteListener listener, boolean isFavorite) {
         super(page.q());
         this.page = page;
         this.item = item;

@@ -3,7 +3,7 @@ package com.brimetro.cpnews.widget;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.andframe.activity.a.d;
+import com.andframe.activity.framework.AfPageable;
 import com.gengyun.wmb.R;
 
 /**
@@ -14,7 +14,7 @@ public class EmptyView extends EmptyStateBase {
 
     private TextView messageView;
 
-    public EmptyView(d page) {
+    public EmptyView(AfPageable page) {
         super(page.getContext());
         setId(R.id.module_nodata_layout);
         setOrientation(VERTICAL);

@@ -1,7 +1,7 @@
 package com.brimetro.cpnews.widget;
 
 import com.andframe.a.b;
-import com.andframe.activity.a.e;
+import com.andframe.activity.framework.AfView;
 
 /**
  * A row holder for items of type S that shows them through a holder for type T: each item is
@@ -24,7 +24,7 @@ public abstract class ItemConverter<S, T> implements b<S> {
     }
 
     @Override
-    public void bindViews(e view) {
+    public void bindViews(AfView view) {
         holder.bindViews(view);
     }
 

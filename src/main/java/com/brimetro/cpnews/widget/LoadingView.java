@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.andframe.activity.a.d;
+import com.andframe.activity.framework.AfPageable;
 
 /**
  * Loading state of a page: a spinner above a centred message.
@@ -13,7 +13,7 @@ public class LoadingView extends LoadingStateBase {
 
     private TextView messageView;
 
-    public LoadingView(d page) {
+    public LoadingView(AfPageable page) {
         super(page.getContext());
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);

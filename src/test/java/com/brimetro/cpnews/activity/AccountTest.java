@@ -233,7 +233,7 @@ public class AccountTest extends ScreenTest {
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), null);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(phone, com.andframe.c.a.getInstance().h());
+        assertEquals(phone, com.andframe.application.AfAppSettings.getInstance().h());
     }
 
     @Test
@@ -278,7 +278,7 @@ public class AccountTest extends ScreenTest {
         assertEquals("修改密码成功", toast());
         assertTrue(screen.isFinishing());
         assertEquals(Application.getInstance().encodePassword("abcdef"), field(serverUser("test"), "pwd"));
-        assertEquals(field(serverUser("test"), "pwd"), com.andframe.c.a.getInstance().i());
+        assertEquals(field(serverUser("test"), "pwd"), com.andframe.application.AfAppSettings.getInstance().i());
     }
 
     @Test

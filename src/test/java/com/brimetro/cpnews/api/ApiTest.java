@@ -81,7 +81,7 @@ public class ApiTest {
         try {
             ApiFactory.getFavoriteApi().getFavoriteNewsList("", "", 1, 10);
             fail();
-        } catch (com.andframe.g.b e) {
+        } catch (com.andframe.exception.AfToastException e) {
             assertEquals("您还未登录，请先登录。", e.getMessage());
         }
     }
@@ -96,7 +96,7 @@ public class ApiTest {
         try {
             ApiFactory.getFavoriteApi().getFavoriteNewsList(user.uid, user.token, 1, 10);
             fail();
-        } catch (com.andframe.g.b e) {
+        } catch (com.andframe.exception.AfToastException e) {
             assertEquals("登录验证过期，点击刷新重试", e.getMessage());
         }
         assertNull(Application.getInstance().getLoginUser());
@@ -112,7 +112,7 @@ public class ApiTest {
         try {
             ApiFactory.getFavoriteApi().getFavoriteNewsList(user.uid, user.token, 1, 10);
             fail();
-        } catch (com.andframe.g.b e) {
+        } catch (com.andframe.exception.AfToastException e) {
             assertTrue(e.getMessage().startsWith("用户验证过期"));
         }
         assertNotNull(Application.getInstance().getLoginUser());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.andframe.activity.a.d;
+import com.andframe.activity.framework.AfPageable;
 import com.andframe.adapter.ListItemAdapter;
 import com.andframe.bean.Page;
 import com.andframe.view.refresh.OnRefreshListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * list's load-more footer loads the next page. The subclass supplies the views and the rows
  * through the hooks below, each given this fragment as host.
  */
-public abstract class NewsListFragment<T> extends com.andframe.i.a implements OnRefreshListener, View.OnClickListener {
+public abstract class NewsListFragment<T> extends com.andframe.fragment.AfFragment implements OnRefreshListener, View.OnClickListener {
 
     /** The kinds of page load passed to a(Page, int). */
     public static final int TASK_REFRESH = 0;
@@ -40,7 +40,7 @@ public abstract class NewsListFragment<T> extends com.andframe.i.a implements On
     }
 
     /** The ListView in the fragment's view. */
-    protected abstract ListView a(d host);
+    protected abstract ListView a(AfPageable host);
 
     /** The row holder for an item. */
     protected abstract com.andframe.a.b<T> a(T item);
@@ -52,14 +52,14 @@ public abstract class NewsListFragment<T> extends com.andframe.i.a implements On
     protected abstract void a(T item, int position);
 
     /** The frame in which the list, the loading view and the empty view take turns. */
-    protected abstract com.andframe.k.a_2 b(d host);
+    protected abstract com.andframe.k.a_2 b(AfPageable host);
 
-    protected abstract LoadingStateBase c(d host);
+    protected abstract LoadingStateBase c(AfPageable host);
 
-    protected abstract EmptyStateBase d(d host);
+    protected abstract EmptyStateBase d(AfPageable host);
 
     @Override
-    protected void a(com.andframe.activity.a.e view, com.andframe.h.a_2 arguments) {
+    protected void a(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
         listView = new com.andframe.view.e(a(this));
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);

@@ -1,12 +1,12 @@
 // Stand-in for AndFrame's bundle wrapper (AfBundle): the fragment's arguments, handed to its created hook.
-package com.andframe.h;
+package com.andframe.feature;
 
 import android.os.Bundle;
 
-public class a_2 {
+public class AfBundle {
     private final Bundle bundle;
 
-    public a_2(Bundle bundle) {
+    public AfBundle(Bundle bundle) {
         this.bundle = bundle == null ? new Bundle() : bundle;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for AndFrame's application base (AfApplication): the app object, the page in front, UI-thread dispatch.
-package com.andframe.c;
+package com.andframe.application;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,17 +15,17 @@ import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class b extends android.app.Application {
+public class AfApplication extends android.app.Application {
     /** Runs the work of posted tasks and image loads; a test may swap in its own (e.g. Runnable::run). */
     public static Executor executor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "AfTask");
         thread.setDaemon(true);
         return thread;
     });
-    private static b app;
+    private static AfApplication app;
     private BaseFragmentActivity currentActivity;
     private BaseFragmentActivity mainActivity;
-    private a settings;
+    private AfAppSettings settings;
 
     @Override
     public void onCreate() {
@@ -33,7 +33,7 @@ public class b extends android.app.Application {
         app = this;
     }
 
-    public static b getInstance() {
+    public static AfApplication getInstance() {
         return app;
     }
 
@@ -42,7 +42,7 @@ public class b extends android.app.Application {
     }
 
     /** Prepares the task on the UI thread, then runs its work on the executor. */
-    public static void postTask(final com.andframe.m.m task) {
+    public static void postTask(final com.andframe.m.AfTask task) {
         Runnable start = () -> {
             if (task.a()) {
                 executor.execute(task);
@@ -103,7 +103,7 @@ public class b extends android.app.Application {
     }
 
     /** The settings object, made once by newSettings(). */
-    public a getSettings() {
+    public AfAppSettings getSettings() {
         if (settings == null) {
             settings = newSettings();
         }
@@ -111,7 +111,7 @@ public class b extends android.app.Application {
     }
 
     /** Makes the settings object; the app overrides this to make its own subclass. */
-    protected a newSettings() {
-        return new a(this);
+    protected AfAppSettings newSettings() {
+        return new AfAppSettings(this);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for AndFrame's image effect (AfImageService.Effect).
-package com.andframe.l;
+package com.andframe.image;
 
-public enum d {
+public enum ImageEffect {
     /** Cut to a circle. */
     ROUND
 }

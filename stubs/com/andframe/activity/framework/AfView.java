@@ -1,14 +1,14 @@
 // Stand-in for AndFrame's view wrapper (AfView): finds views under one root view.
-package com.andframe.activity.a;
+package com.andframe.activity.framework;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-public class e {
+public class AfView {
     private final View view;
 
-    public e(View view) {
+    public AfView(View view) {
         this.view = view;
     }
 

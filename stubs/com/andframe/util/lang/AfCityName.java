@@ -1,7 +1,7 @@
 // Stand-in for AndFrame's city-name helper (AfCityName): an address cut down to province and city.
-package com.andframe.n.b;
+package com.andframe.util.lang;
 
-public class a {
+public class AfCityName {
     /** "中国贵州省遵义市红花岗区..." gives "贵州省遵义市". */
     public static String a(String address) {
         String name = address.trim();

@@ -1,10 +1,10 @@
 // Stand-in for AndFrame's time span (AfTimeSpan) over milliseconds.
-package com.andframe.j.b;
+package com.andframe.util.lang;
 
-public class a {
+public class AfTimeSpan {
     private final long millis;
 
-    public a(long millis) {
+    public AfTimeSpan(long millis) {
         this.millis = millis;
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.andframe.log.ErrorLogger;
 
-public abstract class m implements Runnable, DialogInterface.OnCancelListener {
+public abstract class AfTask implements Runnable, DialogInterface.OnCancelListener {
     public Throwable m_2;
     volatile boolean canceled;
     private volatile boolean finished;

@@ -1,10 +1,10 @@
 // Stand-in for AndFrame's process-wide extras (AfExtraIntent): objects handed between screens in memory.
-package com.andframe.n.a;
+package com.andframe.feature;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class a {
+public class AfExtraIntent {
     private static final Map<String, Object> extras = new ConcurrentHashMap<String, Object>();
 
     public static void a(String key, Object value) {

@@ -1,19 +1,19 @@
 // Stand-in for AndFrame's settings singleton (AfAppSettings): the saved login account and password.
-package com.andframe.c;
+package com.andframe.application;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class a {
+public class AfAppSettings {
     protected final SharedPreferences preferences;
 
-    protected a(Context context) {
+    protected AfAppSettings(Context context) {
         preferences = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
     }
 
     /** The application's settings object (b.getSettings()). */
-    public static a getInstance() {
-        return b.getInstance().getSettings();
+    public static AfAppSettings getInstance() {
+        return AfApplication.getInstance().getSettings();
     }
 
     /** Saved login account. */

@@ -1,10 +1,10 @@
 // Stand-in for AndFrame's image load listener (AfImageService.LoadImageListener); called on the UI thread.
-package com.andframe.l;
+package com.andframe.image;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public interface f {
+public interface LoadImageListener {
     /** Loaded (the view is null for ImageLoader.loadImage). */
     boolean a(ImageView view, Drawable drawable);
 

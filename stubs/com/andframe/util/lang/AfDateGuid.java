@@ -1,11 +1,11 @@
 // Stand-in for AndFrame's time-based id (AfDateGuid): digits of the current time plus a sequence.
-package com.andframe.n.b;
+package com.andframe.util.lang;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class f {
+public class AfDateGuid {
     private static int sequence;
 
     public static synchronized String a() {

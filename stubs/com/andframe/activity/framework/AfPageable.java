@@ -1,11 +1,11 @@
 // Stand-in for AndFrame's page interface (AfPageable): what activities and fragments both offer.
-package com.andframe.activity.a;
+package com.andframe.activity.framework;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-public interface d {
+public interface AfPageable {
     <T extends View> T findView(int id);
 
     /** The Activity behind the page. */
@@ -14,5 +14,5 @@ public interface d {
     Context getContext();
 
     /** Posts a task (AfApplication.postTask) and returns it. */
-    com.andframe.m.m a(com.andframe.m.m task);
+    com.andframe.m.AfTask a(com.andframe.m.AfTask task);
 }

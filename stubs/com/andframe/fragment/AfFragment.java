@@ -1,5 +1,5 @@
 // Stand-in for AndFrame's base fragment (AfFragment): a support Fragment with the page API.
-package com.andframe.i;
+package com.andframe.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,19 +11,19 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.andframe.activity.BaseFragmentActivity;
-import com.andframe.activity.a.d;
-import com.andframe.activity.a.e;
-import com.andframe.h.a_2;
+import com.andframe.activity.framework.AfPageable;
+import com.andframe.activity.framework.AfView;
+import com.andframe.feature.AfBundle;
 import com.andframe.h.f;
 
-public abstract class a extends Fragment implements d, AdapterView.OnItemClickListener {
+public abstract class AfFragment extends Fragment implements AfPageable, AdapterView.OnItemClickListener {
     private View root;
 
     /** Builds the view with a(inflater, container), then runs the created hook over it. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = a(inflater, container);
-        a(new e(root), new a_2(getArguments()));
+        a(new AfView(root), new AfBundle(getArguments()));
         return root;
     }
 
@@ -31,7 +31,7 @@ public abstract class a extends Fragment implements d, AdapterView.OnItemClickLi
     protected abstract View a(LayoutInflater inflater, ViewGroup container);
 
     /** Created hook: the view exists, findView works. */
-    protected void a(e view, a_2 arguments) {
+    protected void a(AfView view, AfBundle arguments) {
     }
 
     @Override
@@ -84,8 +84,8 @@ public abstract class a extends Fragment implements d, AdapterView.OnItemClickLi
     }
 
     @Override
-    public com.andframe.m.m a(com.andframe.m.m task) {
-        com.andframe.c.b.postTask(task);
+    public com.andframe.m.AfTask a(com.andframe.m.AfTask task) {
+        com.andframe.application.AfApplication.postTask(task);
         return task;
     }
 
