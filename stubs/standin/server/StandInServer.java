@@ -110,7 +110,7 @@ public class StandInServer {
             } else if (path.startsWith("/img/") && path.length() > "/img/".length()) {
                 send(ex, 200, "image/png", placeholderPng());
             } else {
-                String html = page(path);
+                String html = webPage(path);
                 if (html == null) send(ex, 404, "text/html; charset=utf-8", "<h1>404</h1>");
                 else send(ex, 200, "text/html; charset=utf-8", html);
             }
@@ -223,7 +223,7 @@ public class StandInServer {
 
     // ---- web pages
 
-    private String page(String path) {
+    private String webPage(String path) {
         synchronized (store) {
             String id;
             if ((id = idAfter(path, "/gynewsapi/newsWeb/getNewsByNewsID/")) != null
@@ -231,18 +231,18 @@ public class StandInServer {
                 JsonObject n = Store.find(store.news, "newsID", id);
                 if (n == null) return null;
                 List<String> images = new ArrayList<>();
-                if (n.has("pictures")) n.getAsJsonArray("pictures").forEach(p -> images.add(Store.s(p.getAsJsonObject(), "picUrl")));
-                else if (Store.s(n, "homeImageUrl") != null) images.add(Store.s(n, "homeImageUrl"));
-                return html(Store.s(n, "title"), join(Store.s(n, "originName"), date(n, "publicDate")), Store.s(n, "content"), images);
+                if (n.has("pictures")) n.getAsJsonArray("pictures").forEach(p -> images.add(Store.str(p.getAsJsonObject(), "picUrl")));
+                else if (Store.str(n, "homeImageUrl") != null) images.add(Store.str(n, "homeImageUrl"));
+                return html(Store.str(n, "title"), join(Store.str(n, "originName"), date(n, "publicDate")), Store.str(n, "content"), images);
             }
             if ((id = idAfter(path, "/gynewsapi/advertWeb/getListAdvert/")) != null) {
                 StringBuilder body = new StringBuilder();
                 for (String key : store.adverts.keySet()) {
                     JsonElement e = store.adverts.get(key);
-                    if (!e.isJsonObject() || !id.equals(Store.s(e.getAsJsonObject(), "contentId"))) continue;
+                    if (!e.isJsonObject() || !id.equals(Store.str(e.getAsJsonObject(), "contentId"))) continue;
                     JsonObject ad = e.getAsJsonObject();
-                    body.append("<h2>").append(esc(Store.s(ad, "title"))).append("</h2>")
-                            .append(img(Store.s(ad, "imageUrl")));
+                    body.append("<h2>").append(esc(Store.str(ad, "title"))).append("</h2>")
+                            .append(img(Store.str(ad, "imageUrl")));
                 }
                 return body.length() == 0 ? null : document("广告", body.toString());
             }
@@ -251,19 +251,19 @@ public class StandInServer {
                 if (sc == null) return null;
                 JsonObject view = store.sceneView(sc, null);
                 List<String> images = new ArrayList<>();
-                view.getAsJsonArray("scenePictures").forEach(p -> images.add(Store.s(p.getAsJsonObject(), "picUrl")));
-                String author = Store.s(view.getAsJsonObject("userInfo"), "nickName");
-                return html(author + "的现场", join(author, date(sc, "publicDate")), Store.s(sc, "content"), images);
+                view.getAsJsonArray("scenePictures").forEach(p -> images.add(Store.str(p.getAsJsonObject(), "picUrl")));
+                String author = Store.str(view.getAsJsonObject("userInfo"), "nickName");
+                return html(author + "的现场", join(author, date(sc, "publicDate")), Store.str(sc, "content"), images);
             }
             if ((id = idAfter(path, "/newsapi/playWeb/getSharePlay/")) != null) {
                 JsonObject p = Store.find(store.plays, "playId", id);
                 if (p == null) return null;
-                String meta = join(date(p, "date"), Store.s(p, "location"), Store.s(p, "department"), Store.s(p, "contact"));
-                List<String> images = Store.s(p, "picUrl") == null ? List.of() : List.of(Store.s(p, "picUrl"));
-                return html(Store.s(p, "title"), meta, Store.s(p, "content"), images);
+                String meta = join(date(p, "date"), Store.str(p, "location"), Store.str(p, "department"), Store.str(p, "contact"));
+                List<String> images = Store.str(p, "picUrl") == null ? List.of() : List.of(Store.str(p, "picUrl"));
+                return html(Store.str(p, "title"), meta, Store.str(p, "content"), images);
             }
             JsonObject stored = store.pages.get(path);
-            return stored == null ? null : html(Store.s(stored, "title"), null, Store.s(stored, "content"), List.of());
+            return stored == null ? null : html(Store.str(stored, "title"), null, Store.str(stored, "content"), List.of());
         }
     }
 
@@ -276,7 +276,7 @@ public class StandInServer {
     static String date(JsonObject o, String key) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(Store.l(o, key)));
+        return format.format(new Date(Store.longOf(o, key)));
     }
 
     static String join(String... parts) {

@@ -91,12 +91,12 @@ public class Store {
             seed.getAsJsonObject("pages").entrySet().forEach(e -> pages.put(e.getKey(), e.getValue().getAsJsonObject()));
         }
         for (JsonObject u : users) {
-            if (blank(s(u, "token"))) u.addProperty("token", hex(16));
+            if (blank(str(u, "token"))) u.addProperty("token", hex(16));
             if (!u.has("expiresTime")) u.addProperty("expiresTime", now() + TOKEN_LIFE);
             if (!u.has("isDel")) u.addProperty("isDel", false);
         }
         for (JsonObject f : feedbacks) {
-            if (!f.has("location")) f.addProperty("location", locationName(s(f, "locationId")));
+            if (!f.has("location")) f.addProperty("location", locationName(str(f, "locationId")));
         }
     }
 
@@ -128,103 +128,103 @@ public class Store {
             case "/column/getUserColumnList": return userColumnList(in);
             case "/column/timingUserColumn": return saveUserColumns(in);
 
-            case "/news/getTopRecommendNewsList": return array(newsViews(n -> b(n, "recommend") && b(n, "top")));
-            case "/news/getRecommendNewsList": return page(in, newsViews(n -> b(n, "recommend")));
+            case "/news/getTopRecommendNewsList": return array(newsViews(n -> bool(n, "recommend") && bool(n, "top")));
+            case "/news/getRecommendNewsList": return pageOf(in, newsViews(n -> bool(n, "recommend")));
             case "/news/getLocationNewsList": return locationNews(in);
-            case "/news/getTopNewsListByColumnID": return array(newsViews(n -> b(n, "top") && inColumn(n, in)));
-            case "/news/getNewsListByColumnID": return page(in, newsViews(n -> inColumn(n, in)));
+            case "/news/getTopNewsListByColumnID": return array(newsViews(n -> bool(n, "top") && inColumn(n, in)));
+            case "/news/getNewsListByColumnID": return pageOf(in, newsViews(n -> inColumn(n, in)));
             case "/news/getNewsInfo": return newsInfo(in);
             case "/specialTopic/getSpecialTopics": return specialTopic(in);
             case "/notify/getNotificationList":
-                return page(in, newest(notifications, "notifyDate").stream().map(JsonObject::deepCopy).collect(Collectors.toList()));
+                return pageOf(in, newest(notifications, "notifyDate").stream().map(JsonObject::deepCopy).collect(Collectors.toList()));
             case "/gzLocation/getGZLocationList": return array(new ArrayList<>(locations));
 
             case "/favoriteNews/newsIsFavorite":
-                return obj("favnID", relationId(newsFavorites, "favnID", optionalUser(in), "newsID", s(in, "newsID")));
+                return obj("favnID", relationId(newsFavorites, "favnID", optionalUser(in), "newsID", str(in, "newsID")));
             case "/favoriteNews/addUserFavoriteNews": return addFor(newsFavorites, "favnID", in, news, "newsID", "该新闻不存在");
             case "/favoriteNews/getFavoriteNewsList":
-                return page(in, joined(newsFavorites, requireUser(in), news, "newsID", (row, n) -> with(newsView(n), "favnID", s(row, "favnID"))));
-            case "/favoriteNews/deleteUserFavoriteNews": return deleteRelation(newsFavorites, "favnID", requireUser(in), s(in, "favnID"));
+                return pageOf(in, joined(newsFavorites, requireUser(in), news, "newsID", (row, n) -> with(newsView(n), "favnID", str(row, "favnID"))));
+            case "/favoriteNews/deleteUserFavoriteNews": return deleteRelation(newsFavorites, "favnID", requireUser(in), str(in, "favnID"));
 
             case "/followNews/addUserFollowNews": return addFor(newsFollows, "folnID", in, news, "newsID", "该新闻不存在");
             case "/followNews/getUserFollowList":
-                return page(in, joined(newsFollows, requireUser(in), news, "newsID", (row, n) -> newsView(n)));
+                return pageOf(in, joined(newsFollows, requireUser(in), news, "newsID", (row, n) -> newsView(n)));
             case "/followNews/getFollowRelatedList": return followRelated(in);
             case "/followNews/newsIsFollow":
-                return obj("folnID", relationId(newsFollows, "folnID", optionalUser(in), "newsID", s(in, "newsID")));
-            case "/followNews/deleteUserFollowNews": return deleteRelation(newsFollows, "folnID", requireUser(in), s(in, "folnID"));
+                return obj("folnID", relationId(newsFollows, "folnID", optionalUser(in), "newsID", str(in, "newsID")));
+            case "/followNews/deleteUserFollowNews": return deleteRelation(newsFollows, "folnID", requireUser(in), str(in, "folnID"));
 
             case "/seeScenNews/getSeeSceneInfo": return sceneInfo(in);
             case "/seeScenNews/getSeeSceneList": {
                 JsonObject user = optionalUser(in);
-                return page(in, newest(scenes, "publicDate").stream().map(sc -> sceneView(sc, user)).collect(Collectors.toList()));
+                return pageOf(in, newest(scenes, "publicDate").stream().map(sc -> sceneView(sc, user)).collect(Collectors.toList()));
             }
             case "/seeScenNews/addSeeScene": return addScene(in);
             case "/userAttitude/addUserAttitude": return addAttitude(in);
             case "/favoriteScene/addUserFavSeeScene": return addFor(sceneFavorites, "favsnID", in, scenes, "snid", "该现场新闻不存在");
             case "/favoriteScene/getFavoriteSceneList": {
                 JsonObject user = requireUser(in);
-                return page(in, joined(sceneFavorites, user, scenes, "snid", (row, sc) -> sceneView(sc, user)));
+                return pageOf(in, joined(sceneFavorites, user, scenes, "snid", (row, sc) -> sceneView(sc, user)));
             }
             case "/favoriteScene/sceneIsFavorite":
-                return obj("favsnID", relationId(sceneFavorites, "favsnID", optionalUser(in), "snid", s(in, "snid")));
-            case "/favoriteScene/deleteUserFavSeeScene": return deleteRelation(sceneFavorites, "favsnID", requireUser(in), s(in, "favsnID"));
+                return obj("favsnID", relationId(sceneFavorites, "favsnID", optionalUser(in), "snid", str(in, "snid")));
+            case "/favoriteScene/deleteUserFavSeeScene": return deleteRelation(sceneFavorites, "favsnID", requireUser(in), str(in, "favsnID"));
 
             case "/feedback/addFeedback": return addFeedback(in);
             case "/feedback/getFeedbackDetails": {
                 JsonObject user = optionalUser(in);
-                return feedbackView(need(feedbacks, "feedbackId", s(in, "feedbackId"), "该反馈不存在"), user, true);
+                return feedbackView(need(feedbacks, "feedbackId", str(in, "feedbackId"), "该反馈不存在"), user, true);
             }
             case "/feedback/updateFeedback": return updateSatisfaction(in);
             case "/feedback/getMyFeedbackList": {
                 JsonObject user = requireUser(in);
-                return page(in, feedbackViews(f -> Objects.equals(s(f, "uid"), s(user, "uid")), user));
+                return pageOf(in, feedbackViews(f -> Objects.equals(str(f, "uid"), str(user, "uid")), user));
             }
             case "/feedback/getFeedbackListByLocationID": return feedbackByLocation(in);
             case "/feedback/getAllPrecent": return allPercents(in);
             case "/feedback/getPrecent": return percent(in);
             case "/commentFeedback/addCommentFeedback": return addComment(in);
             case "/commentFeedback/getCommentList": {
-                String id = s(in, "feedbackId");
-                return page(in, newest(feedbackComments, "commentDate").stream().filter(c -> Objects.equals(id, s(c, "feedbackId")))
+                String id = str(in, "feedbackId");
+                return pageOf(in, newest(feedbackComments, "commentDate").stream().filter(c -> Objects.equals(id, str(c, "feedbackId")))
                         .map(c -> pick(c, "commentId", "userId", "userName", "commentContent", "commentDate")).collect(Collectors.toList()));
             }
             case "/favoriteFeedback/addFavFeedback": return addFor(feedbackFavs, "favId", in, feedbacks, "feedbackId", "该反馈不存在");
             case "/favoriteFeedback/getFavFeedbackList": {
                 JsonObject user = requireUser(in);
-                return page(in, joined(feedbackFavs, user, feedbacks, "feedbackId", (row, f) -> feedbackView(f, user, false)));
+                return pageOf(in, joined(feedbackFavs, user, feedbacks, "feedbackId", (row, f) -> feedbackView(f, user, false)));
             }
-            case "/favoriteFeedback/delFavFeedback": return deleteRelation(feedbackFavs, "favId", requireUser(in), s(in, "favId"));
+            case "/favoriteFeedback/delFavFeedback": return deleteRelation(feedbackFavs, "favId", requireUser(in), str(in, "favId"));
             case "/likeFeedback/addLikeFeedback": return addFor(feedbackLikes, "likeId", in, feedbacks, "feedbackId", "该反馈不存在");
-            case "/likeFeedback/delLikeFeedback": return deleteRelation(feedbackLikes, "likeId", requireUser(in), s(in, "likeId"));
+            case "/likeFeedback/delLikeFeedback": return deleteRelation(feedbackLikes, "likeId", requireUser(in), str(in, "likeId"));
 
             case "/play/getPlayList": {
                 JsonObject user = optionalUser(in);
-                return page(in, newest(plays, "date").stream().map(p -> playView(p, user)).collect(Collectors.toList()));
+                return pageOf(in, newest(plays, "date").stream().map(p -> playView(p, user)).collect(Collectors.toList()));
             }
             case "/play/getPlayDetials": {
                 JsonObject user = optionalUser(in);
-                return playView(need(plays, "playId", s(in, "playId"), "该活动不存在"), user);
+                return playView(need(plays, "playId", str(in, "playId"), "该活动不存在"), user);
             }
             case "/joinPlay/addJoinPlay": return joinPlay(in);
             case "/joinPlay/getMyJoinPlay": {
                 JsonObject user = requireUser(in);
-                return page(in, joined(playJoins, user, plays, "playId", (row, p) -> playView(p, user)));
+                return pageOf(in, joined(playJoins, user, plays, "playId", (row, p) -> playView(p, user)));
             }
-            case "/joinPlay/delJoinPlay": return deleteRelation(playJoins, "joinId", requireUser(in), s(in, "joinId"));
+            case "/joinPlay/delJoinPlay": return deleteRelation(playJoins, "joinId", requireUser(in), str(in, "joinId"));
             case "/favoritePlay/addFavPlay": return addFor(playFavs, "favId", in, plays, "playId", "该活动不存在");
             case "/favoritePlay/getFavPlayList": {
                 JsonObject user = requireUser(in);
-                return page(in, joined(playFavs, user, plays, "playId", (row, p) -> playView(p, user)));
+                return pageOf(in, joined(playFavs, user, plays, "playId", (row, p) -> playView(p, user)));
             }
-            case "/favoritePlay/delFavPlay": return deleteRelation(playFavs, "favId", requireUser(in), s(in, "favId"));
+            case "/favoritePlay/delFavPlay": return deleteRelation(playFavs, "favId", requireUser(in), str(in, "favId"));
 
             case "/suggest/addSuggest": {
                 JsonObject user = optionalUser(in);
-                String content = s(in, "sugContent");
+                String content = str(in, "sugContent");
                 if (blank(content)) throw new ApiError("30003", "反馈内容不能为空");
                 JsonObject row = obj("sugId", UUID.randomUUID().toString());
-                row.addProperty("uid", user == null ? null : s(user, "uid"));
+                row.addProperty("uid", user == null ? null : str(user, "uid"));
                 row.addProperty("sugContent", content);
                 row.addProperty("date", now());
                 suggestions.add(0, row);
@@ -244,54 +244,54 @@ public class Store {
 
             case "/user/register": return register(in);
             case "/user/valiateUser": {
-                if (userByName(s(in, "name")) != null) throw new ApiError("40002", "该用户已存在");
+                if (userByName(str(in, "name")) != null) throw new ApiError("40002", "该用户已存在");
                 return JsonNull.INSTANCE;
             }
             case "/user/login": return login(in);
             case "/user/registerTel": {
-                String phone = s(in, "name");
+                String phone = str(in, "name");
                 if (blank(phone)) throw new ApiError("30003", "请输入手机号");
                 if (phoneTaken(phone)) throw new ApiError("40002", "该手机号已注册");
                 sendCode(phone);
                 return JsonNull.INSTANCE;
             }
             case "/user/authTel":
-                checkCode(s(in, "tel"), s(in, "msg"));
+                checkCode(str(in, "tel"), str(in, "msg"));
                 return JsonNull.INSTANCE;
             case "/user/addKey": return registerByPhone(in);
             case "/user/updateKeyByMsg": {
-                JsonObject user = existingUser(s(in, "name"));
-                sendCode(s(in, "name"));
+                JsonObject user = existingUser(str(in, "name"));
+                sendCode(str(in, "name"));
                 JsonObject v = userView(user);
                 v.add("pwd", JsonNull.INSTANCE);
                 v.add("token", JsonNull.INSTANCE);
                 return v;
             }
             case "/user/authMsg2":
-                checkCode(s(in, "name"), s(in, "msg"));
+                checkCode(str(in, "name"), str(in, "msg"));
                 return JsonNull.INSTANCE;
             case "/user/updateKey1": {
-                JsonObject user = existingUser(s(in, "name"));
-                checkCode(s(in, "name"), s(in, "msg"));
-                if (blank(s(in, "key2"))) throw new ApiError("30003", "新密码不能为空");
-                user.addProperty("pwd", s(in, "key2"));
-                smsCodes.remove(s(in, "name"));
+                JsonObject user = existingUser(str(in, "name"));
+                checkCode(str(in, "name"), str(in, "msg"));
+                if (blank(str(in, "key2"))) throw new ApiError("30003", "新密码不能为空");
+                user.addProperty("pwd", str(in, "key2"));
+                smsCodes.remove(str(in, "name"));
                 JsonObject v = new JsonObject();
                 v.addProperty("result", true);
                 return v;
             }
             case "/user/updateKey2": {
                 JsonObject user = requireUser(in);
-                if (!Objects.equals(s(user, "pwd"), s(in, "key1"))) throw new ApiError("40004", "原密码错误");
-                if (blank(s(in, "key2"))) throw new ApiError("30003", "新密码不能为空");
-                user.addProperty("pwd", s(in, "key2"));
+                if (!Objects.equals(str(user, "pwd"), str(in, "key1"))) throw new ApiError("40004", "原密码错误");
+                if (blank(str(in, "key2"))) throw new ApiError("30003", "新密码不能为空");
+                user.addProperty("pwd", str(in, "key2"));
                 return userView(user);
             }
             case "/user/oauthLogin": return oauthLogin(in);
             case "/user/updateUserInfo": {
                 JsonObject user = requireUser(in);
                 for (String key : new String[] {"nickName", "email", "tel", "qqNum", "profileImageUrl", "location", "locationID"}) {
-                    if (in.has(key) && !in.get(key).isJsonNull()) user.addProperty(key, s(in, key));
+                    if (in.has(key) && !in.get(key).isJsonNull()) user.addProperty(key, str(in, key));
                 }
                 return without(userView(user), "pwd");
             }
@@ -302,10 +302,10 @@ public class Store {
     // ---- users
 
     JsonObject optionalUser(JsonObject in) {
-        String uid = s(in, "uid"), token = s(in, "token");
+        String uid = str(in, "uid"), token = str(in, "token");
         if (blank(uid) || blank(token)) return null;
         JsonObject user = find(users, "uid", uid);
-        if (user == null || !token.equals(s(user, "token")) || l(user, "expiresTime") < now() || b(user, "isDel")) {
+        if (user == null || !token.equals(str(user, "token")) || longOf(user, "expiresTime") < now() || bool(user, "isDel")) {
             throw new ApiError("40001", "用户验证已失效，请重新登录");
         }
         return user;
@@ -333,8 +333,8 @@ public class Store {
 
     JsonObject userView(JsonObject u) {
         JsonObject v = pick(u, USER_KEYS);
-        v.addProperty("expiresTime", l(u, "expiresTime"));
-        v.addProperty("isDel", b(u, "isDel"));
+        v.addProperty("expiresTime", longOf(u, "expiresTime"));
+        v.addProperty("isDel", bool(u, "isDel"));
         return v;
     }
 
@@ -342,7 +342,7 @@ public class Store {
         JsonObject u = obj("uid", UUID.randomUUID().toString());
         u.addProperty("name", name);
         u.addProperty("pwd", pwd);
-        for (String key : new String[] {"terminalID", "location", "locationID"}) u.addProperty(key, s(in, key));
+        for (String key : new String[] {"terminalID", "location", "locationID"}) u.addProperty(key, str(in, key));
         u.addProperty("isDel", false);
         issueToken(u);
         users.add(u);
@@ -355,15 +355,15 @@ public class Store {
     }
 
     JsonElement register(JsonObject in) {
-        String name = s(in, "name"), pwd = s(in, "pwd");
+        String name = str(in, "name"), pwd = str(in, "pwd");
         if (blank(name) || blank(pwd)) throw new ApiError("40003", "用户名或密码不能为空");
         if (userByName(name) != null) throw new ApiError("40002", "该用户已存在");
         return userView(newUser(name, pwd, in));
     }
 
     JsonElement login(JsonObject in) {
-        JsonObject user = userByName(s(in, "name"));
-        if (user == null || b(user, "isDel") || !Objects.equals(s(user, "pwd"), s(in, "pwd"))) {
+        JsonObject user = userByName(str(in, "name"));
+        if (user == null || bool(user, "isDel") || !Objects.equals(str(user, "pwd"), str(in, "pwd"))) {
             throw new ApiError("40004", "用户名或密码错误");
         }
         issueToken(user);
@@ -371,11 +371,11 @@ public class Store {
     }
 
     JsonElement registerByPhone(JsonObject in) {
-        String tel = s(in, "tel");
-        checkCode(tel, s(in, "msg"));
-        if (blank(s(in, "pwd"))) throw new ApiError("40003", "密码不能为空");
+        String tel = str(in, "tel");
+        checkCode(tel, str(in, "msg"));
+        if (blank(str(in, "pwd"))) throw new ApiError("40003", "密码不能为空");
         if (phoneTaken(tel)) throw new ApiError("40002", "该手机号已注册");
-        JsonObject user = newUser(tel, s(in, "pwd"), in);
+        JsonObject user = newUser(tel, str(in, "pwd"), in);
         user.addProperty("tel", tel);
         smsCodes.remove(tel);
         return userView(user);
@@ -393,10 +393,10 @@ public class Store {
     }
 
     JsonElement oauthLogin(JsonObject in) {
-        String platformID = s(in, "platformID"), platformUid = s(in, "platformUid");
+        String platformID = str(in, "platformID"), platformUid = str(in, "platformUid");
         if (blank(platformID) || blank(platformUid)) throw new ApiError("40005", "第三方登录失败");
         JsonObject user = users.stream()
-                .filter(u -> platformID.equals(s(u, "platformID")) && platformUid.equals(s(u, "platformUid")))
+                .filter(u -> platformID.equals(str(u, "platformID")) && platformUid.equals(str(u, "platformUid")))
                 .findFirst().orElse(null);
         if (user == null) {
             user = newUser("oauth_" + platformID + "_" + platformUid, null, in);
@@ -404,7 +404,7 @@ public class Store {
             user.addProperty("platformUid", platformUid);
         }
         for (String key : new String[] {"nickName", "profileImageUrl"}) {
-            if (!blank(s(in, key))) user.addProperty(key, s(in, key));
+            if (!blank(str(in, key))) user.addProperty(key, str(in, key));
         }
         issueToken(user);
         return userView(user);
@@ -413,7 +413,7 @@ public class Store {
     // ---- columns
 
     List<JsonElement> defaultColumns() {
-        return columns.stream().sorted(Comparator.comparingLong(c -> l(c, "index")))
+        return columns.stream().sorted(Comparator.comparingLong(c -> longOf(c, "index")))
                 .map(this::columnView).collect(Collectors.toList());
     }
 
@@ -424,9 +424,9 @@ public class Store {
     /** A user's saved columns; without a user, or before the user saves any, the columns marked "subscribed". */
     JsonElement userColumnList(JsonObject in) {
         JsonObject user = optionalUser(in);
-        JsonArray saved = user == null ? null : userColumns.get(s(user, "uid"));
+        JsonArray saved = user == null ? null : userColumns.get(str(user, "uid"));
         if (saved != null) return saved.deepCopy();
-        return array(columns.stream().filter(c -> b(c, "subscribed")).sorted(Comparator.comparingLong(c -> l(c, "index")))
+        return array(columns.stream().filter(c -> bool(c, "subscribed")).sorted(Comparator.comparingLong(c -> longOf(c, "index")))
                 .map(this::columnView).collect(Collectors.toList()));
     }
 
@@ -437,10 +437,10 @@ public class Store {
         if (given == null || !given.isJsonArray()) throw new ApiError("30003", "栏目数据有误");
         JsonArray saved = new JsonArray();
         for (JsonElement c : given.getAsJsonArray()) {
-            if (!c.isJsonObject() || blank(s(c.getAsJsonObject(), "columnID"))) throw new ApiError("30003", "栏目数据有误");
+            if (!c.isJsonObject() || blank(str(c.getAsJsonObject(), "columnID"))) throw new ApiError("30003", "栏目数据有误");
             saved.add(c.deepCopy());
         }
-        userColumns.put(s(user, "uid"), saved);
+        userColumns.put(str(user, "uid"), saved);
         return saved.deepCopy();
     }
 
@@ -448,10 +448,10 @@ public class Store {
 
     JsonObject newsView(JsonObject n) {
         JsonObject v = pick(n, "newsID", "title", "type", "summary", "originName", "homeImageUrl", "topicID");
-        v.addProperty("publicDate", l(n, "publicDate"));
-        v.addProperty("clickNum", l(n, "clickNum"));
+        v.addProperty("publicDate", longOf(n, "publicDate"));
+        v.addProperty("clickNum", longOf(n, "clickNum"));
         v.add("homePictures", array(strings(n, "homePictures")));
-        boolean topic = b(n, "topicFlag") && !blank(s(n, "topicID"));
+        boolean topic = bool(n, "topicFlag") && !blank(str(n, "topicID"));
         v.addProperty("topicFlag", topic);
         v.addProperty("topicIsPass", topic);
         v.addProperty("topicEntrance", topic);
@@ -467,21 +467,21 @@ public class Store {
     }
 
     boolean inColumn(JsonObject n, JsonObject in) {
-        return Objects.equals(s(n, "columnID"), s(in, "columnID"));
+        return Objects.equals(str(n, "columnID"), str(in, "columnID"));
     }
 
     JsonElement locationNews(JsonObject in) {
-        String loc = s(in, "locationID");
+        String loc = str(in, "locationID");
         boolean any = blank(loc) || "0".equals(loc);
-        return page(in, newsViews(n -> !blank(s(n, "locationID")) && (any || loc.equals(s(n, "locationID")))));
+        return pageOf(in, newsViews(n -> !blank(str(n, "locationID")) && (any || loc.equals(str(n, "locationID")))));
     }
 
     JsonElement newsInfo(JsonObject in) {
         optionalUser(in);
-        JsonObject n = need(news, "newsID", s(in, "newsID"), "该新闻不存在");
-        n.addProperty("clickNum", l(n, "clickNum") + 1);
+        JsonObject n = need(news, "newsID", str(in, "newsID"), "该新闻不存在");
+        n.addProperty("clickNum", longOf(n, "clickNum") + 1);
         JsonObject v = newsView(n);
-        v.addProperty("content", s(n, "content"));
+        v.addProperty("content", str(n, "content"));
         v.add("ralateNewses", array(newsByIds(strings(n, "related"))));
         JsonArray pictures = new JsonArray();
         if (n.has("pictures") && n.get("pictures").isJsonArray()) {
@@ -493,15 +493,15 @@ public class Store {
 
     JsonElement followRelated(JsonObject in) {
         optionalUser(in);
-        JsonObject n = need(news, "newsID", s(in, "newsID"), "该新闻不存在");
+        JsonObject n = need(news, "newsID", str(in, "newsID"), "该新闻不存在");
         List<JsonElement> views = newsByIds(strings(n, "followUps"));
-        views.sort(Comparator.comparingLong((JsonElement e) -> l(e.getAsJsonObject(), "publicDate")).reversed());
-        return page(in, views);
+        views.sort(Comparator.comparingLong((JsonElement e) -> longOf(e.getAsJsonObject(), "publicDate")).reversed());
+        return pageOf(in, views);
     }
 
     JsonElement specialTopic(JsonObject in) {
         optionalUser(in);
-        JsonObject t = need(topics, "topicID", s(in, "topicID"), "该专题不存在");
+        JsonObject t = need(topics, "topicID", str(in, "topicID"), "该专题不存在");
         JsonObject v = pick(t, "topicID", "title", "description", "topicImageUrl");
         v.add("newses", array(newsByIds(strings(t, "newsIds"))));
         return v;
@@ -510,22 +510,22 @@ public class Store {
     // ---- scenes
 
     JsonObject sceneView(JsonObject sc, JsonObject user) {
-        String snid = s(sc, "snid");
+        String snid = str(sc, "snid");
         JsonObject v = pick(sc, "snid", "content", "location", "videoUrl");
         JsonArray pictures = new JsonArray();
         if (sc.has("scenePictures") && sc.get("scenePictures").isJsonArray()) {
             for (JsonElement p : sc.getAsJsonArray("scenePictures")) pictures.add(pick(p.getAsJsonObject(), "picUrl"));
         }
-        String image = s(sc, "imageUrl");
-        if (image == null && pictures.size() > 0) image = s(pictures.get(0).getAsJsonObject(), "picUrl");
+        String image = str(sc, "imageUrl");
+        if (image == null && pictures.size() > 0) image = str(pictures.get(0).getAsJsonObject(), "picUrl");
         v.addProperty("imageUrl", image);
-        for (String key : new String[] {"clickNum", "attitudeNum", "shareNum", "publicDate"}) v.addProperty(key, l(sc, key));
-        v.addProperty("favoriteNum", sceneFavorites.stream().filter(r -> snid.equals(s(r, "snid"))).count());
+        for (String key : new String[] {"clickNum", "attitudeNum", "shareNum", "publicDate"}) v.addProperty(key, longOf(sc, key));
+        v.addProperty("favoriteNum", sceneFavorites.stream().filter(r -> snid.equals(str(r, "snid"))).count());
         v.addProperty("hasPic", pictures.size() > 0);
         JsonObject info = sc.has("userInfo") && sc.get("userInfo").isJsonObject() ? sc.getAsJsonObject("userInfo") : new JsonObject();
         JsonObject userInfo = pick(info, "uid", "nickName", "profileImageUrl");
-        if (blank(s(info, "nickName"))) userInfo.addProperty("nickName", "匿名用户");
-        if (blank(s(info, "profileImageUrl"))) userInfo.addProperty("profileImageUrl", baseUrl + "/img/avatar.png");
+        if (blank(str(info, "nickName"))) userInfo.addProperty("nickName", "匿名用户");
+        if (blank(str(info, "profileImageUrl"))) userInfo.addProperty("profileImageUrl", baseUrl + "/img/avatar.png");
         v.add("userInfo", userInfo);
         v.add("scenePictures", pictures);
         v.addProperty("favsnID", relationId(sceneFavorites, "favsnID", user, "snid", snid));
@@ -534,23 +534,23 @@ public class Store {
 
     JsonElement sceneInfo(JsonObject in) {
         JsonObject user = optionalUser(in);
-        JsonObject sc = need(scenes, "snid", s(in, "snid"), "该现场新闻不存在");
-        sc.addProperty("clickNum", l(sc, "clickNum") + 1);
+        JsonObject sc = need(scenes, "snid", str(in, "snid"), "该现场新闻不存在");
+        sc.addProperty("clickNum", longOf(sc, "clickNum") + 1);
         return sceneView(sc, user);
     }
 
     JsonElement addScene(JsonObject in) {
         JsonObject user = requireUser(in);
         List<String> pictures = strings(in, "pictureUrls");
-        if (blank(s(in, "content")) && pictures.isEmpty()) throw new ApiError("30003", "内容不能为空");
+        if (blank(str(in, "content")) && pictures.isEmpty()) throw new ApiError("30003", "内容不能为空");
         JsonObject sc = obj("snid", UUID.randomUUID().toString());
-        sc.addProperty("uid", s(user, "uid"));
-        sc.addProperty("content", s(in, "content"));
+        sc.addProperty("uid", str(user, "uid"));
+        sc.addProperty("content", str(in, "content"));
         sc.addProperty("publicDate", now());
-        sc.addProperty("location", s(user, "location"));
-        JsonObject info = obj("uid", s(user, "uid"));
-        info.addProperty("nickName", blank(s(user, "nickName")) ? s(user, "name") : s(user, "nickName"));
-        info.addProperty("profileImageUrl", s(user, "profileImageUrl"));
+        sc.addProperty("location", str(user, "location"));
+        JsonObject info = obj("uid", str(user, "uid"));
+        info.addProperty("nickName", blank(str(user, "nickName")) ? str(user, "name") : str(user, "nickName"));
+        info.addProperty("profileImageUrl", str(user, "profileImageUrl"));
         sc.add("userInfo", info);
         JsonArray pics = new JsonArray();
         pictures.forEach(url -> pics.add(obj("picUrl", url)));
@@ -561,11 +561,11 @@ public class Store {
 
     JsonElement addAttitude(JsonObject in) {
         JsonObject user = requireUser(in);
-        JsonObject sc = need(scenes, "snid", s(in, "newsID"), "该现场新闻不存在");
-        String snid = s(sc, "snid");
+        JsonObject sc = need(scenes, "snid", str(in, "newsID"), "该现场新闻不存在");
+        String snid = str(sc, "snid");
         if (find(userRows(attitudes, user), "snid", snid) != null) throw new ApiError("30001", "您已经赞过了");
         addRelation(attitudes, "attitudeId", user, "snid", snid);
-        sc.addProperty("attitudeNum", l(sc, "attitudeNum") + 1);
+        sc.addProperty("attitudeNum", longOf(sc, "attitudeNum") + 1);
         return JsonNull.INSTANCE;
     }
 
@@ -573,21 +573,21 @@ public class Store {
 
     String locationName(String index) {
         try {
-            return s(locations.get(Integer.parseInt(index)), "locationName");
+            return str(locations.get(Integer.parseInt(index)), "locationName");
         } catch (RuntimeException e) {
             return null;
         }
     }
 
     boolean replied(JsonObject f) {
-        return !blank(s(f, "replyContent"));
+        return !blank(str(f, "replyContent"));
     }
 
     JsonObject feedbackView(JsonObject f, JsonObject user, boolean details) {
-        String id = s(f, "feedbackId");
+        String id = str(f, "feedbackId");
         JsonObject v = pick(f, "feedbackId", "fTitle", "location");
-        v.addProperty("fEditDate", l(f, "fEditDate"));
-        v.addProperty("solve", b(f, "solve"));
+        v.addProperty("fEditDate", longOf(f, "fEditDate"));
+        v.addProperty("solve", bool(f, "solve"));
         JsonArray pictures = new JsonArray();
         List<String> urls = strings(f, "picUrls");
         for (int i = 0; i < urls.size(); i++) {
@@ -611,15 +611,15 @@ public class Store {
             return v;
         }
         v.add("list", pictures);
-        v.addProperty("userId", s(f, "uid"));
-        v.addProperty("content", s(f, "content"));
-        v.addProperty("replyContent", replied(f) ? s(f, "replyContent") : null);
-        v.addProperty("department", s(f, "department"));
-        v.addProperty("replyDate", l(f, "replyDate"));
-        v.addProperty("satisfaction", blank(s(f, "satisfaction")) ? "0" : s(f, "satisfaction"));
-        v.addProperty("likeCount", feedbackLikes.stream().filter(r -> id.equals(s(r, "feedbackId"))).count());
-        v.addProperty("favCount", feedbackFavs.stream().filter(r -> id.equals(s(r, "feedbackId"))).count());
-        v.addProperty("commentCount", feedbackComments.stream().filter(r -> id.equals(s(r, "feedbackId"))).count());
+        v.addProperty("userId", str(f, "uid"));
+        v.addProperty("content", str(f, "content"));
+        v.addProperty("replyContent", replied(f) ? str(f, "replyContent") : null);
+        v.addProperty("department", str(f, "department"));
+        v.addProperty("replyDate", longOf(f, "replyDate"));
+        v.addProperty("satisfaction", blank(str(f, "satisfaction")) ? "0" : str(f, "satisfaction"));
+        v.addProperty("likeCount", feedbackLikes.stream().filter(r -> id.equals(str(r, "feedbackId"))).count());
+        v.addProperty("favCount", feedbackFavs.stream().filter(r -> id.equals(str(r, "feedbackId"))).count());
+        v.addProperty("commentCount", feedbackComments.stream().filter(r -> id.equals(str(r, "feedbackId"))).count());
         return v;
     }
 
@@ -629,13 +629,13 @@ public class Store {
 
     JsonElement addFeedback(JsonObject in) {
         JsonObject user = optionalUser(in);
-        String index = s(in, "locationId");
+        String index = str(in, "locationId");
         String location = locationName(index);
         if (location == null) throw new ApiError("30003", "请选择所在地区");
-        if (blank(s(in, "fTitle")) && blank(s(in, "content"))) throw new ApiError("30003", "反馈内容不能为空");
+        if (blank(str(in, "fTitle")) && blank(str(in, "content"))) throw new ApiError("30003", "反馈内容不能为空");
         JsonObject f = obj("feedbackId", UUID.randomUUID().toString());
-        f.addProperty("uid", user == null ? null : s(user, "uid"));
-        for (String key : new String[] {"fName", "fContact", "fTitle", "content"}) f.addProperty(key, s(in, key));
+        f.addProperty("uid", user == null ? null : str(user, "uid"));
+        for (String key : new String[] {"fName", "fContact", "fTitle", "content"}) f.addProperty(key, str(in, key));
         f.addProperty("locationId", index);
         f.addProperty("location", location);
         f.add("picUrls", array(strings(in, "picUrl")));
@@ -648,21 +648,21 @@ public class Store {
 
     JsonElement updateSatisfaction(JsonObject in) {
         JsonObject user = requireUser(in);
-        JsonObject f = find(feedbacks, "feedbackId", s(in, "feedbackId"));
-        if (f == null || !Objects.equals(s(f, "uid"), s(user, "uid"))) return new JsonPrimitive(0);
-        f.addProperty("satisfaction", b(in, "satisfied") ? "1" : "2");
+        JsonObject f = find(feedbacks, "feedbackId", str(in, "feedbackId"));
+        if (f == null || !Objects.equals(str(f, "uid"), str(user, "uid"))) return new JsonPrimitive(0);
+        f.addProperty("satisfaction", bool(in, "satisfied") ? "1" : "2");
         return new JsonPrimitive(1);
     }
 
     boolean inArea(JsonObject f, String index) {
-        return blank(index) || "0".equals(index) || index.equals(s(f, "locationId"));
+        return blank(index) || "0".equals(index) || index.equals(str(f, "locationId"));
     }
 
     JsonElement feedbackByLocation(JsonObject in) {
         JsonObject user = optionalUser(in);
-        String index = s(in, "locationId");
-        boolean solved = b(in, "isSlove");
-        return page(in, feedbackViews(f -> b(f, "solve") == solved && inArea(f, index), user));
+        String index = str(in, "locationId");
+        boolean solved = bool(in, "isSlove");
+        return pageOf(in, feedbackViews(f -> bool(f, "solve") == solved && inArea(f, index), user));
     }
 
     static String percentText(long reply, long post) {
@@ -671,27 +671,27 @@ public class Store {
 
     JsonElement percent(JsonObject in) {
         optionalUser(in);
-        String index = s(in, "locationId");
+        String index = str(in, "locationId");
         List<JsonObject> area = feedbacks.stream().filter(f -> inArea(f, index)).collect(Collectors.toList());
         return obj("fbPrecent", percentText(area.stream().filter(this::replied).count(), area.size()));
     }
 
     JsonElement allPercents(JsonObject in) {
         optionalUser(in);
-        boolean byRate = b(in, "solve");
+        boolean byRate = bool(in, "solve");
         List<JsonObject> rows = new ArrayList<>();
         for (int i = 1; i < locations.size(); i++) {
             String index = String.valueOf(i);
-            long post = feedbacks.stream().filter(f -> index.equals(s(f, "locationId"))).count();
-            long reply = feedbacks.stream().filter(f -> index.equals(s(f, "locationId")) && replied(f)).count();
-            JsonObject row = obj("locationName", s(locations.get(i), "locationName"));
+            long post = feedbacks.stream().filter(f -> index.equals(str(f, "locationId"))).count();
+            long reply = feedbacks.stream().filter(f -> index.equals(str(f, "locationId")) && replied(f)).count();
+            JsonObject row = obj("locationName", str(locations.get(i), "locationName"));
             row.addProperty("post", post);
             row.addProperty("reply", reply);
             row.addProperty("precent", percentText(reply, post));
             row.addProperty("rate", post == 0 ? 0 : reply / (double) post);
             rows.add(row);
         }
-        Comparator<JsonObject> byPost = Comparator.comparingLong(r -> l(r, "post"));
+        Comparator<JsonObject> byPost = Comparator.comparingLong(r -> longOf(r, "post"));
         Comparator<JsonObject> byReplyRate = Comparator.comparingDouble(r -> r.get("rate").getAsDouble());
         rows.sort((byRate ? byReplyRate.thenComparing(byPost) : byPost.thenComparing(byReplyRate)).reversed());
         return array(rows.stream().map(r -> without(r, "rate")).collect(Collectors.toList()));
@@ -699,33 +699,33 @@ public class Store {
 
     JsonElement addComment(JsonObject in) {
         JsonObject user = requireUser(in);
-        JsonObject f = need(feedbacks, "feedbackId", s(in, "feedbackId"), "该反馈不存在");
-        if (blank(s(in, "commentContent"))) throw new ApiError("30003", "评论内容不能为空");
+        JsonObject f = need(feedbacks, "feedbackId", str(in, "feedbackId"), "该反馈不存在");
+        if (blank(str(in, "commentContent"))) throw new ApiError("30003", "评论内容不能为空");
         JsonObject c = obj("commentId", UUID.randomUUID().toString());
-        c.addProperty("feedbackId", s(f, "feedbackId"));
-        c.addProperty("userId", s(user, "uid"));
-        c.addProperty("userName", blank(s(user, "nickName")) ? s(user, "name") : s(user, "nickName"));
-        c.addProperty("commentContent", s(in, "commentContent"));
+        c.addProperty("feedbackId", str(f, "feedbackId"));
+        c.addProperty("userId", str(user, "uid"));
+        c.addProperty("userName", blank(str(user, "nickName")) ? str(user, "name") : str(user, "nickName"));
+        c.addProperty("commentContent", str(in, "commentContent"));
         c.addProperty("commentDate", now());
         feedbackComments.add(0, c);
-        return obj("commentId", s(c, "commentId"));
+        return obj("commentId", str(c, "commentId"));
     }
 
     // ---- plays
 
     JsonObject playView(JsonObject p, JsonObject user) {
-        String id = s(p, "playId");
-        boolean joinable = l(p, "date") > now();
+        String id = str(p, "playId");
+        boolean joinable = longOf(p, "date") > now();
         String joinId = relationId(playJoins, "joinId", user, "playId", id);
         String favId = relationId(playFavs, "favId", user, "playId", id);
         JsonObject v = pick(p, "playId", "title", "picUrl", "location", "department", "contact", "content");
         v.addProperty("id", id);
-        v.addProperty("imageUrl", s(p, "picUrl"));
-        v.addProperty("date", l(p, "date"));
-        v.addProperty("time", l(p, "date"));
-        v.addProperty("address", s(p, "location"));
-        v.addProperty("data", s(p, "content"));
-        v.addProperty("count", String.valueOf(playJoins.stream().filter(r -> id.equals(s(r, "playId"))).count()));
+        v.addProperty("imageUrl", str(p, "picUrl"));
+        v.addProperty("date", longOf(p, "date"));
+        v.addProperty("time", longOf(p, "date"));
+        v.addProperty("address", str(p, "location"));
+        v.addProperty("data", str(p, "content"));
+        v.addProperty("count", String.valueOf(playJoins.stream().filter(r -> id.equals(str(r, "playId"))).count()));
         v.addProperty("status", joinable ? 1 : 0);
         v.addProperty("joinable", joinable);
         for (String key : new String[] {"join", "userJoin", "joined"}) v.addProperty(key, joinId != null);
@@ -738,13 +738,13 @@ public class Store {
 
     JsonElement joinPlay(JsonObject in) {
         JsonObject user = requireUser(in);
-        JsonObject p = need(plays, "playId", s(in, "playId"), "该活动不存在");
-        if (blank(s(in, "name")) || blank(s(in, "mobile"))) throw new ApiError("30003", "请填写姓名和手机号");
-        String existing = relationId(playJoins, "joinId", user, "playId", s(p, "playId"));
-        if (existing == null && l(p, "date") <= now()) throw new ApiError("30003", "活动已结束，无法报名");
-        String joinId = addRelation(playJoins, "joinId", user, "playId", s(p, "playId"));
+        JsonObject p = need(plays, "playId", str(in, "playId"), "该活动不存在");
+        if (blank(str(in, "name")) || blank(str(in, "mobile"))) throw new ApiError("30003", "请填写姓名和手机号");
+        String existing = relationId(playJoins, "joinId", user, "playId", str(p, "playId"));
+        if (existing == null && longOf(p, "date") <= now()) throw new ApiError("30003", "活动已结束，无法报名");
+        String joinId = addRelation(playJoins, "joinId", user, "playId", str(p, "playId"));
         JsonObject row = find(playJoins, "joinId", joinId);
-        for (String key : new String[] {"name", "address", "IDCard", "mobile"}) row.addProperty(key, s(in, key));
+        for (String key : new String[] {"name", "address", "IDCard", "mobile"}) row.addProperty(key, str(in, key));
         return obj("joinId", joinId);
     }
 
@@ -766,36 +766,36 @@ public class Store {
     // ---- relations: per-user rows {<idKey>, uid, <targetKey>, at}
 
     List<JsonObject> userRows(List<JsonObject> rows, JsonObject user) {
-        String uid = s(user, "uid");
-        return rows.stream().filter(r -> uid.equals(s(r, "uid"))).collect(Collectors.toList());
+        String uid = str(user, "uid");
+        return rows.stream().filter(r -> uid.equals(str(r, "uid"))).collect(Collectors.toList());
     }
 
     String relationId(List<JsonObject> rows, String idKey, JsonObject user, String targetKey, String target) {
         if (user == null || target == null) return null;
         JsonObject row = find(userRows(rows, user), targetKey, target);
-        return row == null ? null : s(row, idKey);
+        return row == null ? null : str(row, idKey);
     }
 
     String addRelation(List<JsonObject> rows, String idKey, JsonObject user, String targetKey, String target) {
         String existing = relationId(rows, idKey, user, targetKey, target);
         if (existing != null) return existing;
         JsonObject row = obj(idKey, UUID.randomUUID().toString());
-        row.addProperty("uid", s(user, "uid"));
+        row.addProperty("uid", str(user, "uid"));
         row.addProperty(targetKey, target);
         row.addProperty("at", now());
         rows.add(0, row);
-        return s(row, idKey);
+        return str(row, idKey);
     }
 
     JsonElement addFor(List<JsonObject> rows, String idKey, JsonObject in, List<JsonObject> targets, String targetKey, String missing) {
         JsonObject user = requireUser(in);
-        String target = s(need(targets, targetKey, s(in, targetKey), missing), targetKey);
+        String target = str(need(targets, targetKey, str(in, targetKey), missing), targetKey);
         return obj(idKey, addRelation(rows, idKey, user, targetKey, target));
     }
 
     JsonElement deleteRelation(List<JsonObject> rows, String idKey, JsonObject user, String id) {
-        String uid = s(user, "uid");
-        if (!rows.removeIf(r -> Objects.equals(id, s(r, idKey)) && uid.equals(s(r, "uid")))) throw new ApiError("30003", "该记录不存在");
+        String uid = str(user, "uid");
+        if (!rows.removeIf(r -> Objects.equals(id, str(r, idKey)) && uid.equals(str(r, "uid")))) throw new ApiError("30003", "该记录不存在");
         return JsonNull.INSTANCE;
     }
 
@@ -803,7 +803,7 @@ public class Store {
                              BiFunction<JsonObject, JsonObject, JsonObject> view) {
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject row : userRows(rows, user)) {
-            JsonObject target = find(targets, key, s(row, key));
+            JsonObject target = find(targets, key, str(row, key));
             if (target != null) out.add(view.apply(row, target));
         }
         return out;
@@ -829,22 +829,22 @@ public class Store {
         return out;
     }
 
-    static String s(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    static boolean b(JsonObject o, String key) {
+    static boolean bool(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
-    static long l(JsonObject o, String key) {
+    static long longOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    static int i(JsonObject o, String key, int fallback) {
+    static int intOr(JsonObject o, String key, int fallback) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? fallback : e.getAsInt();
     }
@@ -864,7 +864,7 @@ public class Store {
 
     static JsonObject find(List<JsonObject> rows, String key, String value) {
         if (value == null) return null;
-        for (JsonObject r : rows) if (value.equals(s(r, key))) return r;
+        for (JsonObject r : rows) if (value.equals(str(r, key))) return r;
         return null;
     }
 
@@ -876,12 +876,12 @@ public class Store {
 
     static List<JsonObject> newest(List<JsonObject> rows, String dateKey) {
         List<JsonObject> out = new ArrayList<>(rows);
-        out.sort(Comparator.comparingLong((JsonObject r) -> l(r, dateKey)).reversed());
+        out.sort(Comparator.comparingLong((JsonObject r) -> longOf(r, dateKey)).reversed());
         return out;
     }
 
-    static JsonArray page(JsonObject in, List<? extends JsonElement> rows) {
-        int current = i(in, "currentPage", 1), size = i(in, "pageSize", 10);
+    static JsonArray pageOf(JsonObject in, List<? extends JsonElement> rows) {
+        int current = intOr(in, "currentPage", 1), size = intOr(in, "pageSize", 10);
         JsonArray out = new JsonArray();
         if (current < 1 || size < 1) return out;
         rows.stream().skip((long) (current - 1) * size).limit(size).forEach(out::add);
