@@ -25,7 +25,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
     /** The content view, once set. */
     public View rootView;
     /** The progress dialog of e(String) / a(String, ...). */
-    public ProgressDialog z;
+    public ProgressDialog progressDialog;
 
     /**
      * Runs the create hook with the intent wrapped; an exception there is shown and closes the page.
@@ -35,7 +35,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AfApplication app = AfApplication.getInstance();
-        if (app.m() == null || app.m().l()) {
+        if (app.getMainActivity() == null || app.getMainActivity().isRecycled()) {
             app.setMainActivity(this);
         }
         try {
@@ -65,7 +65,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
     protected void onResume() {
         super.onResume();
         AfApplication.getInstance().setCurrentActivity(this);
-        o();
+        refresh();
     }
 
     @Override
@@ -75,25 +75,25 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
         if (app.getCurrentActivity() == this) {
             app.setCurrentActivity(null);
         }
-        if (app.m() == this) {
+        if (app.getMainActivity() == this) {
             app.setMainActivity(null);
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (!g()) {
+        if (!onBackKeyPressed()) {
             super.onBackPressed();
         }
     }
 
     /** Back hook: true when the page handled the back key itself. */
-    protected boolean g() {
+    protected boolean onBackKeyPressed() {
         return false;
     }
 
     /** Refresh hook: the page reloads what it shows; runs each time the page comes to the front. */
-    public void o() {
+    public void refresh() {
     }
 
     @Override
@@ -127,7 +127,7 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
         rootView = view;
     }
 
-    public boolean l() {
+    public boolean isRecycled() {
         return isFinishing() || isDestroyed();
     }
 
@@ -194,24 +194,24 @@ public class BaseFragmentActivity extends FragmentActivity implements AfPageable
     }
 
     private void progress(String message, boolean cancelable, DialogInterface.OnCancelListener listener) {
-        if (z == null) {
-            z = new ProgressDialog(this);
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
         }
-        z.setMessage(message);
-        z.setCancelable(cancelable);
-        z.setOnCancelListener(listener);
-        if (!z.isShowing()) {
-            z.show();
+        progressDialog.setMessage(message);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.setOnCancelListener(listener);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
-    public void a(ProgressDialog dialog, String message) {
+    public void setProgressMessage(ProgressDialog dialog, String message) {
         dialog.setMessage(message);
     }
 
     public void r() {
-        if (z != null && z.isShowing()) {
-            z.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -25,11 +25,11 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
     /** Holder factory: the row holder for an item. */
     protected abstract b<T> a(T item);
 
-    public List<T> a() {
+    public List<T> getItems() {
         return items;
     }
 
-    public void a(int index, T item) {
+    public void insert(int index, T item) {
         items.add(index, item);
         notifyDataSetChanged();
     }

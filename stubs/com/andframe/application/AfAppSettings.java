@@ -11,26 +11,26 @@ public class AfAppSettings {
         preferences = context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
     }
 
-    /** The application's settings object (b.getSettings()). */
+    /** The application's settings object (AfApplication.getSettings()). */
     public static AfAppSettings getInstance() {
         return AfApplication.getInstance().getSettings();
     }
 
     /** Saved login account. */
-    public String h() {
+    public String getLoginAccount() {
         return preferences.getString("LoginAccount", null);
     }
 
     /** Saved login password (already encoded). */
-    public String i() {
+    public String getLoginPassword() {
         return preferences.getString("LoginPassword", null);
     }
 
-    public void a(String account) {
+    public void setLoginAccount(String account) {
         preferences.edit().putString("LoginAccount", account).apply();
     }
 
-    public void b(String password) {
+    public void setLoginPassword(String password) {
         preferences.edit().putString("LoginPassword", password).apply();
     }
 }

@@ -64,7 +64,7 @@ public class AfApplication extends android.app.Application {
     }
 
     /** The main page: the oldest page still alive (see BaseFragmentActivity.onCreate). */
-    public BaseFragmentActivity m() {
+    public BaseFragmentActivity getMainActivity() {
         return mainActivity;
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AfExtraIntent {
     private static final Map<String, Object> extras = new ConcurrentHashMap<String, Object>();
 
-    public static void a(String key, Object value) {
+    public static void put(String key, Object value) {
         if (value == null) {
             extras.remove(key);
         } else {
@@ -15,7 +15,7 @@ public class AfExtraIntent {
         }
     }
 
-    public static <T> T a(String key, Class<T> clazz) {
+    public static <T> T get(String key, Class<T> clazz) {
         return clazz.cast(extras.get(key));
     }
 }

@@ -12,12 +12,12 @@ public class DensityUtil {
     }
 
     /** Screen width in pixels. */
-    public int a() {
+    public int getScreenWidth() {
         return metrics.widthPixels;
     }
 
     /** Screen height in pixels. */
-    public int b() {
+    public int getScreenHeight() {
         return metrics.heightPixels;
     }
 

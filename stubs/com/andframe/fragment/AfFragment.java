@@ -22,39 +22,39 @@ public abstract class AfFragment extends Fragment implements AfPageable, Adapter
     /** Builds the view with a(inflater, container), then runs the created hook over it. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        root = a(inflater, container);
-        a(new AfView(root), new AfBundle(getArguments()));
+        root = onCreateView(inflater, container);
+        onCreated(new AfView(root), new AfBundle(getArguments()));
         return root;
     }
 
     /** View hook: inflates the fragment's view. */
-    protected abstract View a(LayoutInflater inflater, ViewGroup container);
+    protected abstract View onCreateView(LayoutInflater inflater, ViewGroup container);
 
     /** Created hook: the view exists, findView works. */
-    protected void a(AfView view, AfBundle arguments) {
+    protected void onCreated(AfView view, AfBundle arguments) {
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        N();
-        o();
+        onShow();
+        refresh();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            N();
+            onShow();
         }
     }
 
     /** Show hook: the fragment has come into view. */
-    public void N() {
+    public void onShow() {
     }
 
     /** Refresh hook. */
-    public void o() {
+    public void refresh() {
     }
 
     @Override

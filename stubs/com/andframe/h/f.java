@@ -66,8 +66,8 @@ public class f extends Intent {
         return getBooleanExtra(key, def);
     }
 
-    /** getInt */
-    public int a(String key, int def) {
+    /** The int under the key, or def. */
+    public int getInt(String key, int def) {
         return getIntExtra(key, def);
     }
 

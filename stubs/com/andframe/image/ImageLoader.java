@@ -15,8 +15,6 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.andframe.application.AfApplication;
-import com.andframe.image.ImageEffect;
-import com.andframe.image.LoadImageListener;
 import com.andframe.storage.DirManager;
 
 import java.io.File;
@@ -68,9 +66,9 @@ public class ImageLoader {
                 return;
             }
             if (bitmap != null) {
-                listener.a(null, new BitmapDrawable(AfApplication.getInstance().getResources(), bitmap));
+                listener.onImageLoaded(null, new BitmapDrawable(AfApplication.getInstance().getResources(), bitmap));
             } else {
-                listener.a(null, url, error);
+                listener.onImageFailed(null, url, error);
             }
         });
     }

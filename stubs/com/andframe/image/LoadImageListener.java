@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 public interface LoadImageListener {
     /** Loaded (the view is null for ImageLoader.loadImage). */
-    boolean a(ImageView view, Drawable drawable);
+    boolean onImageLoaded(ImageView view, Drawable drawable);
 
     /** Failed. */
-    boolean a(ImageView view, String url, Throwable error);
+    boolean onImageFailed(ImageView view, String url, Throwable error);
 }

@@ -49,7 +49,7 @@ public abstract class AfTask implements Runnable, DialogInterface.OnCancelListen
     }
 
     /** The tip joined with the text of the exception, when there is one. */
-    public String a(String tip) {
+    public String errorText(String tip) {
         return m_2 == null ? tip : com.andframe.g.a.a(m_2, tip);
     }
 

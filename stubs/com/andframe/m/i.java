@@ -6,13 +6,13 @@ import android.os.Looper;
 import android.os.Message;
 
 public abstract class i extends AfTask {
-    public int j_2;
+    public int taskId;
 
     public i() {
     }
 
     public i(int task) {
-        j_2 = task;
+        taskId = task;
     }
 
     /** The result, handled on the UI thread once the work is over (not after a cancel). */
@@ -21,7 +21,7 @@ public abstract class i extends AfTask {
     @Override
     public void run() {
         final Message msg = new Message();
-        msg.what = j_2;
+        msg.what = taskId;
         work(msg);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -23,7 +23,7 @@ public class DirManager {
     }
 
     /** Deletes everything in the cache dir. */
-    public void b() {
+    public void clear() {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {

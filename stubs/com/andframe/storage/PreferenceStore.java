@@ -23,40 +23,40 @@ public class PreferenceStore {
         return new PreferenceStore(name);
     }
 
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
     }
 
-    public <T> T a(String key, Class<T> clazz) {
+    public <T> T get(String key, Class<T> clazz) {
         String json = preferences.getString(key, null);
         return json == null ? null : gson.fromJson(json, clazz);
     }
 
     public String getString(String key, String def) {
-        String value = a(key, String.class);
+        String value = get(key, String.class);
         return value == null ? def : value;
     }
 
     /** getDate */
-    public Date a(String key, Date def) {
-        Date value = a(key, Date.class);
+    public Date getDate(String key, Date def) {
+        Date value = get(key, Date.class);
         return value == null ? def : value;
     }
 
     /** A stored list, or null. */
-    public <T> List<T> b(String key, Class<T> clazz) {
+    public <T> List<T> getList(String key, Class<T> clazz) {
         String json = preferences.getString(key, null);
         return json == null ? null : gson.<List<T>>fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
     /** A stored object, or def. */
-    public <T> T b(String key, Object def, Class<T> clazz) {
-        T value = a(key, clazz);
+    public <T> T get(String key, Object def, Class<T> clazz) {
+        T value = get(key, clazz);
         return value == null ? clazz.cast(def) : value;
     }
 
     /** Stores a list (replacing what was there). */
-    public <T> void b(String key, List<T> list, Class<T> clazz) {
-        a(key, list);
+    public <T> void putList(String key, List<T> list, Class<T> clazz) {
+        put(key, list);
     }
 }

@@ -127,7 +127,7 @@ public class e extends LinearLayout {
             refreshView.setText(lastUpdateTime == null ? "正在刷新..."
                     : "正在刷新...\n最后更新：" + DateFormats.format(lastUpdateTime));
             refreshView.setVisibility(VISIBLE);
-            if (!listener.h_()) {
+            if (!listener.onRefresh()) {
                 f();
             }
         }
@@ -137,7 +137,7 @@ public class e extends LinearLayout {
         if (!loading && listener != null) {
             loading = true;
             moreView.setText("正在加载...");
-            if (!listener.isPullUpEnabled()) {
+            if (!listener.onMore()) {
                 g();
             }
         }

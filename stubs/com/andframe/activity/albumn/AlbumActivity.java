@@ -57,7 +57,7 @@ public abstract class AlbumActivity extends BaseFragmentActivity {
         if (list != null) {
             showPhotos(list);
             // Opens at the photo the caller names (the one tapped).
-            pagerView.setCurrentItem(intent.a("EXTRA_INDEX", 0));
+            pagerView.setCurrentItem(intent.getInt("EXTRA_INDEX", 0));
         } else {
             showInfo(0);
             a(new AlbumLoadTask(intent.getObject("EXTRA_ALBUMID", UUID.class)));
@@ -141,7 +141,7 @@ public abstract class AlbumActivity extends BaseFragmentActivity {
             if (e()) {
                 showPhotos(loaded);
             } else {
-                c(a("图片加载失败"));
+                c(errorText("图片加载失败"));
             }
             return true;
         }

@@ -12,7 +12,7 @@ public class CameraUtil {
     private static File output;
 
     /** Opens the camera to take a photo into the file; the result comes back with this request code. */
-    public static void a(Activity activity, File out, int request) {
+    public static void capture(Activity activity, File out, int request) {
         output = out;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));

@@ -3,7 +3,7 @@ package com.andframe.util.lang;
 
 public class AfCityName {
     /** "中国贵州省遵义市红花岗区..." gives "贵州省遵义市". */
-    public static String a(String address) {
+    public static String fromAddress(String address) {
         String name = address.trim();
         if (name.startsWith("中国")) {
             name = name.substring(2);

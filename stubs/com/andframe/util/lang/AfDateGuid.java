@@ -8,7 +8,7 @@ import java.util.Locale;
 public class AfDateGuid {
     private static int sequence;
 
-    public static synchronized String a() {
+    public static synchronized String newGuid() {
         sequence = (sequence + 1) % 1000;
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date()) + String.format(Locale.US, "%03d", sequence);
     }

@@ -9,7 +9,7 @@ public class AfTimeSpan {
     }
 
     /** Whole days. */
-    public int a() {
+    public int getDays() {
         return (int) (millis / (24L * 60 * 60 * 1000));
     }
 }

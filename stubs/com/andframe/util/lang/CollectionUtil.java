@@ -9,7 +9,7 @@ public class CollectionUtil {
     }
 
     /** isNotEmpty */
-    public static boolean b(Collection<?> collection) {
+    public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
     }
 }

@@ -3,8 +3,8 @@ package com.andframe.view.refresh;
 
 public interface OnRefreshListener {
     /** Load the next page; true when a task was started. */
-    boolean isPullUpEnabled();
+    boolean onMore();
 
     /** Reload from the first page; true when a task was started. */
-    boolean h_();
+    boolean onRefresh();
 }

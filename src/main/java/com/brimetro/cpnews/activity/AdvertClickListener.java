@@ -17,7 +17,7 @@ class AdvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The advert is handed over under "EXTRA_DATA" before the details screen is started.
-        AfExtraIntent.a("EXTRA_DATA", this.advert);
+        AfExtraIntent.put("EXTRA_DATA", this.advert);
         activity.startActivity(AdvertDetailsActivtiy.class);
     }
 

@@ -86,7 +86,7 @@ public class AdvertDetailsActivtiy extends BaseActivity implements View.OnClickL
 
 
         // 获取传入的广告数据，没有则抛出异常
-        advert = com.andframe.feature.AfExtraIntent.a("EXTRA_DATA", Advert.class);
+        advert = com.andframe.feature.AfExtraIntent.get("EXTRA_DATA", Advert.class);
 
 
        // A missing advert stops setup here, before any URL is loaded.

@@ -23,8 +23,8 @@ class AdvertLoadTask extends AfTask {
 		OpenScreenAdvert advert = api.getOpenScreenAdvert();
 		// Both URLs are stored before the image fetch, so they stay saved even if that fetch
 		// fails; a null advert throws here.
-		activity.prefs.a("imageurl", advert.getImageUrl());
-		activity.prefs.a("adverturl", advert.getAdvertUrl());
+		activity.prefs.put("imageurl", advert.getImageUrl());
+		activity.prefs.put("adverturl", advert.getAdvertUrl());
 		com.andframe.image.ImageLoader.loadImage(advert.getImageUrl(), (com.andframe.image.LoadImageListener) null);
 	}
 }

@@ -14,7 +14,7 @@ class CameraClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        com.andframe.util.app.CameraUtil.a(popup.activity.q(), popup.activity.photoFile,
+        com.andframe.util.app.CameraUtil.capture(popup.activity.q(), popup.activity.photoFile,
                 20);
         popup.dismiss();
     }

@@ -63,8 +63,8 @@ class ChangePasswordTask extends i {
                 // returned by encodePassword.
                 activity.user.pwd = newPassword;
                 Application.getInstance().setLoginUser(activity.user);
-                AfAppSettings.getInstance().b(Application.getInstance().encodePassword(newPassword));
-                Application.getInstance().m().o();
+                AfAppSettings.getInstance().setLoginPassword(Application.getInstance().encodePassword(newPassword));
+                Application.getInstance().getMainActivity().refresh();
             } else {
                 if (activity.action == 2) {
                     // Only registration logs the new user in; a reset leaves the current login as
@@ -72,7 +72,7 @@ class ChangePasswordTask extends i {
                     Application.getInstance().setLoginUser(activity.user);
                 }
                 activity.d("设置成功");
-                Application.getInstance().m().o();
+                Application.getInstance().getMainActivity().refresh();
             }
 
             // Set before finish() so the caller receives RESULT_OK.

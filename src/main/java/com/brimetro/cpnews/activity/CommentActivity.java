@@ -139,13 +139,13 @@ public class CommentActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         a(new CommentLoadTask(this, 0, false));
         return true;
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new CommentLoadTask(this, 0, true));
         return false;
     }

@@ -209,7 +209,7 @@ public class IndexMainActivity extends BaseFragmentActivity {
         } else if(request == 20 || request == 30) {
             // A post published (20) or praised (30): the 微活动 tab shows the server's list again.
             if (microFragment != null) {
-                ((MicroFragment) microFragment).h_();
+                ((MicroFragment) microFragment).onRefresh();
             }
         } else {
             super.onActivityResult(data, request, result);

@@ -69,11 +69,11 @@ class LoadImageTask extends i {
         bitmap = BitmapFactory.decodeFile(path, op);
         com.andframe.feature.DensityUtil display = new com.andframe.feature.DensityUtil(Application.getInstance());
         // The target is half of each value from display.a() and display.b().
-        op.inSampleSize = calculateSampleSize(op, display.a()/2,
-                display.b()/2);
+        op.inSampleSize = calculateSampleSize(op, display.getScreenWidth()/2,
+                display.getScreenHeight()/2);
         op.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(path, op);
-        imageFile = new File(activity.cacheDir, com.andframe.util.lang.AfDateGuid.a());
+        imageFile = new File(activity.cacheDir, com.andframe.util.lang.AfDateGuid.newGuid());
         FileOutputStream fos = new FileOutputStream(imageFile);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();
@@ -89,10 +89,10 @@ class LoadImageTask extends i {
     protected boolean b(Message msg) {
         if (e()) {
             // Inserted ahead of the adapter's last two entries.
-            activity.imageAdapter.a(activity.imageAdapter.getCount()-2,imageFile.getAbsolutePath());
+            activity.imageAdapter.insert(activity.imageAdapter.getCount()-2,imageFile.getAbsolutePath());
             // The same task object is queued again for the next image, with path moved on, until
             // the queue is empty.
-            if (com.andframe.util.lang.CollectionUtil.b(pendingImages)) {
+            if (com.andframe.util.lang.CollectionUtil.isNotEmpty(pendingImages)) {
                 this.path = pendingImages.get(0).imagePath;
                 pendingImages.remove(0);
                 activity.a(this);
@@ -102,7 +102,7 @@ class LoadImageTask extends i {
         } else {
             activity.r();
             if (Application.getInstance().isDebug()) {
-                activity.a("doAddImageToAdapter出现异常", a(""));
+                activity.a("doAddImageToAdapter出现异常", errorText(""));
             } else {
                 activity.c("图片装载失败,内存溢出！");
             }

@@ -77,7 +77,7 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	}
 
 	@Override
-	public boolean h_() {
+	public boolean onRefresh() {
 		return false;
 	}
 
@@ -87,7 +87,7 @@ public class LocationReplyArrayActivity extends BaseActivity implements OnRefres
 	}
 
 	@Override
-	public boolean isPullUpEnabled() {
+	public boolean onMore() {
 		return false;
 	}
 

@@ -47,7 +47,7 @@ class NewsFollowTask extends i {
 		if (e()) {
 			activity.d(followLabel + "成功");
 		} else {
-			activity.c(a(followLabel + "失败"));
+			activity.c(errorText(followLabel + "失败"));
 		}
 		return true;
 	}

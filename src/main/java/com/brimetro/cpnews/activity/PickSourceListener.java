@@ -22,7 +22,7 @@ class PickSourceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == 1) {
-            CameraUtil.a(activity.q(), activity.photoTempFile, 20);
+            CameraUtil.capture(activity.q(), activity.photoTempFile, 20);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");

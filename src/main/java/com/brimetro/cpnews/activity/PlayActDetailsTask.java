@@ -114,7 +114,7 @@ class PlayActDetailsTask extends i {
         break;
 			}
 		} else {
-			activity.c(a(actionText+"失败"));
+			activity.c(errorText(actionText+"失败"));
 			//交互失败
 		}
 		return true;

@@ -55,7 +55,7 @@ class RegisterTask extends i {
             Application.getInstance().setLoginUser(user);
             ColumnService.refresh();
             activity.d("注册并登录成功！");
-            Application.getInstance().m().o();
+            Application.getInstance().getMainActivity().refresh();
             activity.q().finish();
         } else {
             if (m_2 instanceof AfToastException) {

@@ -16,7 +16,7 @@ class ReportCameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands tempFile and 20 to b.a, then closes the popup.
-        CameraUtil.a(popup.activity.q(), popup.activity.tempFile, 20);
+        CameraUtil.capture(popup.activity.q(), popup.activity.tempFile, 20);
         popup.dismiss();
     }
 }

@@ -74,13 +74,13 @@ class ReportLoadImageTask extends i {
         bitmap = BitmapFactory.decodeFile(path, opts);
         com.andframe.feature.DensityUtil screen = new com.andframe.feature.DensityUtil(Application.getInstance());
         // The target is half of each value read from screen.
-        opts.inSampleSize = calculateSampleSize(opts, screen.a() / 2, screen.b() / 2);
+        opts.inSampleSize = calculateSampleSize(opts, screen.getScreenWidth() / 2, screen.getScreenHeight() / 2);
         opts.inJustDecodeBounds = false;
         // An unreadable file makes this return null, and compress then throws.
         bitmap = BitmapFactory.decodeFile(path, opts);
-        imageFile = new File(activity.tempDir, com.andframe.util.lang.AfDateGuid.a());
+        imageFile = new File(activity.tempDir, com.andframe.util.lang.AfDateGuid.newGuid());
         FileOutputStream fos = new FileOutputStream(imageFile);
-        // Quality 100 keeps full JPEG quality; the file name comes from f.a() inside tempDir.
+        // Quality 100 keeps full JPEG quality; the file name comes from AfDateGuid.newGuid() inside tempDir.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         fos.flush();
         fos.close();
@@ -95,11 +95,11 @@ class ReportLoadImageTask extends i {
     protected boolean b(Message msg) {
         if (e()) {
             // Inserted before the last two adapter entries, e.g. a count of 5 puts it at index 3.
-            activity.photoAdapter.a(activity.photoAdapter.getCount() - 2,
+            activity.photoAdapter.insert(activity.photoAdapter.getCount() - 2,
                     imageFile.getAbsolutePath());
             // This same task is resubmitted with the next path; r() runs only after the last path
             // or on failure.
-            if (com.andframe.util.lang.CollectionUtil.b(pendingImages)) {
+            if (com.andframe.util.lang.CollectionUtil.isNotEmpty(pendingImages)) {
                 this.path = pendingImages.get(0).imagePath;
                 pendingImages.remove(0);
                 activity.a(this);
@@ -109,7 +109,7 @@ class ReportLoadImageTask extends i {
         } else {
             activity.r();
             if (Application.getInstance().isDebug()) {
-                activity.a("doAddImageToAdapter出现异常", a(""));
+                activity.a("doAddImageToAdapter出现异常", errorText(""));
             } else {
                 activity.c("图片装载失败,内存溢出！");
             }

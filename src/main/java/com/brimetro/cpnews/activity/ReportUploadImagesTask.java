@@ -39,7 +39,7 @@ class ReportUploadImagesTask extends i {
             String uid = activity.user.uid;
             String authenticateToken = activity.user.token;
             activity.qiniuToken = imageApi.getITalkImageToken(uid, authenticateToken);
-            List<String> list = activity.photoAdapter.a();
+            List<String> list = activity.photoAdapter.getItems();
             activity.uploadedUrls.clear();
             // New lists each full pass, so counts from an earlier pass don't reach the completion
             // check in UploadResultTask.

@@ -15,7 +15,7 @@ public class SettingClearCacheTask extends com.andframe.m.i {
         super(taskId);
         activity = activity1;
 
-        switch (j_2) {
+        switch (taskId) {
             case 0:
                 activity.a("正在清除缓存...", true);
                 break;
@@ -24,16 +24,16 @@ public class SettingClearCacheTask extends com.andframe.m.i {
 
     @Override
     protected void a(Message msg) {
-        switch (j_2) {
+        switch (taskId) {
             case 0:
-                com.andframe.storage.DirManager.getInstance().b();
+                com.andframe.storage.DirManager.getInstance().clear();
                 break;
         }
     }
 
     @Override
     protected boolean b(Message msg) {
-        switch (j_2) {
+        switch (taskId) {
             case 0:
                 activity.r();
                 activity.d("清除缓存成功");

@@ -76,7 +76,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 		com.andframe.feature.DensityUtil mDisplay = new com.andframe.feature.DensityUtil(this);
 		ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
 		// Banner height is one fifth of mDisplay.a(); for example, 1080 gives 216 px.
-		layoutParams.height = mDisplay.a() / 5;
+		layoutParams.height = mDisplay.getScreenWidth() / 5;
 		bannerImage.setLayoutParams(layoutParams);
 
 		// Show the loading state before the tasks start so that their results replace it.
@@ -130,7 +130,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean isPullUpEnabled()
+	public boolean onMore()
 	{
 		// Always returns false and starts no task.
 		return false;
@@ -143,7 +143,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean h_()
+	public boolean onRefresh()
 	{
 		// Reloads the whole topic with a fresh SpecialLoadTask.
 		a(new SpecialLoadTask(this));
@@ -160,7 +160,7 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 			{
 				// Retry from the error view queues the reload, then switches the frame to the
 				// loading view.
-				h_();
+				onRefresh();
 				showLoading();
 			}
 			else if (view.getId() == R.id.titlebar_content_favorite)

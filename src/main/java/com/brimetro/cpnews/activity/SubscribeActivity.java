@@ -282,7 +282,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
 	}
 	
 	@Override
-	protected boolean g()
+	protected boolean onBackKeyPressed()
 	{
 		// Save and return a result only when the user list changed. Otherwise the page finishes
 		// without calling setResult.

@@ -18,13 +18,13 @@ class TalkImageLoadListener implements com.andframe.image.LoadImageListener
     }
 
     @Override
-    public boolean a(ImageView img, Drawable drawable) {
+    public boolean onImageLoaded(ImageView img, Drawable drawable) {
         activity.portraitView.setBackgroundDrawable(drawable);
         return true;
     }
 
     @Override
-    public boolean a(ImageView img, String url, Throwable throwable) {
+    public boolean onImageFailed(ImageView img, String url, Throwable throwable) {
         activity.portraitView.setBackgroundResource(R.drawable.user_portrait_default_square);
         return true;
     }

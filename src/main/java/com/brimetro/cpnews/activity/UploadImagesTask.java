@@ -33,7 +33,7 @@ class UploadImagesTask extends i {
             String uid = activity.user.uid;
             String token = activity.user.token;
             activity.uploadToken = imageApi.getITalkImageToken(uid,token);
-            List<String> items = activity.imageAdapter.a();
+            List<String> items = activity.imageAdapter.getItems();
             // Every list is replaced, so counts from an earlier round can't end this one early.
             activity.uploadKeys.clear();
             activity.pendingKeys = new ArrayList<String>();

@@ -76,7 +76,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 			case R.id.module_nodata_layout:
 			{
 				// Retry from the empty view queues a reload, then shows the loading view.
-				h_();
+				onRefresh();
 				showLoading();
 				break;
 			}
@@ -97,7 +97,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public boolean isPullUpEnabled()
+	public boolean onMore()
 	{
 		// Starts from 0 with false as the last argument, while h_ passes true.
 		a(new UserFeedbackLoadTask(this, 0, false));
@@ -111,7 +111,7 @@ public class UserFeedbackActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public boolean h_()
+	public boolean onRefresh()
 	{
 		a(new UserFeedbackLoadTask(this, 0, true));
 		return true;

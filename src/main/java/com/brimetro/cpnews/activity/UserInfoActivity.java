@@ -165,8 +165,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void refresh() {
+		super.refresh();
 		user = Application.getInstance().getLoginUser();
 		// With no logged-in user the screen closes rather than showing empty fields.
 		if (this.user == null) {

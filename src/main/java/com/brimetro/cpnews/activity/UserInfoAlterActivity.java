@@ -29,9 +29,9 @@ public class UserInfoAlterActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState, intent);
 		setContentView(R.layout.activity_userinfoalter);
 
-		// editType is still 0 when used as the default. A missing extra matches no case in o(),
+		// editType is still 0 when used as the default. A missing extra matches no case in refresh(),
 		// which then ends in the default branch and finishes.
-		editType = intent.a("EXTRA_DATA", editType);
+		editType = intent.getInt("EXTRA_DATA", editType);
 
 		// edit type: 10 email, 20 mobile, 30 nickname, 40 QQ
 		titleBar = new TitleBar(this);
@@ -53,8 +53,8 @@ public class UserInfoAlterActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void refresh() {
+		super.refresh();
 		User user = Application.getInstance().getLoginUser();
 		if (user == null) {
 			d("未登录");

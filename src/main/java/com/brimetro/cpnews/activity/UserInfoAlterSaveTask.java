@@ -96,8 +96,8 @@ class UserInfoAlterSaveTask extends com.andframe.m.i {
                 e.printStackTrace();
             }
             BaseFragmentActivity dlg = Application.getInstance().getCurrentActivity();
-            if (dlg != null && !dlg.l()) {
-                dlg.o();
+            if (dlg != null && !dlg.isRecycled()) {
+                dlg.refresh();
                 dlg.a("修改 " + activity.fieldTitle + " 失败", m_2);
             }
         }

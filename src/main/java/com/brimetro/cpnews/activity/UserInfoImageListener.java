@@ -17,12 +17,12 @@ class UserInfoImageListener implements com.andframe.image.LoadImageListener {
      * The loaded drawable goes to portraitView's background, not the passed view. A failed load
      * shows the default square portrait.
      */
-    public boolean a(ImageView view, Drawable drawable) {
+    public boolean onImageLoaded(ImageView view, Drawable drawable) {
         activity.portraitView.setBackgroundDrawable(drawable);
         return false;
     }
 
-    public boolean a(ImageView view, String imageUri, Throwable failReason) {
+    public boolean onImageFailed(ImageView view, String imageUri, Throwable failReason) {
         activity.portraitView.setBackgroundResource(R.drawable.user_portrait_default_square);
         return false;
     }

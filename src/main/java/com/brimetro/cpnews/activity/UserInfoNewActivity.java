@@ -116,8 +116,8 @@ public class UserInfoNewActivity extends BaseActivity implements
 
 
     @Override
-    public void o() {
-        super.o();
+    public void refresh() {
+        super.refresh();
         user = Application.getInstance().getLoginUser();
         if (this.user == null) {
             finish();

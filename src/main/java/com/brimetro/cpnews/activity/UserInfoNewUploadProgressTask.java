@@ -14,13 +14,13 @@ class UserInfoNewUploadProgressTask extends a {
 
     @Override
     protected void a() {
-        // progress is a fraction, so 0.374 shows as 37%. Nothing is shown unless activity.z is
+        // progress is a fraction, so 0.374 shows as 37%. Nothing is shown unless activity.progressDialog is
         // present and showing.
         int pro=(int) (100 * progress);
-        if (activity.z != null && activity.z.isShowing())
+        if (activity.progressDialog != null && activity.progressDialog.isShowing())
         {
             String msg="已上传"+pro+"%";
-            activity.a(activity.z, msg);
+            activity.setProgressMessage(activity.progressDialog, msg);
         }
     }
 }

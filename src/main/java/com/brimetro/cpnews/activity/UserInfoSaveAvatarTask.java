@@ -59,7 +59,7 @@ class UserInfoSaveAvatarTask extends com.andframe.m.i {
 
     @Override
     public boolean a() {
-        a("正在提交...");
+        errorText("正在提交...");
         return super.a();
     }
 

@@ -81,7 +81,7 @@ public class UserJoinActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         // This differs from h_ only in the last PlayListLoadTask argument. Returning true in both
         // is kept as is.
         a(new PlayListLoadTask(this, 0, false));
@@ -94,7 +94,7 @@ public class UserJoinActivity extends BaseActivity implements
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new PlayListLoadTask(this, 0, true));
         return true;
     }
@@ -110,7 +110,7 @@ public class UserJoinActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.module_nodata_layout) {
-            h_();
+            onRefresh();
             showLoading();
         }
     }

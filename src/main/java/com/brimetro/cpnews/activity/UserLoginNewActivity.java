@@ -78,7 +78,7 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         // "******" stands for the password stored in the account settings
-        String pwd = "******".equals(password) ? com.andframe.application.AfAppSettings.getInstance().i() : Application.getInstance().encodePassword(
+        String pwd = "******".equals(password) ? com.andframe.application.AfAppSettings.getInstance().getLoginPassword() : Application.getInstance().encodePassword(
                 password);
 
         a("正在登录...", a(new LoginRequest(this, username, pwd)));
@@ -126,10 +126,10 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         this.titleBar.setTitle("登录");
 
         com.andframe.application.AfAppSettings account = com.andframe.application.AfAppSettings.getInstance();
-        usernameEdit.setText(account.h());
-        // The placeholder appears only when account.i() passes this check. login() maps it back to
+        usernameEdit.setText(account.getLoginAccount());
+        // The placeholder appears only when account.getLoginPassword() passes this check. login() maps it back to
         // that value.
-        if (!com.andframe.util.lang.StringUtil.isEmpty(account.i())) {
+        if (!com.andframe.util.lang.StringUtil.isEmpty(account.getLoginPassword())) {
             passwordEdit.setText("******");
         }
         passwordEdit.setImeOptions(EditorInfo.IME_ACTION_GO);
@@ -151,8 +151,8 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == RESULT_OK && requestCode == 100) {
             com.andframe.application.AfAppSettings account = com.andframe.application.AfAppSettings.getInstance();
             User user = Application.getInstance().getLoginUser();
-            account.a(user.name);
-            account.b(user.pwd);
+            account.setLoginAccount(user.name);
+            account.setLoginPassword(user.pwd);
             setResult(RESULT_OK);
             finish();
         }
@@ -173,14 +173,14 @@ public class UserLoginNewActivity extends BaseActivity implements View.OnClickLi
     public void onLoginSuccess(LoginRequest request) {
         r();
         // 自动登录
-        com.andframe.storage.AfDurableCache set = com.andframe.storage.AfDurableCache.a();
+        com.andframe.storage.AfDurableCache set = com.andframe.storage.AfDurableCache.getInstance();
         Boolean autologin = Boolean.valueOf(true);
         // 记住登录
         Boolean remember = Boolean.valueOf(true);
         // Both flags are stored as true on every successful login; nothing on this screen lets the
         // user choose.
-        set.a("CACHE_BL_AUTOLOGIN", autologin);
-        set.a("CACHE_BL_REMEMBER", remember);
+        set.put("CACHE_BL_AUTOLOGIN", autologin);
+        set.put("CACHE_BL_REMEMBER", remember);
 
         // Columns are told about the login before the screen closes.
         ColumnService.onUserLogin();

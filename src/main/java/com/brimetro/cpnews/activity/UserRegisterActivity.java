@@ -107,7 +107,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public boolean onLongClick(View view) {
 		if(Application.getInstance().isDebug()){
-			a(new RegisterTask(UserRegisterActivity.this, com.andframe.util.lang.AfDateGuid.a(), "123456"));
+			a(new RegisterTask(UserRegisterActivity.this, com.andframe.util.lang.AfDateGuid.newGuid(), "123456"));
 			return true;
 		}
 		return false;

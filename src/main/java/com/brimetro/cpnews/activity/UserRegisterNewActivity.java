@@ -111,7 +111,7 @@ public class UserRegisterNewActivity extends BaseActivity implements
 	@Override
 	public boolean onLongClick(View view) {
 		if (Application.getInstance().isDebug()) {
-			a(new VerifySmsCodeTask(UserRegisterNewActivity.this, com.andframe.util.lang.AfDateGuid.a(),
+			a(new VerifySmsCodeTask(UserRegisterNewActivity.this, com.andframe.util.lang.AfDateGuid.newGuid(),
 					"123456"));
 			return true;
 		}

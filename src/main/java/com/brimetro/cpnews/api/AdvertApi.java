@@ -10,7 +10,7 @@ public class AdvertApi extends BaseApi {
     public OpenScreenAdvert getOpenScreenAdvert() {
         OpenScreenAdvert advert = requestObject("/advert/opensrceen", OpenScreenAdvert.class, null);
         if (advert != null) {
-            cache.a("openscreen", advert);
+            cache.put("openscreen", advert);
         }
         return advert;
     }
@@ -22,7 +22,7 @@ public class AdvertApi extends BaseApi {
     public NewsListAdvert getNewsListAdvert() {
         NewsListAdvert advert = requestObject("/advert/newslist", NewsListAdvert.class, null);
         if (advert != null) {
-            cache.a("newslist", advert);
+            cache.put("newslist", advert);
         }
         return advert;
     }
@@ -30,16 +30,16 @@ public class AdvertApi extends BaseApi {
     public NewsDetailAdvert getNewsDetailAdvert() {
         NewsDetailAdvert advert = requestObject("/advert/newsdetail", NewsDetailAdvert.class, null);
         if (advert != null) {
-            cache.a("newsdetail", advert);
+            cache.put("newsdetail", advert);
         }
         return advert;
     }
 
     public NewsListAdvert getCachedNewsListAdvert() {
-        return cache.a("newslist", NewsListAdvert.class);
+        return cache.get("newslist", NewsListAdvert.class);
     }
 
     public NewsDetailAdvert getCachedNewsDetailAdvert() {
-        return cache.a("newsdetail", NewsDetailAdvert.class);
+        return cache.get("newsdetail", NewsDetailAdvert.class);
     }
 }

@@ -7,7 +7,7 @@ final class NotLoginTask extends com.andframe.m.a {
     protected void a() {
         com.andframe.activity.BaseFragmentActivity activity = Application.getInstance().getCurrentActivity();
         Application.getInstance().onTokenInvalid();
-        if (activity != null && !activity.l()) {
+        if (activity != null && !activity.isRecycled()) {
             activity.d("您还未登录，请先登录。");
         }
     }

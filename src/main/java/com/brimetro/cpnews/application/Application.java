@@ -19,7 +19,7 @@ public class Application extends com.andframe.application.AfApplication {
     public void onCreate() {
         super.onCreate();
         // 上次登录的用户在重启后继续有效
-        user = getStorage().a(KEY_LOGIN_USER, User.class);
+        user = getStorage().get(KEY_LOGIN_USER, User.class);
         // 刷新地区列表
         LocationManager.refreshLocations();
     }
@@ -34,7 +34,7 @@ public class Application extends com.andframe.application.AfApplication {
 
     public void setLoginUser(User user) {
         this.user = user;
-        getStorage().a(KEY_LOGIN_USER, user);
+        getStorage().put(KEY_LOGIN_USER, user);
     }
 
     /** 服务器不再认可当前用户的token：退出登录 */

@@ -35,7 +35,7 @@ public class ColumnService {
 	}
 
 	public static List<Column> getOtherColumns() {
-		Column[] saved = getStorage().a(KEY_OTHER_COLUMNS, Column[].class);
+		Column[] saved = getStorage().get(KEY_OTHER_COLUMNS, Column[].class);
 		return saved == null ? new ArrayList<Column>() : new ArrayList<Column>(Arrays.asList(saved));
 	}
 
@@ -49,7 +49,7 @@ public class ColumnService {
 	}
 
 	public static void saveOtherColumns(List<Column> columns) {
-		getStorage().a(KEY_OTHER_COLUMNS, columns);
+		getStorage().put(KEY_OTHER_COLUMNS, columns);
 	}
 
 	/** 栏目 → 订阅页的频道，频道的payload就是栏目 */
@@ -91,12 +91,12 @@ public class ColumnService {
 
 	/** 缓存里用户自己的栏目（不含头条、本地） */
 	static List<Column> getSavedUserColumns() {
-		Column[] saved = getStorage().a(KEY_USER_COLUMNS, Column[].class);
+		Column[] saved = getStorage().get(KEY_USER_COLUMNS, Column[].class);
 		return saved == null ? new ArrayList<Column>() : new ArrayList<Column>(Arrays.asList(saved));
 	}
 
 	static boolean hasSavedUserColumns() {
-		return getStorage().a(KEY_USER_COLUMNS, Column[].class) != null;
+		return getStorage().get(KEY_USER_COLUMNS, Column[].class) != null;
 	}
 
 	/** 没有列表时不保存；头条、本地不存，其余的栏目（可以是一个或没有）都保存 */
@@ -107,7 +107,7 @@ public class ColumnService {
 		List<Column> own = new ArrayList<Column>(columns);
 		own.remove(Column.mRecommend);
 		own.remove(Column.mLocation);
-		getStorage().a(KEY_USER_COLUMNS, own);
+		getStorage().put(KEY_USER_COLUMNS, own);
 		return true;
 	}
 

@@ -52,8 +52,8 @@ final class ColumnUpdateTask extends com.andframe.m.i {
 
 	@Override
 	protected boolean b(Message msg) {
-		if (saving == null && e() && Application.getInstance().m() instanceof IndexMainActivity) {
-			((IndexMainActivity) Application.getInstance().m()).refreshColumns(ColumnService.getColumns());
+		if (saving == null && e() && Application.getInstance().getMainActivity() instanceof IndexMainActivity) {
+			((IndexMainActivity) Application.getInstance().getMainActivity()).refreshColumns(ColumnService.getColumns());
 		}
 		return true;
 	}

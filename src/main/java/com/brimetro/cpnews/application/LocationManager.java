@@ -21,7 +21,7 @@ public class LocationManager {
 	public static String getLocationCity() {
 		String city = null;
 		if (LocationTracker.hasLocation()) {
-			city = com.andframe.util.lang.AfCityName.a(LocationTracker.getAddress());
+			city = com.andframe.util.lang.AfCityName.fromAddress(LocationTracker.getAddress());
 			int flag = city.indexOf("省");
 			if (flag < 0 || flag >= city.length()) {
 				if (city.endsWith("市")) {
@@ -35,7 +35,7 @@ public class LocationManager {
 					city = city.substring(0, city.length() - 1);
 				}
 			}
-			getStorage().a("KEY_LOACTION_CITY", (Object) city);
+			getStorage().put("KEY_LOACTION_CITY", (Object) city);
 		} else {
 			city = getSavedCity();
 		}
@@ -49,7 +49,7 @@ public class LocationManager {
 	public static void setLocation(String locationId) {
 		for (GZLocation location : locations) {
 			if (location.locationID.equals(locationId)) {
-				getStorage().a("KEY_GZLOCATION", location);
+				getStorage().put("KEY_GZLOCATION", location);
 			}
 		}
 	}
@@ -69,13 +69,13 @@ public class LocationManager {
 		com.andframe.storage.PreferenceStore storage = getStorage();
 		// The new time is written before comparing, so a later call in the same run compares
 		// against now.
-		Date lastrunTime = storage.a("KEY_LASTRUNTIME", new Date(0));
-		storage.a("KEY_LASTRUNTIME", (Object) new Date());
+		Date lastrunTime = storage.getDate("KEY_LASTRUNTIME", new Date(0));
+		storage.put("KEY_LASTRUNTIME", (Object) new Date());
 		com.andframe.util.lang.AfTimeSpan lastDayTime = new com.andframe.util.lang.AfTimeSpan(lastrunTime.getTime());
 		com.andframe.util.lang.AfTimeSpan nowDayTime = new com.andframe.util.lang.AfTimeSpan(new Date().getTime());
 		// The update task is posted when the day has changed since the last run. The list
 		// is reloaded from storage either way.
-		if (nowDayTime.a() - lastDayTime.a() >= 1) {
+		if (nowDayTime.getDays() - lastDayTime.getDays() >= 1) {
 			Application.postTask(new LocationUpdateTask());
 		}
 		locations = loadLocations();
@@ -87,7 +87,7 @@ public class LocationManager {
 	}
 
 	protected static List<GZLocation> loadLocations() {
-		List<GZLocation> locations = getStorage().b("KEY_GZLOCATIONLIST", GZLocation.class);
+		List<GZLocation> locations = getStorage().getList("KEY_GZLOCATIONLIST", GZLocation.class);
 		// When this check passes on the stored list, the built-in list below is used instead. If
 		// parsing fails, the in-memory list is kept.
 		if (com.andframe.util.lang.CollectionUtil.isEmpty(locations)) {
@@ -105,7 +105,7 @@ public class LocationManager {
 	}
 
 	public static GZLocation getCurrentLocation() {
-		GZLocation gzLocation = (GZLocation) getStorage().b("KEY_GZLOCATION", (Object) null, GZLocation.class);
+		GZLocation gzLocation = (GZLocation) getStorage().get("KEY_GZLOCATION", (Object) null, GZLocation.class);
 		// A saved selection takes precedence over the detected city.
 		return gzLocation == null ? findLocationByCity() : gzLocation;
 	}

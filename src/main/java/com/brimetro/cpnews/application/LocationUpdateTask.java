@@ -21,9 +21,9 @@ final class LocationUpdateTask extends com.andframe.m.AfTask {
         List locations = ApiFactory.getGZLocationApi().getGZLocationList();
         // A non-empty fetched list is used and persisted; otherwise the list is
         // reloaded from storage.
-        if (com.andframe.util.lang.CollectionUtil.b(locations)) {
+        if (com.andframe.util.lang.CollectionUtil.isNotEmpty(locations)) {
             LocationManager.locations = locations;
-            LocationManager.getStorage().b("KEY_GZLOCATIONLIST", locations, GZLocation.class);
+            LocationManager.getStorage().putList("KEY_GZLOCATIONLIST", locations, GZLocation.class);
             return;
         }
         LocationManager.locations = LocationManager.loadLocations();

@@ -33,7 +33,7 @@ public class FavoriteFeedbackFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_favorite_feedback, container, false);
 	}
 

@@ -31,7 +31,7 @@ public class FavoriteNewsFragment extends NewsListFragment<FavoriteNews> {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.module_listview, null);
 	}
 

@@ -87,7 +87,7 @@ public class FeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		LinearLayout layout = new LinearLayout(getActivity());
 		// With a non-null root, inflate returns the LinearLayout wrapper, and the lookups below
 		// search inside it.
@@ -149,7 +149,7 @@ public class FeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	protected void a(com.andframe.activity.framework.AfView state,
+	protected void onCreated(com.andframe.activity.framework.AfView state,
 			com.andframe.feature.AfBundle savedInstanceState) {
 		// These must be built before the first task, whose a() calls showLoading.
 		emptyState = new EmptyView(this);
@@ -170,13 +170,13 @@ public class FeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	public boolean isPullUpEnabled() {
+	public boolean onMore() {
 		this.a(new FeedbackTask(this, 0, false));
 		return true;
 	}
 
 	@Override
-	public boolean h_() {
+	public boolean onRefresh() {
 		this.a(new FeedbackTask(this, 0, true));
 		return true;
 	}
@@ -184,7 +184,7 @@ public class FeedbackFragment extends AfFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.module_nodata_layout:
-			this.h_();
+			this.onRefresh();
 			showLoading();
 			break;
 		case R.id.selectArea:

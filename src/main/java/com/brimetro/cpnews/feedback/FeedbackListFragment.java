@@ -54,7 +54,7 @@ public class FeedbackListFragment extends AfFragment implements View.OnClickList
         stateFrame.a(emptyView);
     }
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_common_fav, container, false);
         listView = new com.andframe.view.e((ListView) rootView.findViewById(R.id.play_listview));
         listView.setOnRefreshListener(this);
@@ -88,12 +88,12 @@ public class FeedbackListFragment extends AfFragment implements View.OnClickList
         super.onResume();
         if (reloadOnReturn) {
             reloadOnReturn = false;
-            h_();
+            onRefresh();
         }
     }
 
     @Override
-    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
+    protected void onCreated(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
         stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);
@@ -110,13 +110,13 @@ public class FeedbackListFragment extends AfFragment implements View.OnClickList
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         a(new FeedbackLoadTask(this, 0, false));
         return true;
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new FeedbackLoadTask(this, 0, true));
         return true;
     }
@@ -127,7 +127,7 @@ public class FeedbackListFragment extends AfFragment implements View.OnClickList
 
             // Tapping the empty view starts a refresh and shows the loading view.
             case R.id.module_nodata_layout: {
-                this.h_();
+                this.onRefresh();
                 showLoading();
                 break;
             }

@@ -32,7 +32,7 @@ public class MicroFragment extends NewsListFragment<SceneNews> {
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_micro, container, false);
 		rootView.findViewById(R.id.micro_publish).setOnClickListener(this);
 		return rootView;

@@ -89,7 +89,7 @@ public class MyFeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		LinearLayout layout = new LinearLayout(getActivity());
 		// With a non-null root, inflate attaches the layout and returns the root, so view is the
 		// LinearLayout wrapper. findViewById still searches inside it.
@@ -153,7 +153,7 @@ public class MyFeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	protected void a(com.andframe.activity.framework.AfView state,
+	protected void onCreated(com.andframe.activity.framework.AfView state,
 			com.andframe.feature.AfBundle savedInstanceState) {
 		// The state views and the frame must exist before the first task starts, because that
 		// task's a() calls showLoading.
@@ -175,13 +175,13 @@ public class MyFeedbackFragment extends AfFragment implements
 	}
 
 	@Override
-	public boolean isPullUpEnabled() {
+	public boolean onMore() {
 		this.a(new MyFeedbackTask(this, 0, false));
 		return true;
 	}
 
 	@Override
-	public boolean h_() {
+	public boolean onRefresh() {
 		this.a(new MyFeedbackTask(this, 0, true));
 		return false;
 	}
@@ -189,7 +189,7 @@ public class MyFeedbackFragment extends AfFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.module_nodata_layout:
-			this.h_();
+			this.onRefresh();
 			showLoading();
 			break;
 		case R.id.selectArea:

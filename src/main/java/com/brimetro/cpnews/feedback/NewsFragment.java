@@ -62,7 +62,7 @@ public class NewsFragment extends AfFragment implements View.OnClickListener, On
 	int pageSize = 10;
 
 	@Override
-	protected View a(LayoutInflater inflater, ViewGroup container) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_news_tab, container, false);
 		columnBar = (LinearLayout) rootView.findViewById(R.id.news_tab_columns);
 		rootView.findViewById(R.id.news_tab_subscribe).setOnClickListener(this);
@@ -85,7 +85,7 @@ public class NewsFragment extends AfFragment implements View.OnClickListener, On
 	}
 
 	@Override
-	protected void a(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
+	protected void onCreated(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
 		emptyView = new EmptyView(this);
 		loadingView = new LoadingView(this);
 		stateFrame = new com.andframe.k.a_2(this, R.id.news_tab_frame);
@@ -214,10 +214,10 @@ public class NewsFragment extends AfFragment implements View.OnClickListener, On
 			((IndexMainActivity) getActivity()).openSubscribe();
 		} else if (v.getId() == R.id.module_nodata_layout) {
 			showLoading();
-			h_();
+			onRefresh();
 		} else if (v == advertImage) {
 			// The advert is handed over under "EXTRA_DATA", as AdvertClickListener does.
-			com.andframe.feature.AfExtraIntent.a("EXTRA_DATA", advert);
+			com.andframe.feature.AfExtraIntent.put("EXTRA_DATA", advert);
 			startActivity(AdvertDetailsActivtiy.class);
 		} else if (v.getTag() instanceof News) {
 			Application.getInstance().openNews(getActivity(), (News) v.getTag());
@@ -230,13 +230,13 @@ public class NewsFragment extends AfFragment implements View.OnClickListener, On
 	}
 
 	@Override
-	public boolean isPullUpEnabled() {
+	public boolean onMore() {
 		a(new NewsLoadTask(this, column, false));
 		return true;
 	}
 
 	@Override
-	public boolean h_() {
+	public boolean onRefresh() {
 		a(new NewsLoadTask(this, column, true));
 		return true;
 	}

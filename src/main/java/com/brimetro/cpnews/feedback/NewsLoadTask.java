@@ -79,10 +79,10 @@ class NewsLoadTask extends com.andframe.m.i {
 		} else {
 			if (refresh) {
 				owner.listView.f();
-				owner.showEmpty(a("数据加载失败"));
+				owner.showEmpty(errorText("数据加载失败"));
 			} else {
 				owner.listView.g();
-				Toast.makeText(owner.getActivity(), a("加载更多失败"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), errorText("加载更多失败"), Toast.LENGTH_SHORT).show();
 			}
 		}
 		return false;

@@ -66,7 +66,7 @@ public class PeopleFragment extends AfFragment implements OnPageChangeListener, 
 
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rooterView = inflater.inflate(R.layout.fragment_people, container, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View view = rooterView.findViewById(R.id.activity_title);
@@ -138,7 +138,7 @@ public class PeopleFragment extends AfFragment implements OnPageChangeListener, 
     }
 
     @Override
-    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
+    protected void onCreated(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         // The handler is built before the pager listener is attached, because the cursor code
         // posts to it.
         handler = new WeakHandler(this);

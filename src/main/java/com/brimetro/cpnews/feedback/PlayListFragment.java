@@ -49,7 +49,7 @@ public class PlayListFragment extends AfFragment implements View.OnClickListener
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_common_fav, container, false);
         listView = new com.andframe.view.e((ListView) rootView.findViewById(R.id.play_listview));
         listView.setOnRefreshListener(this);
@@ -67,7 +67,7 @@ public class PlayListFragment extends AfFragment implements View.OnClickListener
     }
 
     @Override
-    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
+    protected void onCreated(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
         emptyView = new EmptyView(this);
         loadingView = new LoadingView(this);
         stateFrame = new com.andframe.k.a_2(this, R.id.playlist_frame);
@@ -84,13 +84,13 @@ public class PlayListFragment extends AfFragment implements View.OnClickListener
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         a(new PlayLoadTask(this, false));
         return true;
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new PlayLoadTask(this, true));
         return true;
     }
@@ -99,7 +99,7 @@ public class PlayListFragment extends AfFragment implements View.OnClickListener
     public void onClick(View v) {
         // Tapping the empty view starts a refresh and shows the loading view.
         if (v.getId() == R.id.module_nodata_layout) {
-            this.h_();
+            this.onRefresh();
             showLoading();
         }
     }

@@ -41,7 +41,7 @@ public class UserFragment extends AfFragment implements View.OnClickListener {
      * portrait placeholder drawable.
      */
     @Override
-    public void N() {
+    public void onShow() {
         User user = Application.getInstance().getLoginUser();
         if(user == null) {
             nameText.setText("");
@@ -53,7 +53,7 @@ public class UserFragment extends AfFragment implements View.OnClickListener {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(R.layout.fragment_user_new, container, false);
         nameText = (TextView) rootView.findViewById(R.id.textView5);
         avatarImage = (ImageView) rootView.findViewById(R.id.imageView6);
@@ -98,7 +98,7 @@ public class UserFragment extends AfFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void a(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
+    protected void onCreated(com.andframe.activity.framework.AfView state, com.andframe.feature.AfBundle arguments) {
     }
 
     @Override

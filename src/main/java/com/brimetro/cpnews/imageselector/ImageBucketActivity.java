@@ -61,7 +61,7 @@ public class ImageBucketActivity extends BaseActivity {
     protected void onCreate(Bundle bundle, f intent) throws Exception {
         super.onCreate(bundle, intent);
         setContentView(R.layout.imageselector_bucket);
-        maxCount = intent.a("EXTRA_INDEX", 9);
+        maxCount = intent.getInt("EXTRA_INDEX", 9);
         titleBar = new TitleBar(this);
         titleBar.setTitle("选择图片");
         titleBar.setRightClickListener(this);
@@ -108,7 +108,7 @@ public class ImageBucketActivity extends BaseActivity {
 
     /** Back from an album's images returns to the albums. */
     @Override
-    protected boolean g() {
+    protected boolean onBackKeyPressed() {
         if (grid.getVisibility() == View.VISIBLE) {
             showBucket(null);
             return true;

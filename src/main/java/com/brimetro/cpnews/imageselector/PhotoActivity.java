@@ -36,7 +36,7 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
         pager = findView(R.id.imageselector_pager);
         pager.setAdapter(adapter = new PhotoPagerAdapter(this));
         pager.setOnPageChangeListener(this);
-        pager.setCurrentItem(intent.a("EXTRA_INDEX", 0));
+        pager.setCurrentItem(intent.getInt("EXTRA_INDEX", 0));
         showPosition();
     }
 

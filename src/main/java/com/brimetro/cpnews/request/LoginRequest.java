@@ -36,8 +36,8 @@ public class LoginRequest extends com.andframe.m.i {
         if (e()) {
             Application.getInstance().setLoginUser(user);
             com.andframe.application.AfAppSettings settings = com.andframe.application.AfAppSettings.getInstance();
-            settings.a(account);
-            settings.b(password);
+            settings.setLoginAccount(account);
+            settings.setLoginPassword(password);
             host.onLoginSuccess(this);
         } else {
             host.onLoginFailure(this);

@@ -60,7 +60,7 @@ abstract class ToggleTask extends com.andframe.m.i {
 			showState(id != null);
 			activity.d(actionLabel + "成功");
 		} else {
-			activity.c(a(actionLabel + "失败"));
+			activity.c(errorText(actionLabel + "失败"));
 		}
 		return true;
 	}

@@ -233,7 +233,7 @@ public class AccountTest extends ScreenTest {
         shadowOf(login).receiveResult(toRegister, shadowOf(register).getResultCode(), null);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(phone, com.andframe.application.AfAppSettings.getInstance().h());
+        assertEquals(phone, com.andframe.application.AfAppSettings.getInstance().getLoginAccount());
     }
 
     @Test
@@ -278,7 +278,7 @@ public class AccountTest extends ScreenTest {
         assertEquals("修改密码成功", toast());
         assertTrue(screen.isFinishing());
         assertEquals(Application.getInstance().encodePassword("abcdef"), field(serverUser("test"), "pwd"));
-        assertEquals(field(serverUser("test"), "pwd"), com.andframe.application.AfAppSettings.getInstance().i());
+        assertEquals(field(serverUser("test"), "pwd"), com.andframe.application.AfAppSettings.getInstance().getLoginPassword());
     }
 
     @Test
@@ -304,7 +304,7 @@ public class AccountTest extends ScreenTest {
         ActivityController<UserInfoNewActivity> profile = Robolectric.buildActivity(UserInfoNewActivity.class).setup();
         tap(profile.get(), R.id.userinfo_item_nic);
         Intent edit = next(profile.get());
-        assertEquals(30, new com.andframe.h.f(edit).a("EXTRA_DATA", 0));
+        assertEquals(30, new com.andframe.h.f(edit).getInt("EXTRA_DATA", 0));
         profile.pause();
         UserInfoAlterActivity alter = start(edit);
         assertEquals("测试用户", text(alter, R.id.userinfoalter_username));
@@ -362,8 +362,8 @@ public class AccountTest extends ScreenTest {
         assertNotNull(server.store.file(newUrl.substring(newUrl.lastIndexOf('/') + 1)));
         assertNull(server.store.file("old-avatar"));
         assertEquals(newUrl, user().profileImageUrl);
-        assertEquals("已上传100%", shadowOf(profile.z).getMessage().toString());
-        assertFalse(profile.z.isShowing());
+        assertEquals("已上传100%", shadowOf(profile.progressDialog).getMessage().toString());
+        assertFalse(profile.progressDialog.isShowing());
     }
 
     @Test

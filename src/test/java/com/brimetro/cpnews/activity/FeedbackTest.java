@@ -339,7 +339,7 @@ public class FeedbackTest extends ScreenTest {
         assertEquals(FeedbackDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(LAMP, next.getObject("EXTRA_DATA", Feedback.class).getFeedbackId());
         addFeedback("刚提交的问题", TEST_UID, 3, false, 1720000000000L);
-        mine.h_();
+        mine.onRefresh();
         idle();
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("刚提交的问题", rows(list, R.id.textView1).get(0));
@@ -407,7 +407,7 @@ public class FeedbackTest extends ScreenTest {
         newest.addProperty("commentContent", "最新评论");
         newest.addProperty("commentDate", 1720000000000L);
         server.store.feedbackComments.add(newest);
-        comments.h_();
+        comments.onRefresh();
         idle();
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("最新评论", rows(list, R.id.textView2).get(0));

@@ -75,7 +75,7 @@ public class HomeTest extends ScreenTest {
 
     @Test
     public void splashShowsTheStoredImageForThreeSeconds() {
-        PreferenceStore.open("loading").a("imageurl", (Object) (server.baseUrl() + "/img/stored.png"));
+        PreferenceStore.open("loading").put("imageurl", (Object) (server.baseUrl() + "/img/stored.png"));
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         idle();
         assertNotNull(((ImageView) splash.findViewById(R.id.loading_image)).getDrawable());
@@ -89,15 +89,15 @@ public class HomeTest extends ScreenTest {
     @Test
     public void areaListIsRefreshedFromTheServerAtStartAndOnANewDayAndCached() {
         PreferenceStore storage = PreferenceStore.open("LocationManager");
-        assertEquals(server.store.locations.size(), storage.b("KEY_GZLOCATIONLIST", GZLocation.class).size());
+        assertEquals(server.store.locations.size(), storage.getList("KEY_GZLOCATIONLIST", GZLocation.class).size());
         JsonObject row = server.store.locations.get(1).getAsJsonObject();
         String name = row.get("locationName").getAsString();
         row.addProperty("locationName", "贵阳市云岩区");
         try {
-            storage.a("KEY_LASTRUNTIME", (Object) new Date(System.currentTimeMillis() - 86400000L));
+            storage.put("KEY_LASTRUNTIME", (Object) new Date(System.currentTimeMillis() - 86400000L));
             LocationManager.refreshLocations();
             assertEquals("贵阳市云岩区", LocationManager.getLocations().get(1).locationName);
-            assertEquals("贵阳市云岩区", storage.b("KEY_GZLOCATIONLIST", GZLocation.class).get(1).locationName);
+            assertEquals("贵阳市云岩区", storage.getList("KEY_GZLOCATIONLIST", GZLocation.class).get(1).locationName);
         } finally {
             row.addProperty("locationName", name);
         }
@@ -107,7 +107,7 @@ public class HomeTest extends ScreenTest {
     public void builtInAreaListWhenTheServerFails() {
         System.setProperty("cpnews.server", "http://127.0.0.1:9");
         try {
-            PreferenceStore.open("LocationManager").a("KEY_LASTRUNTIME", (Object) new Date(0));
+            PreferenceStore.open("LocationManager").put("KEY_LASTRUNTIME", (Object) new Date(0));
             LocationManager.refreshLocations();
             List<GZLocation> locations = LocationManager.getLocations();
             assertEquals(11, locations.size());

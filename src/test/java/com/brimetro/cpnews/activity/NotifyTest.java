@@ -47,7 +47,7 @@ public class NotifyTest extends ScreenTest {
     public void loadingMoreAddsTheNextPageOnlyWhileThereIsOne() {
         NotifyActivity screen = open(NotifyActivity.class, null);
         ListView list = (ListView) screen.findViewById(android.R.id.list);
-        screen.isPullUpEnabled();
+        screen.onMore();
         idle();
         assertEquals(3, titles(list).size());
 
@@ -58,10 +58,10 @@ public class NotifyTest extends ScreenTest {
             row.addProperty("notifyDate", 1600000000000L - i);
             server.store.notifications.add(row);
         }
-        screen.h_();
+        screen.onRefresh();
         idle();
         assertEquals(10, titles(list).size());
-        screen.isPullUpEnabled();
+        screen.onMore();
         idle();
         assertEquals(13, titles(list).size());
         assertEquals("通知9", titles(list).get(12));

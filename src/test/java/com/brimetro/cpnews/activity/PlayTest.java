@@ -254,7 +254,7 @@ public class PlayTest extends ScreenTest {
         UserJoinActivity mine = open(UserJoinActivity.class, null);
         ListView list = (ListView) mine.findViewById(R.id.play_listview);
         server.store.playJoins.remove(testRow(server.store.playJoins, OPEN_JOINED));
-        mine.h_();
+        mine.onRefresh();
         idle();
         assertEquals(List.of("社区读书分享会"), rows(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -267,7 +267,7 @@ public class PlayTest extends ScreenTest {
         UserJoinActivity mine = open(UserJoinActivity.class, null);
         ListView list = (ListView) mine.findViewById(R.id.play_listview);
         assertEquals(10, rows(list).size());
-        mine.isPullUpEnabled();
+        mine.onMore();
         idle();
         assertEquals(14, rows(list).size());
         assertEquals(View.VISIBLE, ((View) list.getParent()).getVisibility());

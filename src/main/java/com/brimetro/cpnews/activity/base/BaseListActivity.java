@@ -44,7 +44,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
     @Override
     protected void onCreate(Bundle bundle, f intent) throws Exception {
         super.onCreate(bundle, intent);
-        setContentView(intent.a("EXTRA_LAYOUT", 0));
+        setContentView(intent.getInt("EXTRA_LAYOUT", 0));
         listView = new com.andframe.view.e((ListView) findViewById(android.R.id.list));
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
@@ -59,7 +59,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
         if (!isFinishing()) {
-            h_();
+            onRefresh();
         }
     }
 
@@ -73,13 +73,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnRefr
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new ListPageTask<T>(this, TASK_REFRESH));
         return true;
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         a(new ListPageTask<T>(this, TASK_MORE));
         return true;
     }

@@ -24,7 +24,7 @@ class ListPageTask<T> extends i {
     @Override
     protected void a(Message msg) throws Exception {
         int first = 0;
-        if (j_2 == BaseListActivity.TASK_MORE && activity.listAdapter != null) {
+        if (taskId == BaseListActivity.TASK_MORE && activity.listAdapter != null) {
             first = activity.listAdapter.getCount();
         }
         // A page shorter than PAGE_SIZE was the last one: every row is shown already.
@@ -32,27 +32,27 @@ class ListPageTask<T> extends i {
             items = new java.util.ArrayList<T>();
             return;
         }
-        items = activity.loadPage(new Page(BaseListActivity.PAGE_SIZE, first), j_2);
+        items = activity.loadPage(new Page(BaseListActivity.PAGE_SIZE, first), taskId);
     }
 
     @Override
     protected boolean b(Message msg) {
-        if (activity.l()) {
+        if (activity.isRecycled()) {
             return false;
         }
-        if (j_2 == BaseListActivity.TASK_MORE) {
+        if (taskId == BaseListActivity.TASK_MORE) {
             if (e() && activity.listAdapter != null) {
-                activity.listAdapter.a().addAll(items);
+                activity.listAdapter.getItems().addAll(items);
                 activity.listAdapter.notifyDataSetChanged();
             } else if (!e()) {
-                activity.c(a("加载更多失败"));
+                activity.c(errorText("加载更多失败"));
             }
             activity.listView.g();
         } else if (e()) {
             activity.onDataLoaded(new ListPageAdapter<T>(activity, items));
             activity.listView.e();
         } else {
-            activity.c(a("数据加载失败"));
+            activity.c(errorText("数据加载失败"));
             activity.listView.f();
         }
         return false;

@@ -59,7 +59,7 @@ public abstract class NewsListFragment<T> extends com.andframe.fragment.AfFragme
     protected abstract EmptyStateBase d(AfPageable host);
 
     @Override
-    protected void a(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
+    protected void onCreated(com.andframe.activity.framework.AfView view, com.andframe.feature.AfBundle arguments) {
         listView = new com.andframe.view.e(a(this));
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(this);
@@ -69,7 +69,7 @@ public abstract class NewsListFragment<T> extends com.andframe.fragment.AfFragme
         emptyView = d(this);
         emptyView.setOnRetryListener(this);
         showLoading();
-        h_();
+        onRefresh();
     }
 
     public void showLoading() {
@@ -107,18 +107,18 @@ public abstract class NewsListFragment<T> extends com.andframe.fragment.AfFragme
     public void onClick(View v) {
         if (v.getId() == R.id.module_nodata_layout) {
             showLoading();
-            h_();
+            onRefresh();
         }
     }
 
     @Override
-    public boolean h_() {
+    public boolean onRefresh() {
         a(new NewsPageTask<T>(this, TASK_REFRESH));
         return true;
     }
 
     @Override
-    public boolean isPullUpEnabled() {
+    public boolean onMore() {
         a(new NewsPageTask<T>(this, TASK_MORE));
         return true;
     }

@@ -24,10 +24,10 @@ class NewsPageTask<T> extends i {
     @Override
     protected void a(Message msg) throws Exception {
         int first = 0;
-        if (j_2 == NewsListFragment.TASK_MORE && fragment.listAdapter != null) {
+        if (taskId == NewsListFragment.TASK_MORE && fragment.listAdapter != null) {
             first = fragment.listAdapter.getCount();
         }
-        items = fragment.a(new Page(NewsListFragment.PAGE_SIZE, first), j_2);
+        items = fragment.a(new Page(NewsListFragment.PAGE_SIZE, first), taskId);
     }
 
     @Override
@@ -35,9 +35,9 @@ class NewsPageTask<T> extends i {
         if (fragment.getActivity() == null) {
             return false;
         }
-        if (j_2 == NewsListFragment.TASK_MORE) {
+        if (taskId == NewsListFragment.TASK_MORE) {
             if (e() && fragment.listAdapter != null) {
-                fragment.listAdapter.a().addAll(items);
+                fragment.listAdapter.getItems().addAll(items);
                 fragment.listAdapter.notifyDataSetChanged();
             }
             fragment.listView.g();
@@ -45,7 +45,7 @@ class NewsPageTask<T> extends i {
             fragment.onDataLoaded(new NewsPageAdapter<T>(fragment, items));
             fragment.listView.e();
         } else {
-            fragment.showEmpty(a("数据加载失败"));
+            fragment.showEmpty(errorText("数据加载失败"));
             fragment.listView.f();
         }
         return false;
