@@ -135,9 +135,9 @@ public class ITalkPublishActivity extends BaseActivity implements UpCompletionHa
                 List<String> results = data.getList("EXTRA_RESULT", new ArrayList<String>(), String.class);
                 // For each returned path only the first matching entry is removed and its file
                 // deleted. The loop breaks because removal shifts later indices.
-                for (String result2 : results) {
+                for (String removedPath : results) {
                     for (int i = 0; i < imagePaths.size(); i++) {
-                        if (StringUtil.isEqual(imagePaths.get(i), result2)) {
+                        if (StringUtil.isEqual(imagePaths.get(i), removedPath)) {
                             File file = new File(imagePaths.get(i));
                             imagePaths.remove(i);
                             FileUtil.delete(file);

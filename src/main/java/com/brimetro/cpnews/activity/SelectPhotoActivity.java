@@ -50,9 +50,9 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	private void cropPhoto(Uri photouri2, boolean zoom, int x, int y) {
+	private void cropPhoto(Uri sourceUri, boolean zoom, int x, int y) {
 
-		System.out.println(zoom + ":" + x + ":" + y + ":" + photouri2.toString());
+		System.out.println(zoom + ":" + x + ":" + y + ":" + sourceUri.toString());
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMddhhmmss");
 		Date date = new Date();
 
@@ -61,7 +61,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 		photoUri = Uri.parse("file://" + DirManager.getInstance().getCacheDir() + "/" + dateFormat.format(date));
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(photouri2, "image/*");
+		intent.setDataAndType(sourceUri, "image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("noFaceDetection", true);
 		// aspectX aspectY 是宽高的比例,X Y生成图像大小,return-data 是否返回数据

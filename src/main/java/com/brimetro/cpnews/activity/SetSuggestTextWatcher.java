@@ -19,18 +19,18 @@ class SetSuggestTextWatcher implements TextWatcher {
      * watcher again, which then only updates the counter.
      */
     public void afterTextChanged(Editable s) {
-        boolean beyound = false;
+        boolean truncated = false;
         if (!com.andframe.util.lang.StringUtil.isEmpty(lastText)) {
             String linetxt = lastText.substring(0, Math.min(activity.maxLength, lastText.length()));
             if (!com.andframe.util.lang.StringUtil.isEmpty(linetxt) && !linetxt.equals(lastText)) {
-                beyound = true;
+                truncated = true;
                 int pos = linetxt.length();
                 activity.suggestEdit.setText(linetxt);
                 activity.suggestEdit.setSelection(pos);
                 activity.numText.setText(pos + "/" + activity.maxLength);
             }
         }
-        if (!beyound) {
+        if (!truncated) {
             activity.numText.setText(s.length() + "/" + activity.maxLength);
         }
     }
